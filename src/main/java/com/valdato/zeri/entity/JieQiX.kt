@@ -1,0 +1,13 @@
+package com.valdato.zeri.entity
+
+/**
+ * Every field is a non-null String, including time and year, so no numeric parsing happens here.
+ */
+data class JieQiX(
+    val id: String,
+    val name: String,
+    val time: String,
+    val timestr: String,
+    val title: String,
+    val year: String
+)

@@ -1,0 +1,6 @@
+package com.valdato.zeri.openvideo
+
+data class OvColumnsData(
+    val root: OvRoot?,
+    val columns: List<OvColumn> = emptyList(),
+)

@@ -1,0 +1,16 @@
+package com.valdato.zeri.shop
+
+import com.valdato.zeri.v4.V4Nav
+import com.valdato.zeri.v4.V4Route
+
+internal class OpenOrderTracking(
+    private val order: MallOrder,
+    private val nav: V4Nav,
+) : () -> Unit {
+    override fun invoke() {
+        // The order id is set before the push, so the tracking screen reads this order's id from
+        // ShopCtx.
+        ShopCtx.orderId = order.orderId
+        nav.push(V4Route.SHOP_ORDER_TRACKING)
+    }
+}

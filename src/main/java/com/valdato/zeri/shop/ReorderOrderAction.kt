@@ -1,0 +1,16 @@
+package com.valdato.zeri.shop
+
+import android.content.Context
+import kotlinx.coroutines.CoroutineScope
+
+internal class ReorderOrderAction(
+    private val order: MallOrder,
+    private val scope: CoroutineScope,
+    private val context: Context,
+    private val repository: MallRepository,
+) : Function0<Unit> {
+    override fun invoke() {
+        // Hands the clicked order, with the screen's scope, context and repository, to reorder.
+        reorder(scope, context, repository, order)
+    }
+}

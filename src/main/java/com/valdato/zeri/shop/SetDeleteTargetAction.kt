@@ -1,0 +1,15 @@
+package com.valdato.zeri.shop
+
+import androidx.compose.runtime.MutableState
+
+/**
+ * Marks an address as the pending delete target when invoked.
+ */
+private class SetDeleteTargetAction(
+    private val address: MallAddress,
+    private val deleteTarget: MutableState<MallAddress?>,
+) : () -> Unit {
+    override fun invoke() {
+        setDeleteTarget(deleteTarget, address)
+    }
+}

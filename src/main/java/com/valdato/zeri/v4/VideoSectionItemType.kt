@@ -1,0 +1,14 @@
+package com.valdato.zeri.v4
+
+/** 视频列表项的 contentType：不区分类型，恒为 null。 */
+class VideoSectionItemType(
+    private val items: List<Any>,
+) {
+    /**
+     * The lookup keeps the bounds check, so a bad index still throws, though the result is null.
+     */
+    operator fun invoke(index: Int): Any? {
+        items[index]
+        return null
+    }
+}
