@@ -15,7 +15,7 @@ data class AoJiResult(
     val jieqi: String = "",
     val xiu: String = "",
     val aoji: AoJiBody? = null
-) : IBaseResponse {
+) : IBaseResponse<Nothing> {
 
     override fun code() = code
 

@@ -54,8 +54,8 @@ fun mapCaseFormValues(values: List<CaseFormEntry>?): DayCourseArgs {
         }
     }
     return DayCourseArgs(
-        yinming = yinming, bazi = bazi, guaXiang = guaXiang, fangWei = fangWei,
-        xianming = xianming, fenjin = fenjin, fuzhu = fuzhu, qiuming = qiuming,
+        qianMing = yinming, kunMing = bazi, zuoxiang = guaXiang, fangwei = fangWei,
+        xianming = xianming, fenjin = fenjin, kuizhu = fuzhu, shouxing = qiuming,
         zhushi = zhushi, jizhu = jizhu,
     )
 }

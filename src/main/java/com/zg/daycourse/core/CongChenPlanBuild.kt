@@ -71,7 +71,7 @@ fun planCongChenBuild(
             // For BUILD_E only the first person gets sitLocation's shan and xiang swapped; every
             // later zhushi entry uses z1 then z2 in the normal order.
             steps += fengshuiStep(time, args, v, if (swapped) z2 else z1, if (swapped) z1 else z2, jiXiong(v))
-                .copy(isSpecial = true)
+                .copy(accumulate = true)
         }
     } else if (type in BUILD_F) {
         steps += fenjinStep(type, time, shanChar, xiangChar, args, false)
@@ -100,7 +100,7 @@ fun planCongChenBuild(
         val liuzhu = listOfNotNull(args.kuizhu.ifEmpty { null }, zhushi.firstOrNull())
         liuzhu.forEachIndexed { idx, v ->
             val emit = if (type == DayCourseEnum.XIUCHUZUOZAOFANGWEI && idx == liuzhu.lastIndex) jiXiong(v) else CongChenEmit.Accumulate
-            steps += fengshuiStep(time, args, v, z1, z2, emit).copy(isSpecial = true)
+            steps += fengshuiStep(time, args, v, z1, z2, emit).copy(accumulate = true)
         }
     }
 

@@ -63,12 +63,12 @@ fun planCongChenBury(
                 steps += CongChenStep(
                     shot = CongChenShot.RIKE,
                     url = cat,
-                    vars = mapOf(
+                    params = mapOf(
                         "rike_time" to time, "zhushi_time" to n + "-06-06",
                         "xianming" to if (i == 0) firstXianming else xn + "-6-6"
                     ),
                     emit = jiXiongEmit(n, "祭主"),
-                    guardNote = if (type in BURY_JIBI && i == names.lastIndex) "参加人忌避" else null,
+                    extraJiBi = if (type in BURY_JIBI && i == names.lastIndex) "参加人忌避" else null,
                 )
             }
             // Group A never ends with a golden tail, even when isGolden is set.
@@ -95,7 +95,7 @@ fun planCongChenBury(
                             "shan" to shan, "xiang" to xiang
                         ),
                         emit = jiXiongEmit(n, "祭主"),
-                        sticky = true,
+                        accumulate = true,
                     )
                 }
             }
@@ -140,7 +140,7 @@ fun planCongChenBury(
                             "shan" to shan, "xiang" to xiang
                         ),
                         emit = jiXiongEmit(n, if (i == 0) "寿星" else "主事"),
-                        sticky = true,
+                        accumulate = true,
                     )
                 }
             }
@@ -177,7 +177,7 @@ fun planCongChenBury(
                         "shan" to args.xiangChar
                     ),
                     emit = jiXiongEmit(n, "祭主"),
-                    sticky = true,
+                    accumulate = true,
                 )
             }
             // SHUBEI's golden tail sums mingGui with zhenLu, not suiGui.
@@ -214,7 +214,7 @@ fun planCongChenBury(
                             "shan" to shan, "xiang" to xiang
                         ),
                         emit = jiXiongEmit(n, "祭主"),
-                        sticky = true,
+                        accumulate = true,
                     )
                 }
             }
@@ -229,7 +229,7 @@ fun planCongChenBury(
             steps += CongChenStep(
                 shot = CongChenShot.YIXI,
                 url = type.anzangUrl2,
-                vars = mapOf(
+                params = mapOf(
                     "time" to time, "shan" to args.fangwei, "xiang" to "",
                     "jian" to "", "fenjin" to ""
                 ),
@@ -250,7 +250,7 @@ fun planCongChenBury(
                                 "shan" to shan, "xiang" to xiang
                             ),
                             emit = jiXiongEmit(n, "祭主"),
-                            sticky = true,
+                            accumulate = true,
                         )
                     }
                 }
@@ -273,7 +273,7 @@ fun planCongChenBury(
                             "shan" to args.fangwei
                         ),
                         emit = jiXiongEmit(n, "祭主"),
-                        sticky = true,
+                        accumulate = true,
                     )
                 }
                 tail = if (isGolden) CongChenTail("真禄马贵到方", ZhenLuSource.MINGGUI_PLUS_ZHENLU) else null
@@ -295,7 +295,7 @@ private fun fenjinStep(hourText: String, args: DayCourseArgs,
                        url: String, shan: String, xiang: String) = CongChenStep(
     shot = CongChenShot.YIXI,
     url = url,
-    vars = mapOf(
+    params = mapOf(
         "time" to hourText, "shan" to shan, "xiang" to xiang,
         "jian" to args.jianChar, "fenjin" to args.fenjinPair
     ),
@@ -312,10 +312,10 @@ private fun xianmingStep(hourText: String,
                          sticky: Boolean) = CongChenStep(
     shot = CongChenShot.RIKE,
     url = url,
-    vars = mapOf(
+    params = mapOf(
         "rike_time" to hourText, "zhushi_time" to xianming + "-06-06",
         "shan" to shan, "xiang" to xiang
     ),
     emit = if (hasXm) jiXiongEmit(xianming, "仙命") else CongChenEmit.Accumulate,
-    sticky = sticky && hasXm,
+    accumulate = sticky && hasXm,
 )

@@ -14,7 +14,7 @@ private fun section(title: String, rows: List<QianKunBean>): DayCourseFateBean {
     // The placeholder row keeps every section non-empty, so a section always renders at least one
     // line; non-empty input is copied into a fresh mutable list.
     val safe = if (rows.isEmpty()) mutableListOf(QianKunBean(PLACEHOLDER)) else rows.toMutableList()
-    return DayCourseFateBean(leixing = 6, nacaiTitle = title, qiankunList = safe)
+    return DayCourseFateBean(viewType = 6, nacaiTitle = title, qiankunList = safe)
 }
 
 /** 乾命在前排列的类型。 */
@@ -154,10 +154,10 @@ fun siZhuTable(bean: YixiResult): List<CourseResBean> {
     )
 }
 
-/** 易系 → duiliao 各行以空格拼接为 [DayCourseFateBean.duiliaoText]。 */
+/** 易系 → duiliao 各行以空格拼接为 [DayCourseFateBean.duiliaojifangStr]。 */
 fun duiLiaoSection(bean: YixiResult): DayCourseFateBean = DayCourseFateBean(
-    leixing = 9,
-    duiliaoText = bean.duiliao.orEmpty().joinToString(" ").trim(),
+    viewType = 9,
+    duiliaojifangStr = bean.duiliao.orEmpty().joinToString(" ").trim(),
 )
 
 /** 把 [add] 中各段的行并入 [into] 中同标题的段落，去掉占位行并去重。 */

@@ -13,15 +13,15 @@ enum class DayCourseFirstLevelEnum(val itemTitle: String, val itemList: ArrayLis
      * tells them apart.
      */
     COMMON(itemTitle = "常用", arrayListOf(
-        FirstLevelBean(title = "嫁娶", keyword = "结婚", dayCourseEnum = DayCourseEnum.JIAQU, daySelect = DayCourseSelectDayEnum.MARRY),
-        FirstLevelBean(title = "订婚请期", keyword = "订婚", dayCourseEnum = DayCourseEnum.DINGHUN, daySelect = DayCourseSelectDayEnum.MARRY),
-        FirstLevelBean(title = "结婚领证", keyword = "领证", dayCourseEnum = DayCourseEnum.JIEHUN, daySelect = DayCourseSelectDayEnum.MARRY),
-        FirstLevelBean(title = "搬家", keyword = "搬家", dayCourseEnum = DayCourseEnum.QIANXI, daySelect = DayCourseSelectDayEnum.LIFE),
-        FirstLevelBean(title = "开市", keyword = "开业开市", dayCourseEnum = DayCourseEnum.KAISHI, daySelect = DayCourseSelectDayEnum.LIFE),
-        FirstLevelBean(title = "新址动土", keyword = "修造动土", dayCourseEnum = DayCourseEnum.XINZHIDONGTU, daySelect = DayCourseSelectDayEnum.BUILD),
-        FirstLevelBean(title = "新址动土", keyword = "装修", dayCourseEnum = DayCourseEnum.XINZHIDONGTU, daySelect = DayCourseSelectDayEnum.BUILD),
-        FirstLevelBean(title = "安葬", keyword = "安葬", dayCourseEnum = DayCourseEnum.ANZANG, daySelect = DayCourseSelectDayEnum.BURY),
-        FirstLevelBean(title = "竖碑", keyword = "立碑", dayCourseEnum = DayCourseEnum.SHUBEI, daySelect = DayCourseSelectDayEnum.BURY),
+        FirstLevelBean(value = "嫁娶", alias = "结婚", enum = DayCourseEnum.JIAQU, dayEnum = DayCourseSelectDayEnum.MARRY),
+        FirstLevelBean(value = "订婚请期", alias = "订婚", enum = DayCourseEnum.DINGHUN, dayEnum = DayCourseSelectDayEnum.MARRY),
+        FirstLevelBean(value = "结婚领证", alias = "领证", enum = DayCourseEnum.JIEHUN, dayEnum = DayCourseSelectDayEnum.MARRY),
+        FirstLevelBean(value = "搬家", alias = "搬家", enum = DayCourseEnum.QIANXI, dayEnum = DayCourseSelectDayEnum.LIFE),
+        FirstLevelBean(value = "开市", alias = "开业开市", enum = DayCourseEnum.KAISHI, dayEnum = DayCourseSelectDayEnum.LIFE),
+        FirstLevelBean(value = "新址动土", alias = "修造动土", enum = DayCourseEnum.XINZHIDONGTU, dayEnum = DayCourseSelectDayEnum.BUILD),
+        FirstLevelBean(value = "新址动土", alias = "装修", enum = DayCourseEnum.XINZHIDONGTU, dayEnum = DayCourseSelectDayEnum.BUILD),
+        FirstLevelBean(value = "安葬", alias = "安葬", enum = DayCourseEnum.ANZANG, dayEnum = DayCourseSelectDayEnum.BURY),
+        FirstLevelBean(value = "竖碑", alias = "立碑", enum = DayCourseEnum.SHUBEI, dayEnum = DayCourseSelectDayEnum.BURY),
     )),
 
     /**
@@ -29,12 +29,12 @@ enum class DayCourseFirstLevelEnum(val itemTitle: String, val itemList: ArrayLis
      * vs "纳婿"). Every entry here uses the MARRY day selection.
      */
     MARRY(itemTitle = "婚姻", arrayListOf(
-        FirstLevelBean(title = "嫁娶", keyword = "结婚", dayCourseEnum = DayCourseEnum.JIAQU, daySelect = DayCourseSelectDayEnum.MARRY),//结婚
-        FirstLevelBean(title = "结婚领证", keyword = "领证", dayCourseEnum = DayCourseEnum.JIEHUN, daySelect = DayCourseSelectDayEnum.MARRY),//领证
-        FirstLevelBean(title = "订婚请期", keyword = "订婚", dayCourseEnum = DayCourseEnum.DINGHUN, daySelect = DayCourseSelectDayEnum.MARRY),//订婚
-        FirstLevelBean(title = "纳采提亲", keyword = "相亲", dayCourseEnum = DayCourseEnum.NACAI, daySelect = DayCourseSelectDayEnum.MARRY),//相亲
-        FirstLevelBean(title = "安子孙床", keyword = "安床", dayCourseEnum = DayCourseEnum.ANZI, daySelect = DayCourseSelectDayEnum.MARRY),//安床
-        FirstLevelBean(title = "嫁娶", keyword = "纳婿", dayCourseEnum = DayCourseEnum.JIAQU, daySelect = DayCourseSelectDayEnum.MARRY),//纳婿
+        FirstLevelBean(value = "嫁娶", alias = "结婚", enum = DayCourseEnum.JIAQU, dayEnum = DayCourseSelectDayEnum.MARRY),//结婚
+        FirstLevelBean(value = "结婚领证", alias = "领证", enum = DayCourseEnum.JIEHUN, dayEnum = DayCourseSelectDayEnum.MARRY),//领证
+        FirstLevelBean(value = "订婚请期", alias = "订婚", enum = DayCourseEnum.DINGHUN, dayEnum = DayCourseSelectDayEnum.MARRY),//订婚
+        FirstLevelBean(value = "纳采提亲", alias = "相亲", enum = DayCourseEnum.NACAI, dayEnum = DayCourseSelectDayEnum.MARRY),//相亲
+        FirstLevelBean(value = "安子孙床", alias = "安床", enum = DayCourseEnum.ANZI, dayEnum = DayCourseSelectDayEnum.MARRY),//安床
+        FirstLevelBean(value = "嫁娶", alias = "纳婿", enum = DayCourseEnum.JIAQU, dayEnum = DayCourseSelectDayEnum.MARRY),//纳婿
     )),
 
     /**
@@ -43,16 +43,16 @@ enum class DayCourseFirstLevelEnum(val itemTitle: String, val itemList: ArrayLis
      * what varies per item.
      */
     LIFE(itemTitle = "生活", arrayListOf(
-        FirstLevelBean(title = "搬家", keyword = "搬家", dayCourseEnum = DayCourseEnum.QIANXI, daySelect = DayCourseSelectDayEnum.LIFE),//搬家
-        FirstLevelBean(title = "出行", keyword = "出行", dayCourseEnum = DayCourseEnum.CHXUING, daySelect = DayCourseSelectDayEnum.LIFE),//出行
-        FirstLevelBean(title = "交易", keyword = "买车提车", dayCourseEnum = DayCourseEnum.JIAOYI, daySelect = DayCourseSelectDayEnum.LIFE),//买车提车
-        FirstLevelBean(title = "上官赴任", keyword = "求职应聘", dayCourseEnum = DayCourseEnum.SHANGGUAN, daySelect = DayCourseSelectDayEnum.LIFE),//求职应聘
-        FirstLevelBean(title = "上官赴任", keyword = "调职上任", dayCourseEnum = DayCourseEnum.SHANGGUAN, daySelect = DayCourseSelectDayEnum.LIFE),//调职上任
-        FirstLevelBean(title = "上官赴任", keyword = "入职", dayCourseEnum = DayCourseEnum.SHANGGUAN, daySelect = DayCourseSelectDayEnum.LIFE),//入职
-        FirstLevelBean(title = "会友", keyword = "探亲访友", dayCourseEnum = DayCourseEnum.HUIYOU, daySelect = DayCourseSelectDayEnum.LIFE),//探亲访友
-        FirstLevelBean(title = "剃头", keyword = "理发", dayCourseEnum = DayCourseEnum.TITOU, daySelect = DayCourseSelectDayEnum.LIFE),//理发
-        FirstLevelBean(title = "出行", keyword = "驾车乘船", dayCourseEnum = DayCourseEnum.CHXUING, daySelect = DayCourseSelectDayEnum.LIFE),//驾车乘船
-        FirstLevelBean(title = "交易", keyword = "逛街购衣", dayCourseEnum = DayCourseEnum.JIAOYI, daySelect = DayCourseSelectDayEnum.LIFE),//逛街购衣
+        FirstLevelBean(value = "搬家", alias = "搬家", enum = DayCourseEnum.QIANXI, dayEnum = DayCourseSelectDayEnum.LIFE),//搬家
+        FirstLevelBean(value = "出行", alias = "出行", enum = DayCourseEnum.CHXUING, dayEnum = DayCourseSelectDayEnum.LIFE),//出行
+        FirstLevelBean(value = "交易", alias = "买车提车", enum = DayCourseEnum.JIAOYI, dayEnum = DayCourseSelectDayEnum.LIFE),//买车提车
+        FirstLevelBean(value = "上官赴任", alias = "求职应聘", enum = DayCourseEnum.SHANGGUAN, dayEnum = DayCourseSelectDayEnum.LIFE),//求职应聘
+        FirstLevelBean(value = "上官赴任", alias = "调职上任", enum = DayCourseEnum.SHANGGUAN, dayEnum = DayCourseSelectDayEnum.LIFE),//调职上任
+        FirstLevelBean(value = "上官赴任", alias = "入职", enum = DayCourseEnum.SHANGGUAN, dayEnum = DayCourseSelectDayEnum.LIFE),//入职
+        FirstLevelBean(value = "会友", alias = "探亲访友", enum = DayCourseEnum.HUIYOU, dayEnum = DayCourseSelectDayEnum.LIFE),//探亲访友
+        FirstLevelBean(value = "剃头", alias = "理发", enum = DayCourseEnum.TITOU, dayEnum = DayCourseSelectDayEnum.LIFE),//理发
+        FirstLevelBean(value = "出行", alias = "驾车乘船", enum = DayCourseEnum.CHXUING, dayEnum = DayCourseSelectDayEnum.LIFE),//驾车乘船
+        FirstLevelBean(value = "交易", alias = "逛街购衣", enum = DayCourseEnum.JIAOYI, dayEnum = DayCourseSelectDayEnum.LIFE),//逛街购衣
     )),
 
     /**
@@ -60,12 +60,12 @@ enum class DayCourseFirstLevelEnum(val itemTitle: String, val itemList: ArrayLis
      * to JIAOYI, whose paths are all empty in DayCourseEnum.
      */
     PRODUCTION(itemTitle = "生产贸易", arrayListOf(
-        FirstLevelBean(title = "开市", keyword = "开业开市", dayCourseEnum = DayCourseEnum.KAISHI, daySelect = DayCourseSelectDayEnum.LIFE),//开业开市
-        FirstLevelBean(title = "交易", keyword = "交易", dayCourseEnum = DayCourseEnum.JIAOYI, daySelect = DayCourseSelectDayEnum.LIFE),//交易
-        FirstLevelBean(title = "交易", keyword = "订合约", dayCourseEnum = DayCourseEnum.JIAOYI, daySelect = DayCourseSelectDayEnum.LIFE),//订合约
-        FirstLevelBean(title = "交易", keyword = "契约买卖", dayCourseEnum = DayCourseEnum.JIAOYI, daySelect = DayCourseSelectDayEnum.LIFE),//契约买卖
-        FirstLevelBean(title = "交易", keyword = "纳财", dayCourseEnum = DayCourseEnum.JIAOYI, daySelect = DayCourseSelectDayEnum.LIFE),//纳财
-        FirstLevelBean(title = "安碓磨", keyword = "安装机械", dayCourseEnum = DayCourseEnum.ANDUIMO, daySelect = DayCourseSelectDayEnum.LIFE),//安装机械
+        FirstLevelBean(value = "开市", alias = "开业开市", enum = DayCourseEnum.KAISHI, dayEnum = DayCourseSelectDayEnum.LIFE),//开业开市
+        FirstLevelBean(value = "交易", alias = "交易", enum = DayCourseEnum.JIAOYI, dayEnum = DayCourseSelectDayEnum.LIFE),//交易
+        FirstLevelBean(value = "交易", alias = "订合约", enum = DayCourseEnum.JIAOYI, dayEnum = DayCourseSelectDayEnum.LIFE),//订合约
+        FirstLevelBean(value = "交易", alias = "契约买卖", enum = DayCourseEnum.JIAOYI, dayEnum = DayCourseSelectDayEnum.LIFE),//契约买卖
+        FirstLevelBean(value = "交易", alias = "纳财", enum = DayCourseEnum.JIAOYI, dayEnum = DayCourseSelectDayEnum.LIFE),//纳财
+        FirstLevelBean(value = "安碓磨", alias = "安装机械", enum = DayCourseEnum.ANDUIMO, dayEnum = DayCourseSelectDayEnum.LIFE),//安装机械
     )),
 
     /**
@@ -73,17 +73,17 @@ enum class DayCourseFirstLevelEnum(val itemTitle: String, val itemList: ArrayLis
      * rather than the tab it sits under.
      */
     BUILD(itemTitle = "建筑", arrayListOf(
-        FirstLevelBean(title = "入宅归火", keyword = "入宅", dayCourseEnum = DayCourseEnum.RUZHAIGUIHUO, daySelect = DayCourseSelectDayEnum.BUILD),//入宅
-        FirstLevelBean(title = "新址动土", keyword = "装修", dayCourseEnum = DayCourseEnum.XINZHIDONGTU, daySelect = DayCourseSelectDayEnum.BUILD),//装修
-        FirstLevelBean(title = "修厨作灶方位", keyword = "作灶", dayCourseEnum = DayCourseEnum.XIUCHUZUOZAOFANGWEI, daySelect = DayCourseSelectDayEnum.BUILD),//作灶
-        FirstLevelBean(title = "修方方位", keyword = "修路", dayCourseEnum = DayCourseEnum.XIUFANGFANGWEI, daySelect = DayCourseSelectDayEnum.BUILD),//修路
-        FirstLevelBean(title = "破屋拆卸", keyword = "拆旧屋", dayCourseEnum = DayCourseEnum.POWICHAIXIE, daySelect = DayCourseSelectDayEnum.BUILD),//拆旧屋
-        FirstLevelBean(title = "修方方位", keyword = "筑堤防", dayCourseEnum = DayCourseEnum.XIUFANGFANGWEI, daySelect = DayCourseSelectDayEnum.BUILD),//筑堤防
-        FirstLevelBean(title = "起基行墙", keyword = "做围墙", dayCourseEnum = DayCourseEnum.QIJIXINGQIANG, daySelect = DayCourseSelectDayEnum.BUILD),//做围墙
-        FirstLevelBean(title = "穿井开池", keyword = "开渠穿井", dayCourseEnum = DayCourseEnum.CHUANJIN, daySelect = DayCourseSelectDayEnum.LIFE),//开渠穿井
-        FirstLevelBean(title = "上樑封顶", keyword = "竖柱上梁", dayCourseEnum = DayCourseEnum.SHANGLIANGFENGDING, daySelect = DayCourseSelectDayEnum.BUILD),//竖柱上梁
-        FirstLevelBean(title = "伐木架马", keyword = "伐木作梁", dayCourseEnum = DayCourseEnum.FAMUJIAMA, daySelect = DayCourseSelectDayEnum.BUILD),//伐木作梁
-        FirstLevelBean(title = "新址动土", keyword = "修造动土", dayCourseEnum = DayCourseEnum.XINZHIDONGTU, daySelect = DayCourseSelectDayEnum.BUILD),//修造动土
+        FirstLevelBean(value = "入宅归火", alias = "入宅", enum = DayCourseEnum.RUZHAIGUIHUO, dayEnum = DayCourseSelectDayEnum.BUILD),//入宅
+        FirstLevelBean(value = "新址动土", alias = "装修", enum = DayCourseEnum.XINZHIDONGTU, dayEnum = DayCourseSelectDayEnum.BUILD),//装修
+        FirstLevelBean(value = "修厨作灶方位", alias = "作灶", enum = DayCourseEnum.XIUCHUZUOZAOFANGWEI, dayEnum = DayCourseSelectDayEnum.BUILD),//作灶
+        FirstLevelBean(value = "修方方位", alias = "修路", enum = DayCourseEnum.XIUFANGFANGWEI, dayEnum = DayCourseSelectDayEnum.BUILD),//修路
+        FirstLevelBean(value = "破屋拆卸", alias = "拆旧屋", enum = DayCourseEnum.POWICHAIXIE, dayEnum = DayCourseSelectDayEnum.BUILD),//拆旧屋
+        FirstLevelBean(value = "修方方位", alias = "筑堤防", enum = DayCourseEnum.XIUFANGFANGWEI, dayEnum = DayCourseSelectDayEnum.BUILD),//筑堤防
+        FirstLevelBean(value = "起基行墙", alias = "做围墙", enum = DayCourseEnum.QIJIXINGQIANG, dayEnum = DayCourseSelectDayEnum.BUILD),//做围墙
+        FirstLevelBean(value = "穿井开池", alias = "开渠穿井", enum = DayCourseEnum.CHUANJIN, dayEnum = DayCourseSelectDayEnum.LIFE),//开渠穿井
+        FirstLevelBean(value = "上樑封顶", alias = "竖柱上梁", enum = DayCourseEnum.SHANGLIANGFENGDING, dayEnum = DayCourseSelectDayEnum.BUILD),//竖柱上梁
+        FirstLevelBean(value = "伐木架马", alias = "伐木作梁", enum = DayCourseEnum.FAMUJIAMA, dayEnum = DayCourseSelectDayEnum.BUILD),//伐木作梁
+        FirstLevelBean(value = "新址动土", alias = "修造动土", enum = DayCourseEnum.XINZHIDONGTU, dayEnum = DayCourseSelectDayEnum.BUILD),//修造动土
     )),
 
     /**
@@ -91,12 +91,12 @@ enum class DayCourseFirstLevelEnum(val itemTitle: String, val itemList: ArrayLis
      * That makes XINZHIDONGTU appear under COMMON, BUILD and SACRIFICE with different keywords.
      */
     SACRIFICE(itemTitle = "祭祀", arrayListOf(
-        FirstLevelBean(title = "祈福", keyword = "成人礼", dayCourseEnum = DayCourseEnum.QIFU, daySelect = DayCourseSelectDayEnum.LIFE),//成人礼
-        FirstLevelBean(title = "祭祀", keyword = "祭祀", dayCourseEnum = DayCourseEnum.JISI, daySelect = DayCourseSelectDayEnum.LIFE),//祭祀
-        FirstLevelBean(title = "祈福", keyword = "祈福", dayCourseEnum = DayCourseEnum.QIFU, daySelect = DayCourseSelectDayEnum.LIFE),//祈福
-        FirstLevelBean(title = "祈福", keyword = "开光", dayCourseEnum = DayCourseEnum.QIFU, daySelect = DayCourseSelectDayEnum.LIFE),//开光
-        FirstLevelBean(title = "安香火", keyword = "安香", dayCourseEnum = DayCourseEnum.ANXIANG, daySelect = DayCourseSelectDayEnum.LIFE),//安香
-        FirstLevelBean(title = "新址动土", keyword = "造庙", dayCourseEnum = DayCourseEnum.XINZHIDONGTU, daySelect = DayCourseSelectDayEnum.BUILD),//造庙
+        FirstLevelBean(value = "祈福", alias = "成人礼", enum = DayCourseEnum.QIFU, dayEnum = DayCourseSelectDayEnum.LIFE),//成人礼
+        FirstLevelBean(value = "祭祀", alias = "祭祀", enum = DayCourseEnum.JISI, dayEnum = DayCourseSelectDayEnum.LIFE),//祭祀
+        FirstLevelBean(value = "祈福", alias = "祈福", enum = DayCourseEnum.QIFU, dayEnum = DayCourseSelectDayEnum.LIFE),//祈福
+        FirstLevelBean(value = "祈福", alias = "开光", enum = DayCourseEnum.QIFU, dayEnum = DayCourseSelectDayEnum.LIFE),//开光
+        FirstLevelBean(value = "安香火", alias = "安香", enum = DayCourseEnum.ANXIANG, dayEnum = DayCourseSelectDayEnum.LIFE),//安香
+        FirstLevelBean(value = "新址动土", alias = "造庙", enum = DayCourseEnum.XINZHIDONGTU, dayEnum = DayCourseSelectDayEnum.BUILD),//造庙
     )),
 
     /**
@@ -104,13 +104,13 @@ enum class DayCourseFirstLevelEnum(val itemTitle: String, val itemList: ArrayLis
      * used here while XIUFENFANGWEI appears in no tab.
      */
     BURY(itemTitle = "安葬", arrayListOf(
-        FirstLevelBean(title = "入殓", keyword = "入殓", dayCourseEnum = DayCourseEnum.RULIAN, daySelect = DayCourseSelectDayEnum.BURY),//入殓
-        FirstLevelBean(title = "启攒火化", keyword = "火化", dayCourseEnum = DayCourseEnum.QIZANHUOHUA, daySelect = DayCourseSelectDayEnum.BURY),//火化
-        FirstLevelBean(title = "启攒火化", keyword = "捡筋骨", dayCourseEnum = DayCourseEnum.QIZANHUOHUA, daySelect = DayCourseSelectDayEnum.BURY),//捡筋骨
-        FirstLevelBean(title = "成除服", keyword = "成服除服", dayCourseEnum = DayCourseEnum.CHENGCHUFU, daySelect = DayCourseSelectDayEnum.BURY),//成服除服
-        FirstLevelBean(title = "破土", keyword = "阴宅破土", dayCourseEnum = DayCourseEnum.POTU, daySelect = DayCourseSelectDayEnum.BURY),//阴宅破土
-        FirstLevelBean(title = "竖碑", keyword = "立碑", dayCourseEnum = DayCourseEnum.SHUBEI, daySelect = DayCourseSelectDayEnum.BURY),//立碑
-        FirstLevelBean(title = "安葬", keyword = "安葬", dayCourseEnum = DayCourseEnum.ANZANG, daySelect = DayCourseSelectDayEnum.BURY),//安葬
-        FirstLevelBean(title = "修坟坐向", keyword = "修坟", dayCourseEnum = DayCourseEnum.XIUFENZUOXIANG, daySelect = DayCourseSelectDayEnum.BURY),//修坟
+        FirstLevelBean(value = "入殓", alias = "入殓", enum = DayCourseEnum.RULIAN, dayEnum = DayCourseSelectDayEnum.BURY),//入殓
+        FirstLevelBean(value = "启攒火化", alias = "火化", enum = DayCourseEnum.QIZANHUOHUA, dayEnum = DayCourseSelectDayEnum.BURY),//火化
+        FirstLevelBean(value = "启攒火化", alias = "捡筋骨", enum = DayCourseEnum.QIZANHUOHUA, dayEnum = DayCourseSelectDayEnum.BURY),//捡筋骨
+        FirstLevelBean(value = "成除服", alias = "成服除服", enum = DayCourseEnum.CHENGCHUFU, dayEnum = DayCourseSelectDayEnum.BURY),//成服除服
+        FirstLevelBean(value = "破土", alias = "阴宅破土", enum = DayCourseEnum.POTU, dayEnum = DayCourseSelectDayEnum.BURY),//阴宅破土
+        FirstLevelBean(value = "竖碑", alias = "立碑", enum = DayCourseEnum.SHUBEI, dayEnum = DayCourseSelectDayEnum.BURY),//立碑
+        FirstLevelBean(value = "安葬", alias = "安葬", enum = DayCourseEnum.ANZANG, dayEnum = DayCourseSelectDayEnum.BURY),//安葬
+        FirstLevelBean(value = "修坟坐向", alias = "修坟", enum = DayCourseEnum.XIUFENZUOXIANG, dayEnum = DayCourseSelectDayEnum.BURY),//修坟
     ))
 }

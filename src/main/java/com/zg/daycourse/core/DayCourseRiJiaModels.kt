@@ -40,7 +40,7 @@ fun jianXiangList(r: FengShuiRiJiaResult?): List<String> =
             val shan = e.shan.orEmpty()
             // Entries missing either shan or jian are dropped rather than rendered half-filled.
             val jian = e.jian.orEmpty()
-            if (shan.isEmpty() || jian.isEmpty()) null else "$shan兼$jian"
+            if (shan.isEmpty() || jian.isEmpty()) null else "${shan}兼$jian"
         }
 
 /**

@@ -10,7 +10,7 @@ data class DouShouResult(
     val fenxi: DouShouFenxi? = null,
     val zhonghefenxi: String = "",
     val fanyuanchen: String = ""
-) : IBaseResponse {
+) : IBaseResponse<Void> {
     override fun code(): Int {
         return code
     }

@@ -8,7 +8,7 @@ data class FengShuiRiJiaResult(
     val total: String?,
     val ganzhi: GanZhi?,
     val day_result: DayResult?
-) : IBaseResponse {
+) : IBaseResponse<Void> {
     override fun code(): Int {
         // A missing code is reported as 0.
         return code ?: 0

@@ -12,7 +12,7 @@ data class FengShuiSuanFaResult(
     val tuwangyongshi: TuWangYongShi?,
     val first_tuwangyongshi_ganzhi: GanZhi?,
     val first_tuwangyongshi_nongli: NongLi?
-) : IBaseResponse {
+) : IBaseResponse<Void> {
     /**
      * A missing code reads as 0, which never counts as success.
      */

@@ -79,7 +79,7 @@ fun inlineTiered(bean: QianKunBean): TieredInline {
     val preStr = if (bean.vip.startsWith("\n")) bean.normal else bean.normal + "\n"
     return TieredInline(
         text = preStr + bean.vip,
-        vStart = preStr.length,
-        vEnd = preStr.length + bean.vip.length
+        start = preStr.length,
+        end = preStr.length + bean.vip.length
     )
 }

@@ -9,7 +9,7 @@ data class QiMenResult(
     val sizhu: QiMenSiZhu? = null,
     val palaces: List<QiMenPalace> = emptyList(),
     val duanyu: List<QiMenDuan> = emptyList()
-) : IBaseResponse {
+) : IBaseResponse<Void> {
     override fun code(): Int = code
     override fun msg(): String = message
     /**

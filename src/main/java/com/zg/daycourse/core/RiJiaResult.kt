@@ -10,7 +10,7 @@ data class RiJiaResult(
     val keyong: List<String>?,
     val quanyong: List<String>?,
     val wuyong: List<String>?
-) : IBaseResponse {
+) : IBaseResponse<Void> {
     /**
      * A missing code reads as 0.
      */

@@ -15,7 +15,7 @@ data class RiKeResult(
     var suiguidaoshan: Map<String, List<DaoShanMgBean>>?,
     val canjiarenjibi: Any?,
     val lunliushen: LunLiuShen?
-) : IBaseResponse {
+) : IBaseResponse<Nothing> {
     /**
      * A missing code is reported as 0, so callers never receive null.
      */

@@ -15,7 +15,7 @@ data class YixiResult(
     val zonghe_res: YiXiRes?,
     val duiliao: List<String>?,
     val xiongxing: Map<String, List<XiongXingBean>>?
-) : IBaseResponse {
+) : IBaseResponse<Void> {
 
     override fun code(): Int {
         // A missing code is reported as 0.

@@ -9,7 +9,7 @@ data class ZhengTiResult(
     val time_ganzhi: DouShouGanZhi? = null,
     val persons: List<ZhengTiPerson> = emptyList(),
     val zhengti: ZhengTiBody? = null,
-) : IBaseResponse {
+) : IBaseResponse<Nothing> {
     override fun code() = code
 
     override fun msg() = message
