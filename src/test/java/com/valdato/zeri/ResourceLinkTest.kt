@@ -1,19 +1,24 @@
 package com.valdato.zeri
 
+import android.app.Application
+import androidx.core.content.ContextCompat
 import androidx.test.core.app.ApplicationProvider
-import android.content.Context
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
+// MyApplication joins the build with the base layer; until then a plain Application hosts this check.
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class ResourceLinkTest {
     @Test
-    fun generatedRReadsTheLinkedResources() {
-        val ctx = ApplicationProvider.getApplicationContext<Context>()
-        assertEquals("com.valdato.zeri", ctx.packageName)
-        assertEquals(ctx.getString(androidx.appcompat.R.string.abc_action_bar_home_description),
-            ctx.getString(R.string.abc_action_bar_home_description))
+    fun generatedRKeepsTheCheckedInIdsAndReadsTheLinkedResources() {
+        val ctx = ApplicationProvider.getApplicationContext<Application>()
+        assertEquals(2131099812, R.color.gray_66)
+        assertEquals(R.color.gray_66, com.example.baselibrary.R.color.gray_66)
+        assertEquals(0xFF666666.toInt(), ContextCompat.getColor(ctx, R.color.gray_66))
+        assertEquals("择日", ctx.getString(R.string.app_name))
     }
 }
