@@ -19,6 +19,9 @@ import org.json.JSONObject
 import java.util.Calendar
 import java.util.HashMap
 import java.util.LinkedHashMap
+import androidx.recyclerview.widget.RecyclerView
+import com.example.baselibrary.utils.dp2Px
+import com.valdato.zeri.utils.DividerItemDecoration
 
 /**
  * 年度黄历：按所选年份独立请求并解析年度神煞、太岁与九宫数据。
@@ -334,4 +337,19 @@ class SelectAlmanacYearFragment :
             )
         }
     }
+}
+
+/**
+ * 设置分割线
+ * @param dividerWidth     分割线的宽度
+ * @param dividerColor     分割线的颜色
+ */
+fun RecyclerView.addCustomerItemDecoration(dividerWidth: Int = dp2Px(1),dividerColor: Int = R.color.orange_C47344) {
+    // Only the decoration at index 0 is removed, so repeated calls don't stack dividers; any other
+    // decorations stay in place.
+    if (itemDecorationCount != 0) {
+        removeItemDecorationAt(0)
+    }
+    val itemDecoration = DividerItemDecoration(context, 2, dividerWidth, dividerColor)
+    addItemDecoration(itemDecoration)
 }
