@@ -1,0 +1,366 @@
+// Stands in for the side services: customer service, video tutorials, AI text parsing, analytics, shop/mall, 三才 membership, distribution.
+package stubserver;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import stubserver.StubServer.Req;
+import stubserver.Zr.User;
+
+final class Extra {
+    static final Map<String, List<Map<String, Object>>> CS = new HashMap<>();
+    static final List<Map<String, Object>> COLUMNS = new ArrayList<>(), VIDEOS = new ArrayList<>(), PRODUCTS = new ArrayList<>();
+    static final Map<String, Map<String, Object>> MALL = new HashMap<>(), LP_ORDERS = new LinkedHashMap<>();
+    static final Map<String, Object> DIST = new HashMap<>();
+    static long tracked;
+
+    static Map<String, Object> res(int code, String msg, Object data) { return J.o("code", code, "message", msg, "msg", msg, "data", data); }
+    static Map<String, Object> ok(Object data) { return res(200, "ok", data); }
+
+    // ---- AI parse (api.host.example/zeriapi/zr/ai/parse) ----
+
+    static final String[][] AI_ITEMS = {{"生活类", "搬家,开市,交易,出行,会友,上官赴任,安香火,祭祀,祈福,剃头,安碓磨,穿井开池"},
+            {"嫁娶类", "纳采提亲,订婚请期,结婚领证,合帐裁衣,梳洗冠笄,安子孙床,嫁娶"},
+            {"营建类", "伐木架马,避宅出火,破屋拆卸,新址动土,旧址动土,起基行墙,定磉竖柱,上樑封顶,入宅归火,安门安铃坐向,安门安铃方位,天井放水,修厨作灶坐向,修厨作灶方位,修方坐向,修方方位"},
+            {"安葬类", "入殓,成除服,建醮,启攒火化,移柩,破土,安葬,谢土圆坟,开生基,竖碑,修坟坐向,修坟方位,合寿木"}};
+
+    static Object ai(Req r) {
+        String text = r.p("text");
+        if (text.isBlank()) return J.o("code", 1, "msg", "内容为空");
+        String item = "", cat = "";
+        for (String[] c : AI_ITEMS) for (String it : c[1].split(",")) {
+            String key = it.length() > 2 && !text.contains(it) ? it.substring(0, 2) : it;
+            if (text.contains(key) && key.length() > item.length()) { item = it; cat = c[0]; }
+        }
+        if (item.isEmpty()) return J.o("code", 1, "msg", "没认出是哪一类用事，换个说法再试试");
+        Map<String, Object> p = J.o("item", item, "cat", cat);
+        Matcher m = Pattern.compile("(\\d{4})[-年./](\\d{1,2})[-月./](\\d{1,2})").matcher(text);
+        List<String> dates = new ArrayList<>();
+        StringBuilder rest = new StringBuilder(text);
+        while (m.find()) {
+            dates.add(String.format("%s-%02d-%02d", m.group(1), Integer.parseInt(m.group(2)), Integer.parseInt(m.group(3))));
+            for (int i = m.start(); i < m.end(); i++) rest.setCharAt(i, ' ');
+        }
+        if (!dates.isEmpty()) { p.put("start", dates.get(0)); p.put("end", dates.size() > 1 ? dates.get(1) : Cal.ymdStr(Cal.jdn(Integer.parseInt(dates.get(0).substring(0, 4)), Integer.parseInt(dates.get(0).substring(5, 7)), Integer.parseInt(dates.get(0).substring(8))) + 30)); }
+        List<String> years = new ArrayList<>();
+        Matcher y = Pattern.compile("(19\\d{2}|20\\d{2}|2100)(年)?(生)?(.{0,2})").matcher(rest);
+        while (y.find()) {
+            String near = rest.substring(Math.max(0, y.start() - 2), y.start()) + y.group(4).split("[，,、；; ]")[0];
+            if (near.contains("男") || near.contains("乾")) p.put("qianming", y.group(1));
+            else if (near.contains("女") || near.contains("坤")) p.put("kunming", y.group(1));
+            else years.add(y.group(1));
+        }
+        if (text.contains("仙命") && !years.isEmpty()) p.put("xianming", years.remove(0));
+        if (!years.isEmpty()) { p.put("zhushi", years); p.put("kuizhu", years.get(0)); p.put("shouxing", years.get(0)); }
+        Matcher s = Pattern.compile("坐([" + Day.SHAN + "])").matcher(text);
+        if (s.find()) { p.put("zuoxiang", s.group(1)); p.put("zhaixiang", s.group(1)); }
+        Matcher f = Pattern.compile("(东南|东北|西南|西北|正东|正南|正西|正北|东|南|西|北)").matcher(text);
+        if (f.find()) p.put("fangwei", f.group(1).replace("正", ""));
+        return J.o("code", 0, "msg", "ok", "parsed", p);
+    }
+
+    // ---- /api.php/... (customer service, shop, mall, distribution) ----
+
+    static synchronized Object php(Req r, String path) {
+        if (path.startsWith("Support/")) return cs(r, path.substring(8));
+        if (path.startsWith("shop/")) return shop(r, path.substring(5));
+        if (path.startsWith("Mall/") || path.startsWith("Coupon/")) return mall(r, path);
+        if (path.startsWith("Dist/")) return dist(r, path.substring(5));
+        return null;
+    }
+
+    static Object cs(Req r, String op) {
+        User u = Zr.anyUser(r);
+        if (u == null) return J.o("code", 0, "msg", "请先登录");
+        List<Map<String, Object>> l = CS.computeIfAbsent(r.host + "|" + u.id, k -> new ArrayList<>());
+        switch (op) {
+            case "messages": {
+                long since = r.l("since", 0);
+                List<Object> out = new ArrayList<>();
+                for (Map<String, Object> m : l) if ((long) m.get("id") > since) { out.add(m); m.put("read", true); }
+                return J.o("code", 1, "msg", "ok", "data", J.o("messages", out));
+            }
+            case "unread": {
+                int n = 0;
+                for (Map<String, Object> m : l) if (!"u2c".equals(m.get("direction")) && !Boolean.TRUE.equals(m.get("read"))) n++;
+                return J.o("code", 1, "msg", "ok", "data", J.o("unread", n));
+            }
+            case "send": {
+                if (r.p("content").isBlank()) return J.o("code", 0, "msg", "内容不能为空");
+                long id = Zr.nextId();
+                l.add(J.o("id", id, "direction", "u2c", "sender_name", u.nick, "content", r.p("content"), "created_time", System.currentTimeMillis() / 1000, "source", r.p("source")));
+                return J.o("code", 1, "msg", "ok", "data", J.o("msg_id", id));
+            }
+            case "config": return J.o("code", 1, "msg", "ok", "data", J.o("enabled", true, "name", u.nick));
+            default: return null;
+        }
+    }
+
+    static Map<String, Object> shopOk(Object data) { return J.o("code", 200, "status", "success", "message", "ok", "data", data); }
+
+    static Object shop(Req r, String op) {
+        switch (op) {
+            case "home": return shopOk(J.o("banners", J.a(), "categories", J.a(), "featured", PRODUCTS.subList(0, Math.min(6, PRODUCTS.size()))));
+            case "category", "search": {
+                String kw = r.p("kw"), cat = r.p("cat");
+                List<Map<String, Object>> l = new ArrayList<>();
+                for (Map<String, Object> p : PRODUCTS)
+                    if (op.equals("search") ? String.valueOf(p.get("title")).contains(kw) || String.valueOf(p.get("summary")).contains(kw)
+                            : cat.isEmpty() || cat.equals(String.valueOf(p.get("cate_id")))) l.add(p);
+                if (r.p("sort").contains("price")) l.sort((a, b) -> Double.compare(((Number) a.get("price")).doubleValue(), ((Number) b.get("price")).doubleValue()));
+                int page = Math.max(1, r.i("page", 1)), size = Math.max(1, r.i("page_size", 20)), from = Math.min(l.size(), (page - 1) * size);
+                return shopOk(J.o("list", l.subList(from, Math.min(l.size(), from + size)), "subs", J.a(), "total", l.size(), "page", page,
+                        "page_size", size, "total_page", Math.max(1, (l.size() + size - 1) / size)));
+            }
+            case "product": { Map<String, Object> p = product(r.i("id", 0)); return p == null ? J.o("code", 404, "status", "error", "message", "商品不存在") : shopOk(p); }
+            default: return null;
+        }
+    }
+
+    static Map<String, Object> product(int id) { for (Map<String, Object> p : PRODUCTS) if (((Number) p.get("id")).intValue() == id) return p; return null; }
+
+    @SuppressWarnings("unchecked")
+    static List<Map<String, Object>> list(Map<String, Object> st, String k) { return (List<Map<String, Object>>) st.computeIfAbsent(k, x -> new ArrayList<>()); }
+
+    static Map<String, Object> find(List<Map<String, Object>> l, String k, String v) { for (Map<String, Object> m : l) if (String.valueOf(m.get(k)).equals(v)) return m; return null; }
+
+    static Object mall(Req r, String op) {
+        User u = Zr.anyUser(r);
+        if (u == null) return res(401, "请先登录", null);
+        Map<String, Object> st = MALL.computeIfAbsent(u.id, k -> new HashMap<>());
+        List<Map<String, Object>> cart = list(st, "cart"), addr = list(st, "addr"), orders = list(st, "orders");
+        Map<String, Object> o = find(orders, "order_id", r.p("id"));
+        switch (op) {
+            case "Mall/cartList": { int n = 0; for (Map<String, Object> c : cart) n += (int) c.get("num"); return ok(J.o("list", cart, "total_num", n)); }
+            case "Mall/cartAdd": {
+                Map<String, Object> p = product(r.i("hid", 0));
+                if (p == null) return res(404, "商品不存在", null);
+                int num = Math.max(1, r.i("num", 1));
+                Map<String, Object> c = find(cart, "hid", r.p("hid"));
+                if (c == null) { c = J.o("cart_id", (int) Zr.nextId(), "hid", p.get("id"), "model_id", r.i("model_id", 0), "model_name", "", "title", p.get("title"),
+                        "thumbnail", p.get("thumbnail"), "price", p.get("price"), "market_price", p.get("market_price"), "unit", p.get("unit"), "num", 0, "stock", p.get("stock"), "freight", 0.0); cart.add(c); }
+                c.put("num", (int) c.get("num") + num);
+                c.put("subtotal", String.format("%.2f", ((Number) c.get("price")).doubleValue() * (int) c.get("num")));
+                return ok(J.o("cart_count", cart.size(), "removed", 0, "id", c.get("cart_id")));
+            }
+            case "Mall/cartUpdate": { Map<String, Object> c = find(cart, "cart_id", r.p("cart_id")); if (c == null) return res(404, "不存在", null); c.put("num", Math.max(1, r.i("num", 1))); return ok(null); }
+            case "Mall/cartRemove": { int n = cart.size(); for (String id : r.p("cart_ids").split(",")) cart.removeIf(c -> String.valueOf(c.get("cart_id")).equals(id)); return ok(J.o("cart_count", cart.size(), "removed", n - cart.size())); }
+            case "Mall/addressList": return ok(addr);
+            case "Mall/addressSave": {
+                if (r.p("name").isBlank() || !r.p("tel").matches("1\\d{10}") || r.p("address").isBlank()) return res(400, "请填写完整的收货信息", null);
+                Map<String, Object> a = find(addr, "id", r.p("id"));
+                if (a == null) { a = J.o("id", (int) Zr.nextId()); addr.add(a); }
+                for (String k : new String[]{"name", "tel", "province", "city", "county", "address"}) a.put(k, r.p(k));
+                boolean def = List.of("1", "true").contains(r.p("is_default")) || addr.size() == 1;
+                if (def) for (Map<String, Object> x : addr) x.put("is_default", false);
+                a.put("is_default", def);
+                return ok(J.o("id", a.get("id")));
+            }
+            case "Mall/addressDelete": return addr.removeIf(a -> String.valueOf(a.get("id")).equals(r.p("id"))) ? ok(null) : res(404, "地址不存在", null);
+            case "Mall/addressSetDefault": {
+                Map<String, Object> a = find(addr, "id", r.p("id"));
+                if (a == null) return res(404, "地址不存在", null);
+                for (Map<String, Object> x : addr) x.put("is_default", x == a);
+                return ok(null);
+            }
+            case "Mall/coupons": return ok(J.o("coupons", J.a()));
+            case "Coupon/mine": return ok(J.a());
+            case "Coupon/redeem": return J.o("code", 0, "message", "兑换码无效", "data", null);
+            case "Mall/orderCreate": {
+                Map<String, Object> a = find(addr, "id", r.p("address_id"));
+                if (a == null) return res(400, "请选择收货地址", null);
+                List<Map<String, Object>> items = new ArrayList<>();
+                List<String> ids = r.p("cart_ids").isBlank() ? null : List.of(r.p("cart_ids").split(","));
+                for (Map<String, Object> c : cart) if (ids == null || ids.contains(String.valueOf(c.get("cart_id")))) items.add(c);
+                if (items.isEmpty()) return res(400, "购物车为空", null);
+                double total = 0;
+                List<Object> its = new ArrayList<>();
+                for (Map<String, Object> c : items) {
+                    total += ((Number) c.get("price")).doubleValue() * (int) c.get("num");
+                    its.add(J.o("hid", c.get("hid"), "model_id", c.get("model_id"), "title", c.get("title"), "thumbnail", c.get("thumbnail"), "model_name", c.get("model_name"), "unit", c.get("unit"), "price", c.get("price"), "num", c.get("num")));
+                }
+                cart.removeAll(items);
+                int id = (int) Zr.nextId();
+                String no = "M" + System.currentTimeMillis() + id, t = String.format("%.2f", total);
+                o = J.o("order_id", id, "no", no, "pay_urls", J.o("alipay", "", "wechat", ""), "statu", 1, "statu_text", "待付款", "shipped", false, "pay_statu", 0,
+                        "total_price", t, "pay_price", t, "freight", "0.00", "coupon_deduct", "0.00", "order_time", System.currentTimeMillis() / 1000, "order_note", r.p("order_note"),
+                        "can_comment", false, "commented", false, "can_cancel_refund", false, "can_return_ship", false, "address", a, "items", its,
+                        "refund_address", "", "refund_reject_reason", "", "logistics", J.o());
+                orders.add(0, o);
+                return ok(J.o("order_id", id, "no", no, "freight", "0.00", "total_price", t, "coupon_deduct", "0.00", "pay_price", t, "need_pay", true, "pay_params", null, "pay_urls", o.get("pay_urls")));
+            }
+            case "Mall/orderList": {
+                List<Object> l = new ArrayList<>();
+                for (Map<String, Object> x : orders) if (r.i("status", 0) <= 0 || r.i("status", 0) == (int) x.get("statu")) l.add(x);
+                int page = Math.max(1, r.i("page", 1)), size = Math.max(1, r.i("page_size", 10)), from = Math.min(l.size(), (page - 1) * size);
+                return ok(J.o("list", l.subList(from, Math.min(l.size(), from + size)), "total", l.size(), "page", page, "page_size", size));
+            }
+            case "Mall/orderDetail": return o == null ? res(404, "订单不存在", null) : ok(o);
+            case "Mall/orderTracking": return o == null ? res(404, "订单不存在", null) : ok(J.o("order_id", o.get("order_id"), "shipped", false, "com", "", "com_name", "", "nu", "",
+                    "query_ok", false, "state", "", "state_text", "未发货", "message", "订单尚未发货", "nodes", J.a()));
+            case "Mall/orderDelete": {
+                if (o == null) return res(404, "订单不存在", null);
+                if ((int) o.get("pay_statu") == 1) return res(400, "已支付订单不能删除", null);
+                orders.remove(o);
+                return ok(null);
+            }
+            case "Mall/orderRefund", "Mall/orderRefundCancel", "Mall/orderReturnShip", "Mall/invoiceApply":
+                if (o == null && !op.equals("Mall/invoiceApply")) return res(404, "订单不存在", null);
+                return res(400, "订单未支付", null);
+            case "Mall/orderConfirmReceive", "Mall/orderComment": return o == null ? res(404, "订单不存在", null) : res(400, "订单未发货", null);
+            case "Mall/goodComments": return ok(J.o("summary", J.o("count", 0, "good_count", 0, "avg_star", 0), "list", J.a(), "total", 0, "page", 1, "page_size", r.i("page_size", 10)));
+            case "Mall/invoiceOrders", "Mall/invoiceList": return ok(J.o("list", J.a()));
+            default: return null;
+        }
+    }
+
+    static Object dist(Req r, String op) {
+        User u = Zr.anyUser(r);
+        if (op.equals("config")) return ok(J.o("enabled", 1));
+        if (u == null) return res(401, "请先登录", null);
+        String myCode = "Z" + u.id;
+        switch (op) {
+            case "inviteState": {
+                String code = r.p("code");
+                User inv = code.startsWith("Z") ? Zr.USERS.get(code.substring(1)) : null;
+                boolean show = inv != null && inv != u && !DIST.containsKey("bind|" + u.id);
+                return ok(J.o("show", show ? 1 : 0, "reason", inv == null ? "no_code" : show ? "" : "bound_or_self", "inviter", inv == null ? null : J.o("code", code, "name", inv.nick)));
+            }
+            case "bind": {
+                User inv = r.p("code").startsWith("Z") ? Zr.USERS.get(r.p("code").substring(1)) : null;
+                if (inv == null || inv == u) return res(400, "邀请码无效", null);
+                if (DIST.putIfAbsent("bind|" + u.id, inv.id) != null) return res(400, "已绑定邀请人", null);
+                return ok(null);
+            }
+            case "inviteSkip": DIST.put("skip|" + u.id, true); return ok(null);
+            case "summary": {
+                int n = 0;
+                for (Map.Entry<String, Object> e : DIST.entrySet()) if (e.getKey().startsWith("bind|") && u.id.equals(e.getValue())) n++;
+                return ok(J.o("code", myCode, "role", "member", "status", "normal", "reward_kind", "cash", "rate_pct", 0, "cash_balance_cent", 0, "cash_total_cent", 0,
+                        "points_balance", 0, "points_total", 0, "invitees", n, "month", J.o("clicks", 0, "installs", 0, "binds", n, "buyers", 0)));
+            }
+            case "payeeSave":
+                if (r.p("real_name").isBlank() || r.p("bank_card").isBlank()) return res(400, "请填写收款信息", null);
+                DIST.put("payee|" + u.id, J.o("real_name", r.p("real_name"), "bank_name", r.p("bank_name")));
+                return ok(null);
+            case "payee": return ok(DIST.get("payee|" + u.id));
+            case "withdrawApply", "withdrawPreview": return r.l("amount_cent", 0) <= 0 ? res(400, "金额不正确", null) : res(400, "可提现余额不足", null);
+            case "withdraws", "team", "rewards": return ok(J.o("list", J.a(), "has_more", 0));
+            default: return null;
+        }
+    }
+
+    // ---- /luopanapi/... (archive, analytics, mall pay, 三才 membership) ----
+
+    static synchronized Object luopan(Req r, String path) {
+        if (path.startsWith("project/") || path.startsWith("building/")) return Zr.proj(r, path);
+        if (path.equals("track/collect")) {
+            Object ev = r.p("events").isBlank() ? null : J.parse(r.p("events"));
+            if (!(ev instanceof List<?> l)) return res(400, "events 不是数组", null);
+            tracked += l.size();
+            return ok(J.o("accepted", l.size()));
+        }
+        if (path.equals("mall/order/pay")) {
+            User u = Zr.anyUser(r);
+            Map<String, Object> o = null;
+            if (u != null) o = find(list(MALL.computeIfAbsent(u.id, k -> new HashMap<>()), "orders"), "order_id", r.p("order_id"));
+            if (o == null) return res(404, "订单不存在", null);
+            if ((int) o.get("pay_statu") == 1) return res(400, "订单已支付", null);
+            int fen = (int) Math.round(Double.parseDouble((String) o.get("pay_price")) * 100);
+            return ok(J.o("order_id", o.get("order_id"), "no", o.get("no"), "channel", r.p("channel"), "amount_fen", fen, "pay_params", payParams(r.p("appid"), String.valueOf(o.get("no")))));
+        }
+        if (path.equals("membership/config")) return ok(J.o("version", 1, "plans", J.a(J.o("sku", "sancai_year", "level", "GOLDEN", "name", "三才通用年卡",
+                "apps", J.a("zeri", "luopan", "sancai"), "priceFen", 39800, "priceIosFen", 39800, "durationDays", 365, "recommended", true))));
+        if (path.equals("membership/order")) {
+            User u = Zr.anyUser(r);
+            if (u == null) return res(401, "请先登录", null);
+            if (!r.p("sku").equals("sancai_year")) return res(400, "套餐不存在", null);
+            String no = "LP" + System.currentTimeMillis() + Zr.nextId();
+            LP_ORDERS.put(no, J.o("orderId", no, "status", "unpaid", "uid", u.id));
+            return ok(J.o("orderId", no, "channel", r.p("channel"), "amountFen", 39800, "payParams", payParams(r.p("appid"), no)));
+        }
+        if (path.startsWith("membership/order/")) {
+            Map<String, Object> o = LP_ORDERS.get(path.substring(17));
+            return o == null ? res(404, "订单不存在", null) : ok(J.o("orderId", o.get("orderId"), "status", o.get("status")));
+        }
+        return null;
+    }
+
+    static Map<String, Object> payParams(String appid, String no) {
+        long ts = System.currentTimeMillis() / 1000;
+        return J.o("alipay", "out_trade_no=" + no, "wechat", J.o("appId", appid, "partnerId", "stub", "prepayId", "prepay_" + no, "packageValue", "Sign=WXPay",
+                "nonceStr", Long.toHexString(ts * 31 + no.hashCode()), "timeStamp", String.valueOf(ts), "sign", Integer.toHexString((no + ts).hashCode())));
+    }
+
+    /** Test-only: an order id/no paid by the test itself. */
+    static synchronized boolean markPaid(String no) {
+        Map<String, Object> lp = LP_ORDERS.get(no);
+        if (lp != null && "unpaid".equals(lp.get("status"))) {
+            lp.put("status", "paid");
+            User u = Zr.USERS.get((String) lp.get("uid"));
+            if (u != null) { u.level = "GOLDEN"; u.vipUntil = Math.max(u.vipUntil, System.currentTimeMillis()) + 365 * 86400_000L; }
+            return true;
+        }
+        for (Map<String, Object> st : MALL.values()) {
+            Map<String, Object> o = find(list(st, "orders"), "no", no);
+            if (o != null && (int) o.get("pay_statu") == 0) { o.put("pay_statu", 1); o.put("statu", 2); o.put("statu_text", "待发货"); return true; }
+        }
+        return false;
+    }
+
+    // ---- video tutorials (www.openvideo-host.example/openvideo/...) ----
+
+    static synchronized Object video(Req r, String op) {
+        switch (op) {
+            case "api_columns": {
+                List<Object> cols = new ArrayList<>();
+                for (Map<String, Object> c : COLUMNS) {
+                    int n = 0;
+                    for (Map<String, Object> v : VIDEOS) if (String.valueOf(v.get("cate_id")).equals(String.valueOf(c.get("id")))) n++;
+                    c.put("video_count", n);
+                    cols.add(c);
+                }
+                return J.o("code", 0, "msg", "ok", "data", J.o("root", r.i("root", 8), "columns", cols));
+            }
+            case "api_videos": {
+                List<Map<String, Object>> l = new ArrayList<>();
+                for (Map<String, Object> v : VIDEOS) if (r.i("cate", 0) == 0 || String.valueOf(r.i("cate", 0)).equals(String.valueOf(v.get("cate_id")))) l.add(v);
+                int page = Math.max(1, r.i("page", 1)), size = Math.max(1, r.i("size", 20)), from = Math.min(l.size(), (page - 1) * size);
+                return J.o("code", 0, "msg", "ok", "data", J.o("list", l.subList(from, Math.min(l.size(), from + size)), "total", l.size(), "page", page, "size", size));
+            }
+            case "api_video", "api_playauth": {
+                Map<String, Object> v = find(VIDEOS, "id", r.p("id"));
+                if (v == null) return J.o("code", 404, "msg", "视频不存在", "data", null);
+                if (op.equals("api_video")) v.put("views", ((Number) v.getOrDefault("views", 0)).intValue() + 1);
+                return J.o("code", 0, "msg", "ok", "data", v);
+            }
+            default: return null;
+        }
+    }
+
+    /** Test-only catalogue/feeds: POST /__stub/add?kind=video|column|product|cs with a JSON object (cs: phone, content). */
+    @SuppressWarnings("unchecked")
+    static synchronized Object seed(Req r) {
+        Map<String, Object> o = r.json instanceof Map<?, ?> m ? new LinkedHashMap<>((Map<String, Object>) m) : new LinkedHashMap<>(r.q);
+        o.remove("kind");
+        o.putIfAbsent("id", (int) Zr.nextId());
+        switch (r.p("kind")) {
+            case "column" -> COLUMNS.add(o);
+            case "video" -> VIDEOS.add(o);
+            case "product" -> PRODUCTS.add(o);
+            case "cs" -> {
+                User u = Zr.byPhone(String.valueOf(o.get("phone")));
+                if (u == null) return Zr.err(404, "no user");
+                for (String host : new String[]{"www.service-host.example", "www.shop.example"})
+                    CS.computeIfAbsent(host + "|" + u.id, k -> new ArrayList<>()).add(J.o("id", Zr.nextId(), "direction", "c2u", "sender_name", "客服", "content", o.get("content"), "created_time", System.currentTimeMillis() / 1000));
+            }
+            default -> { return Zr.err(400, "unknown kind"); }
+        }
+        return Zr.ok(o);
+    }
+}
