@@ -83,7 +83,7 @@ final class Cal {
         });
     }
 
-    /** The last term (index into TERMS, step 1 or 2 for 节 only) at or before a UT moment: {year, index}. */
+    /** The last term (or 节 only) at or before a UT moment: {year, index into TERMS}. */
     static int[] lastTerm(double jd, boolean jieOnly) {
         int y = ymd(bjDay(jd))[0];
         for (int yy = y; yy >= y - 1; yy--) {

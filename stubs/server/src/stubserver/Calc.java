@@ -13,7 +13,6 @@ import stubserver.StubServer.Req;
 final class Calc {
     static final String YANGGUI = "未申酉亥丑子丑寅卯巳", YINGUI = "丑子亥酉未申未午巳卯", LU = "寅卯巳午巳午申酉亥子";
     static final String SUIDE = "甲庚丙壬戊甲庚丙壬戊", SUIDEHE = "己乙辛丁癸己乙辛丁癸";
-    static final String GUA8 = "坎艮震巽离坤兑乾";
 
     /** Top-level envelope of the calculation results (code first, for the app's day cache). */
     static Map<String, Object> top(Map<String, Object> fields) {
@@ -37,10 +36,10 @@ final class Calc {
                 case "yi" -> yi(r);
                 case "zz-q-default" -> qDefault(dayOf(r));
                 case "shensha-meta" -> abr(Day.meta());
-                case "batch" -> batch(r);
                 case "com-beijingshi-dingju" -> Fenxi.dingju(Day.parse(r.p("time")));
                 case "com-paipan-one", "com-paipan-two" -> Fenxi.paipan(r);
-                default -> name.startsWith("fenxi") ? Fenxi.handle(r, name) : null;
+                case "fenxi-xiuchuzuozhao-liebiao", "fenxi-zuozao-chiyan-days" -> null; // no caller in the app; not served
+                default -> name.startsWith("fenxi-") ? Fenxi.handle(r, name) : null;
             };
         } catch (RuntimeException e) {
             return fail(400, "参数错误：" + e.getMessage());
@@ -169,17 +168,6 @@ final class Calc {
                 "reason", Day.OFFICER.charAt(d.officer) + "日 " + Day.GODS.substring(d.god * 2, d.god * 2 + 2)));
     }
 
-    @SuppressWarnings("unchecked")
-    static Object batch(Req r) {
-        List<Object> out = new ArrayList<>(), items = r.json instanceof Map<?, ?> m && m.get("items") instanceof List<?> l ? (List<Object>) l : List.of();
-        for (Object it : items) {
-            Map<String, Object> o = (Map<String, Object>) it;
-            Object params = o.get("params");
-            Object v = handle(new Req("", params instanceof Map ? (Map<String, ?>) params : Map.of()), String.valueOf(o.get("ep")));
-            out.add(J.write(v == null ? fail(404, "unknown ep") : v));
-        }
-        return J.o("code", 200, "message", "ok", "data", out);
-    }
 
     // ---- almanac month / year / mountain (api.almanac.example) ----
 

@@ -105,7 +105,6 @@ final class Extra {
 
     static Object shop(Req r, String op) {
         switch (op) {
-            case "home": return shopOk(J.o("banners", J.a(), "categories", J.a(), "featured", PRODUCTS.subList(0, Math.min(6, PRODUCTS.size()))));
             case "category", "search": {
                 String kw = r.p("kw"), cat = r.p("cat");
                 List<Map<String, Object>> l = new ArrayList<>();
@@ -117,7 +116,6 @@ final class Extra {
                 return shopOk(J.o("list", l.subList(from, Math.min(l.size(), from + size)), "subs", J.a(), "total", l.size(), "page", page,
                         "page_size", size, "total_page", Math.max(1, (l.size() + size - 1) / size)));
             }
-            case "product": { Map<String, Object> p = product(r.i("id", 0)); return p == null ? J.o("code", 404, "status", "error", "message", "商品不存在") : shopOk(p); }
             default: return null;
         }
     }
@@ -148,8 +146,6 @@ final class Extra {
                 c.put("subtotal", String.format("%.2f", ((Number) c.get("price")).doubleValue() * (int) c.get("num")));
                 return ok(J.o("cart_count", cart.size(), "removed", 0, "id", c.get("cart_id")));
             }
-            case "Mall/cartUpdate": { Map<String, Object> c = find(cart, "cart_id", r.p("cart_id")); if (c == null) return res(404, "不存在", null); c.put("num", Math.max(1, r.i("num", 1))); return ok(null); }
-            case "Mall/cartRemove": { int n = cart.size(); for (String id : r.p("cart_ids").split(",")) cart.removeIf(c -> String.valueOf(c.get("cart_id")).equals(id)); return ok(J.o("cart_count", cart.size(), "removed", n - cart.size())); }
             case "Mall/addressList": return ok(addr);
             case "Mall/addressSave": {
                 if (r.p("name").isBlank() || !r.p("tel").matches("1\\d{10}") || r.p("address").isBlank()) return res(400, "请填写完整的收货信息", null);
@@ -213,8 +209,7 @@ final class Extra {
                 if (o == null && !op.equals("Mall/invoiceApply")) return res(404, "订单不存在", null);
                 return res(400, "订单未支付", null);
             case "Mall/orderConfirmReceive", "Mall/orderComment": return o == null ? res(404, "订单不存在", null) : res(400, "订单未发货", null);
-            case "Mall/goodComments": return ok(J.o("summary", J.o("count", 0, "good_count", 0, "avg_star", 0), "list", J.a(), "total", 0, "page", 1, "page_size", r.i("page_size", 10)));
-            case "Mall/invoiceOrders", "Mall/invoiceList": return ok(J.o("list", J.a()));
+            case "Mall/invoiceOrders": return ok(J.o("list", J.a()));
             default: return null;
         }
     }
@@ -248,9 +243,7 @@ final class Extra {
                 if (r.p("real_name").isBlank() || r.p("bank_card").isBlank()) return res(400, "请填写收款信息", null);
                 DIST.put("payee|" + u.id, J.o("real_name", r.p("real_name"), "bank_name", r.p("bank_name")));
                 return ok(null);
-            case "payee": return ok(DIST.get("payee|" + u.id));
-            case "withdrawApply", "withdrawPreview": return r.l("amount_cent", 0) <= 0 ? res(400, "金额不正确", null) : res(400, "可提现余额不足", null);
-            case "withdraws", "team", "rewards": return ok(J.o("list", J.a(), "has_more", 0));
+            case "withdrawApply": return r.l("amount_cent", 0) <= 0 ? res(400, "金额不正确", null) : res(400, "可提现余额不足", null);
             default: return null;
         }
     }
@@ -333,10 +326,10 @@ final class Extra {
                 int page = Math.max(1, r.i("page", 1)), size = Math.max(1, r.i("size", 20)), from = Math.min(l.size(), (page - 1) * size);
                 return J.o("code", 0, "msg", "ok", "data", J.o("list", l.subList(from, Math.min(l.size(), from + size)), "total", l.size(), "page", page, "size", size));
             }
-            case "api_video", "api_playauth": {
+            case "api_video": {
                 Map<String, Object> v = find(VIDEOS, "id", r.p("id"));
                 if (v == null) return J.o("code", 404, "msg", "视频不存在", "data", null);
-                if (op.equals("api_video")) v.put("views", ((Number) v.getOrDefault("views", 0)).intValue() + 1);
+                v.put("views", ((Number) v.getOrDefault("views", 0)).intValue() + 1);
                 return J.o("code", 0, "msg", "ok", "data", v);
             }
             default: return null;

@@ -233,40 +233,41 @@ final class Fenxi {
         return out;
     }
 
-    static Map<String, Object> row(String key, String text, boolean good, boolean bad) {
-        return J.o("key", key, "text", text, "level", good ? "ji" : bad ? "xiong" : "ping", "levelText", good ? "吉" : bad ? "凶" : "平");
+    static String lvText(String lv) { return lv.equals("ji") ? "吉" : lv.equals("xiong") ? "凶" : lv.isEmpty() ? "" : "平"; }
+    static Map<String, Object> row(String key, String text, String lv) { return J.o("key", key, "text", text, "level", lv, "levelText", lvText(lv)); }
+
+    /** A pillar against the sitting mountain: 合 = ji, 冲 = xiong, else ping. */
+    static String shanLv(int gz, char shan) {
+        if (shan == 0) return "ping";
+        int sz = Calc.zhiOfShan(shan), dz = Math.floorMod(gz % 12 - sz, 12);
+        return dz == 4 || dz == 8 || (gz % 12 + sz) % 12 == 1 ? "ji" : dz == 6 ? "xiong" : "ping";
     }
 
     /** 整体: the four pillars, the mountain and every person, row by row. */
     static Object zhengti(Req r, Day d) {
         int[] p = {d.yg, d.mgz, d.dgz, d.hgz};
         char shan = shanOf(r, "shan");
+        String s = shan == 0 ? "" : String.valueOf(shan);
         List<Object> pillars = new ArrayList<>(), shanRows = new ArrayList<>(), who = new ArrayList<>(), persons = new ArrayList<>();
         int score = 0;
-        for (int k = 0; k < 4; k++) pillars.add(row(PILLAR[k] + "柱", Cal.gz(p[k]) + " " + Cal.nayin(p[k]) + "，" + wang(GAN_WX[p[k] % 10], d.mz), false, false));
-        if (shan != 0) {
-            int sz = Calc.zhiOfShan(shan);
-            for (int k = 0; k < 4; k++) {
-                int dz = Math.floorMod(p[k] % 12 - sz, 12);
-                boolean g = dz == 4 || dz == 8 || (p[k] % 12 + sz) % 12 == 1, b = dz == 6;
-                score += g ? 1 : b ? -1 : 0;
-                shanRows.add(row(PILLAR[k] + "柱", Cal.gz(p[k]) + (g ? "合" : b ? "冲" : "不冲不合") + shan + "山", g, b));
-            }
+        for (int k = 0; k < 4; k++) {
+            pillars.add(row(PILLAR[k] + "柱", Cal.gz(p[k]) + " " + Cal.nayin(p[k]) + "，" + wang(GAN_WX[p[k] % 10], d.mz), "ping"));
+            String lv = shanLv(p[k], shan);
+            score += lv.equals("ji") ? 1 : lv.equals("xiong") ? -1 : 0;
+            if (shan != 0) shanRows.add(row(PILLAR[k] + "柱", Cal.gz(p[k]) + (lv.equals("ji") ? "合" : lv.equals("xiong") ? "冲" : "不冲不合") + s + "山", lv));
         }
         for (Map.Entry<String, Day> e : people(r).entrySet()) {
             persons.add(J.o("role", e.getKey(), "gz", Cal.gz(e.getValue().yg), "time", e.getValue().ymd()));
             for (int k = 0; k < 4; k++) for (String rel : relations(p[k], e.getValue().yg)) {
                 score += good(rel) ? 1 : -1;
-                who.add(row(e.getKey() + Cal.gz(e.getValue().yg), PILLAR[k] + "柱" + Cal.gz(p[k]) + REL_NAME.get(rel) + "，" + REL.get(rel), good(rel), !good(rel)));
+                who.add(row(e.getKey() + Cal.gz(e.getValue().yg), PILLAR[k] + "柱" + Cal.gz(p[k]) + REL_NAME.get(rel) + "，" + REL.get(rel), good(rel) ? "ji" : "xiong"));
             }
         }
         List<Object> sections = J.a(J.o("title", "四柱", "rows", pillars));
         if (!shanRows.isEmpty()) sections.add(J.o("title", "坐山", "rows", shanRows));
         if (!who.isEmpty()) sections.add(J.o("title", "命主", "rows", who));
-        String status = score > 0 ? "吉" : score < 0 ? "凶" : "平";
-        return J.o("code", 200, "success", true, "message", "ok", "shan", shan == 0 ? "" : String.valueOf(shan), "xiang", r.p("xiang"),
-                "time_ganzhi", withNongli(d), "persons", persons,
-                "zhengti", J.o("title", "整体分析", "shan", shan == 0 ? "" : String.valueOf(shan), "status", status, "sections", sections, "ruleSetVersion", "stub-1", "externalDisclaimer", ""));
+        return J.o("code", 200, "success", true, "message", "ok", "shan", s, "xiang", r.p("xiang"), "time_ganzhi", withNongli(d), "persons", persons,
+                "zhengti", J.o("title", "整体分析", "shan", s, "status", score > 0 ? "吉" : score < 0 ? "凶" : "平", "sections", sections, "externalDisclaimer", ""));
     }
 
     /** 鳌极 stand-in: pillar table against the mountain, lunar day, 节气 and 宿 of the day. */
@@ -276,27 +277,21 @@ final class Fenxi {
         List<Object> rows = new ArrayList<>(), analysis = new ArrayList<>();
         int score = 50;
         for (int k = 0; k < 4; k++) {
-            String lv = "ping";
-            if (shan != 0) {
-                int dz = Math.floorMod(p[k] % 12 - Calc.zhiOfShan(shan), 12);
-                lv = dz == 4 || dz == 8 ? "ji" : dz == 6 ? "xiong" : "ping";
-                score += lv.equals("ji") ? 10 : lv.equals("xiong") ? -10 : 0;
-            }
+            String lv = shanLv(p[k], shan);
+            score += lv.equals("ji") ? 10 : lv.equals("xiong") ? -10 : 0;
             rows.add(J.o("pillar", PILLAR[k], "cells", J.a(J.o("text", Cal.gz(p[k]), "label", Cal.nayin(p[k]), "level", lv),
                     J.o("text", wang(GAN_WX[p[k] % 10], d.mz), "label", "旺衰", "level", lv))));
-            analysis.add(J.o("key", PILLAR[k] + "柱", "text", Cal.gz(p[k]) + (lv.equals("ji") ? "合山" : lv.equals("xiong") ? "冲山" : "平"), "level", lv,
-                    "levelText", lv.equals("ji") ? "吉" : lv.equals("xiong") ? "凶" : "平"));
+            analysis.add(row(PILLAR[k] + "柱", Cal.gz(p[k]) + (lv.equals("ji") ? "合山" : lv.equals("xiong") ? "冲山" : "平"), lv));
         }
-        analysis.add(J.o("key", Fenxi.SCORE, "text", String.valueOf(score), "level", "", "levelText", ""));
-        String jie = Cal.TERMS[Cal.lastTerm(d.jd, true)[1]], lvl = score > 50 ? "ji" : score < 50 ? "xiong" : "ping";
-        String s = shan == 0 ? "" : String.valueOf(shan);
-        return J.o("code", 200, "success", true, "message", "ok", "shan", s, "time_ganzhi", withNongli(d), "lunar_day", d.lunar[2], "jieqi", jie,
-                "xiu", String.valueOf(Cal.XIU.charAt(d.xiu)),
+        analysis.add(J.o("key", SCORE, "text", String.valueOf(score), "level", "", "levelText", ""));
+        String jie = Cal.TERMS[Cal.lastTerm(d.jd, true)[1]], lvl = score > 50 ? "ji" : score < 50 ? "xiong" : "ping", s = shan == 0 ? "" : String.valueOf(shan);
+        String xiu = String.valueOf(Cal.XIU.charAt(d.xiu));
+        return J.o("code", 200, "success", true, "message", "ok", "shan", s, "time_ganzhi", withNongli(d), "lunar_day", d.lunar[2], "jieqi", jie, "xiu", xiu,
                 "aoji", J.o("shan", s, "dingju", J.o("shan", s, "yearBranch", String.valueOf(ZHI.charAt(d.yz)), "lunarDay", d.lunar[2]),
-                        "header", J.a(J.o("key", "坐山", "text", s), J.o("key", "节气", "text", jie), J.o("key", "宿", "text", String.valueOf(Cal.XIU.charAt(d.xiu)))),
-                        "table", J.o("columns", J.a("干支", "旺衰"), "rows", rows, "totalLabel", "合计", "totalText", lvl.equals("ji") ? "吉" : lvl.equals("xiong") ? "凶" : "平", "totalYears", 0, "totalLevel", lvl),
+                        "header", J.a(row("坐山", s, ""), row("节气", jie, ""), row("宿", xiu, "")),
+                        "table", J.o("columns", J.a("干支", "旺衰"), "rows", rows, "totalLabel", "合计", "totalText", lvText(lvl), "totalYears", 0, "totalLevel", lvl),
                         "sections", J.a(J.o("title", "四柱与坐山", "rows", analysis)),
-                        "judgement", J.o("level", lvl, "levelText", lvl.equals("ji") ? "吉" : lvl.equals("xiong") ? "凶" : "平", "score", score), "externalDisclaimer", ""));
+                        "judgement", J.o("level", lvl, "levelText", lvText(lvl), "score", score), "externalDisclaimer", ""));
     }
 
     static final String SCORE = "评分";
@@ -329,7 +324,8 @@ final class Fenxi {
     static final String[] GONG = {"", "坎一", "坤二", "震三", "巽四", "中五", "乾六", "兑七", "艮八", "离九"};
     static final String[] KEY = {"", "kan1", "kun2", "zhen3", "xun4", "zhong5", "qian6", "dui7", "gen8", "li9"};
     static final String[] GODS8 = {"值符", "腾蛇", "太阴", "六合", "白虎", "玄武", "九地", "九天"};
-    static final int[] PALACE_WX = {0, 4, 2, 0, 0, 2, 3, 3, 2, 1}, STAR_WX = {0, 4, 2, 0, 0, 2, 3, 3, 2, 1}, DOOR_WX = {0, 4, 2, 0, 0, 2, 3, 3, 2, 1};
+    /** Element of palace n; a star or door takes the element of its home palace. */
+    static final int[] PALACE_WX = {0, 4, 2, 0, 0, 2, 3, 3, 2, 1};
 
     static int ringIdx(int p) { for (int i = 0; i < 8; i++) if (RING[i] == p) return i; return -1; }
 
@@ -393,7 +389,7 @@ final class Fenxi {
             if (p == 5) { qm.put(KEY[5], J.o("value", GONG[5], "tiangan", J.a(), "digan", J.a(String.valueOf(earth[5])))); continue; }
             List<Object> di = J.a(String.valueOf(earth[p]));
             if (p == 2) di.add(String.valueOf(earth[5]));
-            int dw = DOOR_WX[DOOR.indexOf(door[p].charAt(0))], sw = STAR_WX[STAR.indexOf(star[p].charAt(1))], pw = PALACE_WX[p];
+            int dw = PALACE_WX[DOOR.indexOf(door[p].charAt(0))], sw = PALACE_WX[STAR.indexOf(star[p].charAt(1))], pw = PALACE_WX[p];
             int rr = rel(dw, pw);
             String mg = new String[]{"比和", "门生宫", "门迫", "宫制门", "宫生门"}[rr];
             Map<String, Object> fx = J.o("mengongkeying", J.a("门宫：" + door[p] + "门" + mg + "（" + WX.charAt(dw) + "临" + WX.charAt(pw) + "）"),

@@ -113,11 +113,6 @@ public final class StubServer {
         Object json;
         byte[] file;
 
-        Req(String path, Map<String, ?> params) {
-            host = ""; method = "GET"; this.path = path;
-            params.forEach((k, v) -> q.put(k, String.valueOf(v)));
-        }
-
         Req(HttpExchange ex) throws Exception {
             method = ex.getRequestMethod();
             path = ex.getRequestURI().getRawPath() == null ? "/" : URLDecoder.decode(ex.getRequestURI().getRawPath(), StandardCharsets.UTF_8);

@@ -15,10 +15,10 @@ import stubserver.StubServer.Req;
 final class Zr {
     static final class User {
         final String id;
-        String phone, nick, avatar = "", bio = "", unionid = "", openid = "", pwd = "", level = "REGISTER";
+        String phone, nick, avatar = "", bio = "", unionid = "", openid = "", level = "REGISTER";
         long vipUntil;
         byte[] avatarBytes;
-        final List<Map<String, Object>> cases = new ArrayList<>(), msgs = new ArrayList<>(), orders = new ArrayList<>(), coupons = new ArrayList<>(), projects = new ArrayList<>();
+        final List<Map<String, Object>> cases = new ArrayList<>(), msgs = new ArrayList<>(), orders = new ArrayList<>(), projects = new ArrayList<>();
         final Map<String, Integer> uses = new HashMap<>();
 
         User(String id, String phone) { this.id = id; this.phone = phone; nick = phone.isEmpty() ? "微信用户" : "用户" + phone.substring(Math.max(0, phone.length() - 4)); }
@@ -30,7 +30,6 @@ final class Zr {
     static final Map<String, String> REFRESH = new HashMap<>();     // refresh token → uid
     static final Map<String, String> CONSENT = new HashMap<>();     // who|type → agreed version
     static final Map<String, String> WECHAT = new HashMap<>();      // unionid → uid
-    static Map<String, Object> published = J.o();                   // newest app version, set by tests
     static long seq = 10000, accessTtl = 2 * 3600_000L;
     static final SecureRandom RND = new SecureRandom();
     static final String HOST = "https://api.backend.example";
@@ -102,12 +101,17 @@ final class Zr {
         return true;
     }
 
+    static final java.util.Set<String> OPEN = java.util.Set.of("app/load-app-start-config", "app-version/version", "app-version/update", "user/consent/status",
+            "user/consent", "user/sms/send", "user/sms/validate", "user/v2/sms/validate", "user/token", "user/wechat/login", "user/wechat/bind/app",
+            "vip-meal/detail-by-user", "vip-meal/equity", "vip-meal/list", "use/times/save");
+
     static synchronized Object handle(Req r, String p) {
         User u = user(r);
+        if (u == null && !OPEN.contains(p) && !p.startsWith("user/avatar/")) return needLogin(r);
         switch (p) {
             case "app/load-app-start-config": return ok(J.o("zeRiApiUrl", HOST));
             case "app-version/version": return ok(version(r.p("version", "0")));
-            case "app-version/update": published.merge("downloads", 1L, (a, b) -> (long) a + (long) b); return ok(null);
+            case "app-version/update": return ok(null);
             case "user/consent/status": {
                 String v = CONSENT.get(who(r, u) + "|" + r.p("type"));
                 return ok(J.o("required", !"1".equals(v), "version", "1", "url", "https://api.zeri.example/zeriapi/zr/legal/" + r.p("type")));
@@ -131,22 +135,6 @@ final class Zr {
                 return ok(login(x == null ? create(phone) : x));
             }
             case "user/v2/sms/validate": return smsOk(r.p("phone"), r.p("smsCode"), null) ? ok(1) : err(400, "验证码错误或已失效");
-            case "user/register": {
-                if (byPhone(r.p("username")) != null) return err(400, "该手机号已注册");
-                User x = create(r.p("username"));
-                x.pwd = r.p("password");
-                return ok(login(x));
-            }
-            case "user/login": {
-                User x = byPhone(r.p("username"));
-                return x == null || x.pwd.isEmpty() || !x.pwd.equals(r.p("password")) ? err(400, "账号或密码错误") : ok(login(x));
-            }
-            case "user/reset/password": {
-                User x = byPhone(r.p("username"));
-                if (x == null) return err(400, "账号不存在");
-                x.pwd = r.p("password");
-                return ok(null);
-            }
             case "user/token": {
                 String uid = REFRESH.remove(r.p("refreshToken"));
                 return uid == null || !USERS.containsKey(uid) ? err(10001, "登录已失效，请重新登录") : ok(login(USERS.get(uid)));
@@ -169,7 +157,6 @@ final class Zr {
                 return ok(login(x));
             }
             case "user/wechat/bind/app/v2": {
-                if (u == null) return needLogin(r);
                 String[] ids = wechatIds(r.p("code"));
                 if (ids == null) return err(400, "授权码无效");
                 if (WECHAT.containsKey(ids[0]) && !WECHAT.get(ids[0]).equals(u.id)) return err(400, "该微信已绑定其他账号");
@@ -177,13 +164,11 @@ final class Zr {
                 return ok(login(u));
             }
             case "user/wechat/unbind": {
-                if (u == null) return needLogin(r);
                 WECHAT.remove(u.unionid);
                 u.unionid = ""; u.openid = "";
                 return ok(login(u));
             }
             case "user/deregister": {
-                if (u == null) return needLogin(r);
                 if (!smsOk(u.phone, r.p("smsCode"), null)) return err(400, "验证码错误或已失效");
                 USERS.remove(u.id);
                 ACCESS.values().removeIf(a -> a[0].equals(u.id));
@@ -192,29 +177,22 @@ final class Zr {
                 return J.o("code", 200, "msg", "注销成功", "data", "注销成功");
             }
             case "user/change-phone": {
-                if (u == null) return needLogin(r);
                 String phone = r.p("phone");
                 if (!smsOk(phone, r.p("smsCode"), null)) return err(400, "验证码错误或已失效");
                 if (byPhone(phone) != null) return err(400, "该手机号已被使用");
                 u.phone = phone;
                 return ok(login(u));
             }
-            case "user/profile": return u == null ? needLogin(r) : ok(J.o("uid", u.id, "nickname", u.nick, "avatar", u.avatar, "phone", u.phone, "bio", u.bio));
+            case "user/profile": return ok(J.o("uid", u.id, "nickname", u.nick, "avatar", u.avatar, "phone", u.phone, "bio", u.bio));
             case "user/profile/update":
-                if (u == null) return needLogin(r);
                 if (r.q.containsKey("nickname")) { if (r.p("nickname").isBlank() || r.p("nickname").length() > 20) return err(400, "昵称须为1-20个字"); u.nick = r.p("nickname").trim(); }
                 if (r.q.containsKey("bio")) { if (r.p("bio").length() > 100) return err(400, "简介不能超过100字"); u.bio = r.p("bio"); }
                 return ok(true);
             case "user/avatar": {
-                if (u == null) return needLogin(r);
                 if (r.file == null || r.file.length == 0) return err(400, "未收到图片");
                 u.avatarBytes = r.file;
                 u.avatar = HOST + "/zeriapi/zr/user/avatar/" + u.id + ".jpg?v=" + nextId();
                 return ok(J.o("avatar", u.avatar));
-            }
-            case "user/query/detail": {
-                User x = USERS.get(r.p("userId"));
-                return x == null ? err(404, "用户不存在") : ok(userVO(x));
             }
             case "vip-meal/detail-by-user": return ok(vipBean(USERS.get(r.p("userId")) != null ? USERS.get(r.p("userId")) : u));
             case "vip-meal/equity": {
@@ -238,10 +216,9 @@ final class Zr {
                 if (!List.of("0", "false", "no").contains(r.p("needSave"))) u.uses.put(key, used + 1);
                 return ok(true);
             }
-            case "vip/coupons": return u == null ? needLogin(r) : ok(J.o("list", u.coupons));
-            case "vip/order/app": return u == null ? needLogin(r) : createOrder(u, r);
+            case "vip/coupons": return ok(J.o("list", J.a()));
+            case "vip/order/app": return createOrder(u, r);
             case "pay/wx/app", "pay/zfb/app": {
-                if (u == null) return needLogin(r);
                 Map<String, Object> o = order(u, r.p("out_trade_no"), "no");
                 if (o == null) return err(404, "订单不存在");
                 if (!"TOPAY".equals(o.get("status"))) return err(400, "订单状态不可支付");
@@ -252,30 +229,25 @@ final class Zr {
                         "sign", Integer.toHexString((prepay + nonce + ts).hashCode()), "zfbPayStr", ""));
             }
             case "pay/wx/trade/query", "pay/zfb/trade/query": {
-                if (u == null) return needLogin(r);
                 Map<String, Object> o = order(u, r.p("out_trade_no"), "no");
                 return o == null ? err(404, "订单不存在") : ok(!List.of("TOPAY", "CANCEL").contains(String.valueOf(o.get("status"))));
             }
             case "order/list": {
-                if (u == null) return needLogin(r);
                 List<Object> l = new ArrayList<>();
                 for (Map<String, Object> o : u.orders) { expire(o); if (r.p("status").isEmpty() || r.p("status").equals(o.get("status"))) l.add(o); }
                 int page = Math.max(1, r.i("pageNo", 1)), size = Math.max(1, r.i("pageSize", 20)), from = Math.min(l.size(), (page - 1) * size);
                 return ok(J.o("current", page, "pages", (l.size() + size - 1) / size, "total", l.size(), "size", size, "records", l.subList(from, Math.min(l.size(), from + size))));
             }
             case "order/detail": {
-                if (u == null) return needLogin(r);
                 Map<String, Object> o = order(u, r.p("id"), "id");
                 return o == null ? err(404, "订单不存在") : ok(o);
             }
             case "order/countdownTime": {
-                if (u == null) return needLogin(r);
                 Map<String, Object> o = order(u, r.p("id"), "id");
                 if (o == null) return err(404, "订单不存在");
                 return ok("TOPAY".equals(o.get("status")) ? (int) Math.max(0, ((long) o.get("expireAt") - System.currentTimeMillis()) / 1000) : 0);
             }
             case "order/cancel": {
-                if (u == null) return needLogin(r);
                 Map<String, Object> o = order(u, r.p("id"), "id");
                 if (o == null) return err(404, "订单不存在");
                 if (!"TOPAY".equals(o.get("status"))) return err(400, "只有待支付订单可以取消");
@@ -283,7 +255,6 @@ final class Zr {
                 return ok(null);
             }
             case "order/delete": {
-                if (u == null) return needLogin(r);
                 Map<String, Object> o = order(u, r.p("id"), "id");
                 if (o == null) return err(404, "订单不存在");
                 if (List.of("TOPAY", "SERVICE", "PAID", "CHECKING").contains(String.valueOf(o.get("status")))) return err(400, "进行中的订单不能删除");
@@ -291,7 +262,6 @@ final class Zr {
                 return ok(null);
             }
             case "refund-apply/add": {
-                if (u == null) return needLogin(r);
                 Map<String, Object> o = order(u, r.p("orderNo"), "no");
                 if (o == null) return err(404, "订单不存在");
                 if (!List.of("PAID", "SERVICE").contains(String.valueOf(o.get("status")))) return err(400, "订单未支付，无法申请退款");
@@ -304,23 +274,19 @@ final class Zr {
                 return ok(null);
             }
             case "refund-apply/revoke": {
-                if (u == null) return needLogin(r);
                 for (Map<String, Object> o : u.orders)
                     if (r.p("id").equals(String.valueOf(o.get("refundApplyId"))) && "CHECKING".equals(o.get("status"))) { o.put("status", "SERVICE"); o.put("refundApplyId", 0); return ok(null); }
                 return err(404, "退款申请不存在");
             }
             case "case/page": {
-                if (u == null) return needLogin(r);
                 int from = Math.min(u.cases.size(), Math.max(0, r.i("index", 0))), n = Math.max(1, r.i("row", 20));
                 return ok(new ArrayList<>(u.cases.subList(from, Math.min(u.cases.size(), from + n))));
             }
-            case "case": return u == null ? needLogin(r) : addCase(u, r);
+            case "case": return addCase(u, r);
             case "message/list": {
-                if (u == null) return needLogin(r);
                 return ok(J.o("list", u.msgs, "unread", unread(u)));
             }
             case "message/read": {
-                if (u == null) return needLogin(r);
                 long id = r.l("id", -1);
                 for (Map<String, Object> m : u.msgs) if (id == 0 || id == ((Number) m.get("id")).longValue()) m.put("isRead", true);
                 return ok(J.o("unread", unread(u)));
@@ -328,12 +294,10 @@ final class Zr {
             default:
         }
         if (p.startsWith("case/")) {
-            if (u == null) return needLogin(r);
             String id = p.substring(5);
             return u.cases.removeIf(c -> String.valueOf(c.get("id")).equals(id)) ? ok(null) : err(404, "案例不存在");
         }
         if (p.startsWith("pay/wx/app/trade-close/")) {
-            if (u == null) return needLogin(r);
             Map<String, Object> o = order(u, p.substring(23).split("/")[0], "no");
             if (o == null) return err(404, "订单不存在");
             if ("TOPAY".equals(o.get("status"))) { o.put("status", "CANCEL"); o.put("cancelTime", now()); }
@@ -360,22 +324,10 @@ final class Zr {
         WECHAT.put(unionid, u.id);
     }
 
+    /** This server only knows the version the app runs, so there is never an upgrade. */
     static Map<String, Object> version(String cur) {
-        String latest = String.valueOf(published.getOrDefault("version", cur));
-        boolean newer = compare(latest, cur) > 0;
-        boolean force = newer && Boolean.TRUE.equals(published.get("force"));
-        return J.o("id", 1, "versionCode", published.getOrDefault("versionCode", 0), "version", latest, "upgrade", newer ? 1 : 0,
-                "forceUpgrade", force ? 1 : 0, "needRemind", newer ? 1 : 0, "upgradeLog", published.getOrDefault("upgradeLog", ""),
-                "channel", "", "url", newer ? published.getOrDefault("url", "") : "", "status", "", "extra", "", "stores", J.a());
-    }
-
-    static int compare(String a, String b) {
-        String[] x = a.split("\\."), y = b.split("\\.");
-        for (int i = 0; i < Math.max(x.length, y.length); i++) {
-            int p = i < x.length ? Integer.parseInt(x[i].replaceAll("\\D", "0")) : 0, q = i < y.length ? Integer.parseInt(y[i].replaceAll("\\D", "0")) : 0;
-            if (p != q) return Integer.compare(p, q);
-        }
-        return 0;
+        return J.o("id", 1, "versionCode", 0, "version", cur, "upgrade", 0, "forceUpgrade", 0, "needRemind", 0, "upgradeLog", "",
+                "channel", "", "url", "", "status", "", "extra", "", "stores", J.a());
     }
 
     static Object[] plan(String type) { for (Object[] p : PLANS) if (p[0].equals(type)) return p; return PLANS[1]; }
@@ -409,14 +361,8 @@ final class Zr {
         Object[] meal = null;
         for (Object[] m : MEALS) if (String.valueOf(m[0]).equals(r.p("mealId"))) meal = m;
         if (meal == null) return err(400, "套餐不存在");
-        double price = Double.parseDouble((String) meal[4]);
-        Map<String, Object> coupon = null;
-        long cid = r.l("couponId", 0);
-        if (cid > 0) {
-            for (Map<String, Object> c : u.coupons) if (((Number) c.get("couponId")).longValue() == cid) coupon = c;
-            if (coupon == null) return err(400, "优惠券不可用");
-        }
-        double pay = coupon == null ? price : Math.round(price * ((Number) coupon.get("discount")).doubleValue() * 100) / 100.0;
+        double price = Double.parseDouble((String) meal[4]), pay = price;
+        if (r.l("couponId", 0) > 0) return err(400, "优惠券不可用");
         try { if (Math.abs(Double.parseDouble(r.p("amount")) - price) > 0.001) return err(400, "金额与套餐不符"); }
         catch (NumberFormatException e) { return err(400, "金额格式不正确"); }
         long id = nextId();
@@ -426,7 +372,6 @@ final class Zr {
                 "serverPrice", meal[4], "otherPrice", "0.00", "discountPrice", String.format("%.2f", price - pay), "realPayPrice", String.format("%.2f", pay),
                 "refundApplyTime", "", "refundPrice", "", "refundReason", "", "remark", "", "mealId", String.valueOf(meal[0]), "payType", r.p("payType"),
                 "expireAt", System.currentTimeMillis() + 15 * 60_000L);
-        if (coupon != null) u.coupons.remove(coupon);
         u.orders.add(0, o);
         msg(u, "member", "订单待支付", meal[2] + " " + o.get("realPayPrice") + "元，订单号" + no + "，请在15分钟内完成支付。");
         return ok(J.o("id", o.get("id"), "no", no, "mealId", o.get("mealId"), "payType", r.p("payType"), "originAmount", meal[4], "realPay", o.get("realPayPrice"),
@@ -563,14 +508,6 @@ final class Zr {
                 if (r.p("accessToken").isEmpty()) ACCESS.values().forEach(a -> a[1] = 0L); else if (ACCESS.containsKey(r.p("accessToken"))) ACCESS.get(r.p("accessToken"))[1] = 0L;
                 if (r.q.containsKey("ttlSeconds")) accessTtl = r.l("ttlSeconds", 7200) * 1000;
                 return ok(null);
-            }
-            case "version": published = J.o("version", r.p("version"), "versionCode", r.i("versionCode", 0), "url", r.p("url"), "upgradeLog", r.p("upgradeLog"), "force", r.p("force").equals("true")); return ok(published);
-            case "coupon": {
-                if (u == null) return err(404, "no user");
-                Map<String, Object> c = J.o("couponId", nextId(), "discount", Double.parseDouble(r.p("discount", "0.9")), "scope", r.p("scope", "vip"),
-                        "scopeLabel", r.p("scopeLabel", "会员"), "name", r.p("name", "会员折扣券"), "validTo", r.p("validTo", fmt(System.currentTimeMillis() + 30 * 86400_000L)));
-                u.coupons.add(c);
-                return ok(c);
             }
             case "add": return Extra.seed(r);
             default: return null;
