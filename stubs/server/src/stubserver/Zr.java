@@ -6,9 +6,9 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import stubserver.StubServer.Req;
 
@@ -24,12 +24,13 @@ final class Zr {
         User(String id, String phone) { this.id = id; this.phone = phone; nick = phone.isEmpty() ? "微信用户" : "用户" + phone.substring(Math.max(0, phone.length() - 4)); }
     }
 
-    static final Map<String, User> USERS = new LinkedHashMap<>();
-    static final Map<String, String[]> SMS = new HashMap<>();       // phone → {code, scene, expiry ms}
-    static final Map<String, Object[]> ACCESS = new HashMap<>();    // access token → {uid, expiry ms}
-    static final Map<String, String> REFRESH = new HashMap<>();     // refresh token → uid
-    static final Map<String, String> CONSENT = new HashMap<>();     // who|type → agreed version
-    static final Map<String, String> WECHAT = new HashMap<>();      // unionid → uid
+    // Concurrent maps: the other services' handlers look users up without taking this class's lock.
+    static final Map<String, User> USERS = new ConcurrentHashMap<>();
+    static final Map<String, String[]> SMS = new ConcurrentHashMap<>();       // phone → {code, scene, expiry ms}
+    static final Map<String, Object[]> ACCESS = new ConcurrentHashMap<>();    // access token → {uid, expiry ms}
+    static final Map<String, String> REFRESH = new ConcurrentHashMap<>();     // refresh token → uid
+    static final Map<String, String> CONSENT = new ConcurrentHashMap<>();     // who|type → agreed version
+    static final Map<String, String> WECHAT = new ConcurrentHashMap<>();      // unionid → uid
     static long seq = 10000, accessTtl = 2 * 3600_000L;
     static final SecureRandom RND = new SecureRandom();
     static final String HOST = "https://api.backend.example";
