@@ -154,7 +154,7 @@ class ApiUrl {
     fun getThreeScheme(): String = threeBaseUrl[0]
 
     /**
-     * 获取三方domain中的  w.zeri.example/
+     * 获取三方domain中的  w.zeri.example（去掉末尾的 /）
      */
-    fun getBaseHost(): String = threeBaseUrl[1]
+    fun getBaseHost(): String = threeBaseUrl[1].trimEnd('/')
 }

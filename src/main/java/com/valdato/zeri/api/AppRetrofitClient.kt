@@ -9,7 +9,7 @@ import okhttp3.Request
 
 class AppRetrofitClient private constructor() : RetrofitClient() {
 
-    override fun retrofitBaseUrl() = ""
+    override fun retrofitBaseUrl() = "https://api.backend.example/"
 
     override fun customizeOkHttpClient(builder: OkHttpClient.Builder) {
         builder.addInterceptor(DayCacheInterceptor())
@@ -22,7 +22,7 @@ class AppRetrofitClient private constructor() : RetrofitClient() {
     }
 
     override fun getTokenHeaderInterceptorConfig(builder: Request.Builder): Request.Builder {
-        return ZeriCommonHeaders.apply(builder.header("", System.currentTimeMillis().toString()))
+        return ZeriCommonHeaders.apply(builder.header("timestamp", System.currentTimeMillis().toString()))
             .header("appId", "")
             .header("key", "")
             .header("clientModel", "1")

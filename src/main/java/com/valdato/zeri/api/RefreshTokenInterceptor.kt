@@ -95,7 +95,7 @@ class RefreshTokenInterceptor: Interceptor {
         val req = sb.toString().replace("{refreshToken}", refreshToken)
         val call = client.newCall(
             ZeriCommonHeaders.apply(Request.Builder().url(req).get())
-                .header("", System.currentTimeMillis().toString())
+                .header("timestamp", System.currentTimeMillis().toString())
             .header("appId", "")
             .header("key", "")
             .header("clientModel", "1")

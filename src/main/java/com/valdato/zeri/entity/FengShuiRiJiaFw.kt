@@ -7,7 +7,7 @@ data class FengShuiRiJiaFw(
     val success: Boolean?,
     val message: String?,
     val day_result: YuejiaShuzao12Bean?,
-) : IBaseResponse {
+) : IBaseResponse<Void> {
     /**
      * A missing code is reported as 0.
      */

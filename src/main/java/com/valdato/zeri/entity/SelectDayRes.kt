@@ -28,16 +28,10 @@ data class SelectDayRes(
 ) : Serializable, MultipleTypes {
     /**
      * Ignores the value, so the view type changes only by assigning viewType directly.
+     * Adapters read it to pick the row layout; it defaults to 0.
      */
-    override fun setItemViewType(value: Int) {
-
-    }
-
-    /**
-     * Adapters use this to pick the row layout; it defaults to 0.
-     */
-    override fun getItemViewType(): Int {
-        return viewType
-    }
+    override var itemViewType: Int
+        get() = viewType
+        set(value) {}
 
 }

@@ -277,6 +277,6 @@ object ZuoZaoDetailRules {
         // An empty row list still yields a card with a single "无" row, so every card always has at
         // least one row.
         val sections = (rows.ifEmpty { listOf(QianKunBean("无")) }).toMutableList()
-        return DayCourseFateBean(type = 6, title = title, sections = sections)
+        return DayCourseFateBean(viewType = 6, nacaiTitle = title, qiankunList = sections)
     }
 }
