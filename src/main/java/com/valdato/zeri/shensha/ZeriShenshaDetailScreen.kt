@@ -38,7 +38,7 @@ import androidx.compose.ui.unit.sp
 
 import com.valdato.zeri.v4.V4
 import com.valdato.zeri.v4.V4Nav
-import com.valdato.zeri.v4.V4SerifFamily
+import com.valdato.zeri.v4.v4SerifFamily
 import com.valdato.zeri.v4.V4TopBar
 
 /**
@@ -152,7 +152,7 @@ private fun SwitchRow(
         Column(modifier = Modifier.weight(1f).padding(end = 12.dp)) {
             Text(title, fontSize = 15.sp,
                 color = if (enabled) V4.ink else V4.ink4,
-                fontWeight = FontWeight.Bold, fontFamily = V4SerifFamily)
+                fontWeight = FontWeight.Bold, fontFamily = v4SerifFamily)
             Text(subtitle, fontSize = 11.5.sp, color = V4.ink3)
             // The note is hidden on disabled rows, since it describes an effect the row cannot
             // have.

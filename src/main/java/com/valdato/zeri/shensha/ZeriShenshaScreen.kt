@@ -87,8 +87,8 @@ fun ZeriShenshaScreen(nav: V4Nav) {
         V4TopBar(
             title = "常规神煞",
             onBack = nav.pop,
-            rightLabel = "恢复默认",
-            onRightClick = { askReset = true },
+            actionText = "恢复默认",
+            onAction = { askReset = true },
         )
 
         if (total == 0) {

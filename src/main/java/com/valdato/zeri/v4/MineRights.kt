@@ -358,7 +358,7 @@ fun ZrMineDivider() {
 // 整块「我的」面板（权益卡 + 菜单）
 @Composable
 fun ZrMinePanel(
-    rights: ZrRights, done: Int, total: Int, versionName: String, unread: Int = 0,
+    rights: ZrRights, obDone: Int, obTotal: Int, version: String, unread: Int = 0,
     onTap: (ZrMineTap) -> Unit,
 ) {
     // The rights card and the menu share the 15.dp side inset.
@@ -371,8 +371,8 @@ fun ZrMinePanel(
             // Progress counts as finished once done reaches or passes total. With a total of 0 and
             // a done of 0 or more, it already reads as finished and the trailing action is hidden.
             // Otherwise it shows, for example, "2/5 · 排出第一张日课".
-            val sub = if (done >= total) "已全部走完" else "$done/$total · 排出第一张日课"
-            val trailing = if (done >= total) "" else "去上手"
+            val sub = if (obDone >= obTotal) "已全部走完" else "$obDone/$obTotal · 排出第一张日课"
+            val trailing = if (obDone >= obTotal) "" else "去上手"
             ZrMenuRow(
                 icon = R.drawable.ic_ob_measure, title = "新手上手引导", sub = sub, trailing = trailing, showDot = false,
                 onClick = { onTap(ZrMineTap.ONBOARDING) },
@@ -414,7 +414,7 @@ fun ZrMinePanel(
             // The version name is shown with a "v" prefix, for example "v1.2.0".
             ZrMenuRow(
                 icon = R.drawable.ic_users, title = "关于我们", sub = "中观择日",
-                trailing = "v$versionName", showDot = false,
+                trailing = "v$version", showDot = false,
                 onClick = { onTap(ZrMineTap.ABOUT) }
             )
         }

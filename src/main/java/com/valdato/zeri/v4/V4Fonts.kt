@@ -9,7 +9,7 @@ import com.valdato.zeri.R
 /**
  * 衬线字：Noto Serif SC（常规 + 粗体）。
  */
-val V4SerifFamily = FontFamily(
+val v4SerifFamily = FontFamily(
     Font(R.font.noto_serif_sc, FontWeight.Normal),
     Font(R.font.noto_serif_sc_bold, FontWeight.Bold),
 )
@@ -17,11 +17,11 @@ val V4SerifFamily = FontFamily(
  * Only the Normal and Bold weights are bundled. Other weights fall back to whichever of these the
  * system picks.
  */
-val V4MonoFamily = FontFamily(
+val v4MonoFamily = FontFamily(
     Font(R.font.jetbrains_mono, FontWeight.Normal),
     Font(R.font.jetbrains_mono_bold, FontWeight.Bold),
 )
 /**
- * 无衬线：目前直接复用 [V4SerifFamily]。
+ * 无衬线：目前直接复用 [v4SerifFamily]。
  */
-val V4SansFamily = V4SerifFamily
+val v4SansFamily = v4SerifFamily

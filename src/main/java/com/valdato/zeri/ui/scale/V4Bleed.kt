@@ -32,11 +32,11 @@ private const val BLEED_PX = 20000f
 val LocalV4FullBleed: ProvidableCompositionLocal<MutableState<Boolean>?> = staticCompositionLocalOf { null }
 
 /**
- * 选叶区容器：普机直接渲染内容；大屏铺侧区底色（[side]），内容收成居中列，
+ * 选叶区容器：普机直接渲染内容；大屏铺侧区底色（[bg]），内容收成居中列，
  * 出血旗为真时内容铺满整屏。
  */
 @Composable
-fun V4ColumnHost(side: Color, content: @Composable () -> Unit) {
+fun V4ColumnHost(bg: Color, content: @Composable () -> Unit) {
     // 出血旗：内页调 V4FullBleed(true) 登记铺满；rememberSaveable 使其在配置变更后保留。
     val fullBleed = rememberSaveable(key = "zr_v4_full_bleed") { mutableStateOf(false) }
     CompositionLocalProvider(LocalV4FullBleed provides fullBleed) {
@@ -44,7 +44,7 @@ fun V4ColumnHost(side: Color, content: @Composable () -> Unit) {
         // checking the screen size; it just has no effect here.
         if (!UiScale.isBig(androidx.compose.ui.platform.LocalContext.current)) { content(); return@CompositionLocalProvider }
 
-        Box(Modifier.fillMaxSize().background(side), contentAlignment = Alignment.TopCenter) {
+        Box(Modifier.fillMaxSize().background(bg), contentAlignment = Alignment.TopCenter) {
             Box(
                 if (fullBleed.value) Modifier.fillMaxSize() else Modifier.fillMaxHeight().contentColumn(),
                 contentAlignment = Alignment.TopStart,
