@@ -8,7 +8,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 /** 独立 Retrofit 实例（与 VIP 共用 pay_params 数据模型） */
-private object MallPayClient {
+internal object MallPayClient {
     /**
      * Header interceptor runs on every request; timeouts are 15 s connect and 20 s read.
      */
