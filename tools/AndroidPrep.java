@@ -35,7 +35,7 @@ public class AndroidPrep {
         List<Path> allAars = readList(work.resolve("aars-all.txt"));
         Set<Path> mainSet = new HashSet<>(mainAars);
         String stamp = allAars.toString();
-        Path stampFile = work.resolve("aars.stamp");
+        Path stampFile = base.resolve("target/classes/.android-prep.stamp");
         boolean fresh = !Files.exists(stampFile) || !Files.readString(stampFile).equals(stamp);
         List<Lib> libs = new ArrayList<>();
         for (Path p : allAars) libs.add(new Lib(p, !mainSet.contains(p)));
@@ -45,6 +45,7 @@ public class AndroidPrep {
             for (Lib l : libs) l.collectMacros();
             for (Lib l : libs) l.filterRes();
             Files.write(work.resolve("filter-report.txt"), report);
+            Files.createDirectories(stampFile.getParent());
             Files.writeString(stampFile, stamp);
         }
         link(libs);

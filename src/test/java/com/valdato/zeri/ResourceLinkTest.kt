@@ -7,11 +7,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
-// MyApplication joins the build with the base layer; until then a plain Application hosts this check.
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class ResourceLinkTest {
     @Test
     fun generatedRKeepsTheCheckedInIdsAndReadsTheLinkedResources() {

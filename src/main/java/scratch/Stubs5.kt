@@ -1,0 +1,2 @@
+package com.valdato.zeri.compliance
+object AccountShareConsent { fun busy() = false }
