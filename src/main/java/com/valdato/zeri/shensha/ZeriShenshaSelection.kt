@@ -63,7 +63,7 @@ object ZeriShenshaSelection {
     fun groupsOf(tab: String): List<ZeriShenshaSpec.Group> =
         ZeriShenshaSpec.subGroups(meta(), tab)
 
-    fun minorGroup(category: String): ZeriShenshaSpec.Group = ZeriShenshaSpec.minorGroup(meta(), category)
+    fun minorGroup(category: String): ZeriShenshaSpec.Group? = ZeriShenshaSpec.minorGroup(meta(), category)
 
     // 单条显隐; 返回 false 表示未改动
     fun toggleShow(category: String, name: String, on: Boolean): Boolean {
