@@ -1,4 +1,4 @@
 package com.valdato.zeri.openvideo
 
-/** 栏目根节点（api_columns 的 root；页面未读取其字段）。 */
-class OvRoot
+/** 栏目根（api_columns 的 root）：页面不读它，按任意 JSON 值收下。 */
+typealias OvRoot = Any
