@@ -1,0 +1,48 @@
+package com.valdato.zeri.v4
+
+import androidx.activity.compose.BackHandler
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.listSaver
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import com.valdato.zeri.openvideo.TutorialDetailScreen
+import com.valdato.zeri.openvideo.TutorialListScreen
+
+/**
+ * v4 壳：路由栈 → 页面。push 入栈、pop 出栈，栈底再 pop 即 [onLeaveStage4]（关闭宿主）。
+ * MEMBER_CENTER 不在壳内，交给 [onOpenVip]；requestLogin 交给 [onOpenBindSheet]。
+ */
+@Composable
+fun V4Host(
+    initial: V4Route,
+    bootLoggedIn: Boolean,
+    onLeaveStage4: () -> Unit,
+    onOpenVip: (V4Route) -> Unit,
+    onOpenBindSheet: () -> Unit,
+) {
+    // The stack is saved by route name, so a rotation keeps the page that was open.
+    val stack = rememberSaveable(
+        saver = listSaver<SnapshotStateList<V4Route>, String>(
+            save = { it.map(V4Route::name) },
+            restore = { names -> mutableStateListOf(*names.map(V4Route::valueOf).toTypedArray()) },
+        )
+    ) { mutableStateListOf(initial) }
+    val nav = remember {
+        V4Nav(
+            push = { r -> if (r == V4Route.MEMBER_CENTER) onOpenVip(r) else stack.add(r) },
+            pop = { if (stack.size > 1) stack.removeAt(stack.lastIndex) else onLeaveStage4() },
+            popTo = { r -> while (stack.size > 1 && stack.last() != r) stack.removeAt(stack.lastIndex) },
+            goLauncher = onLeaveStage4,
+            loggedIn = bootLoggedIn,
+            requestLogin = onOpenBindSheet,
+        )
+    }
+    BackHandler(stack.size > 1) { nav.pop() }
+    when (stack.last()) {
+        V4Route.TUTORIAL_LIST -> TutorialListScreen(nav)
+        V4Route.TUTORIAL_DETAIL -> TutorialDetailScreen(nav)
+        else -> Unit
+    }
+}
