@@ -3,6 +3,8 @@ package wendu.dsbridge
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import android.util.AttributeSet
 import android.webkit.JavascriptInterface
 import android.webkit.WebView
@@ -49,6 +51,7 @@ open class DWebView @JvmOverloads constructor(context: Context, attrs: Attribute
 
     private fun answer(callback: String, value: String) {
         if (callback.isEmpty()) return
-        post { evaluateJavascript("window[${JSONObject.quote(callback)}] && window[${JSONObject.quote(callback)}]($value)", null) }
+        // Script is run on the main thread, as a WebView requires.
+        Handler(Looper.getMainLooper()).post { evaluateJavascript("window[${JSONObject.quote(callback)}] && window[${JSONObject.quote(callback)}]($value)", null) }
     }
 }
