@@ -7,7 +7,7 @@ import com.scwang.smart.refresh.footer.ClassicsFooter
 import com.scwang.smart.refresh.header.ClassicsHeader
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
-class BaseApplication : Application() {
+open class BaseApplication : Application() {
 
     companion object {
         var application: BaseApplication? = null

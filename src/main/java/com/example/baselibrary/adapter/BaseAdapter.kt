@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding
  * 不能在基类中设置保持原状，否则头部底部视图永远没法设置
  * 同时现在注册监听者setOn。。。Listener。。不能返回this，因为头部底部与普通item是分割的，只要保证自己点击自己可见就行了
  * **/
-abstract class BaseAdapter<T, VB : ViewBinding?> :
+abstract class BaseAdapter<T, VB : ViewBinding> :
     BaseOriginalAdapter<T, VB>() {
 
     //是否是加载中

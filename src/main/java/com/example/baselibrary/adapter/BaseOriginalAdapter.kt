@@ -82,7 +82,7 @@ abstract class BaseOriginalAdapter<T, VB : ViewBinding> :
         // MATCH_PARENT width and WRAP_CONTENT height.
         viewHolder?.getBinding<ViewBinding>()?.apply {
             root.apply {
-                layoutParams = setLayoutParams(layoutParams)
+                layoutParams = this@BaseOriginalAdapter.setLayoutParams(layoutParams)
                 parent?.let { it1 -> galleryView(it1, root) }
             }
         }
@@ -267,7 +267,7 @@ abstract class BaseOriginalAdapter<T, VB : ViewBinding> :
 
     }
 
-    open class BaseBindViewHolder(private val binding: ViewBinding) :
+    open class BaseBindViewHolder(@get:JvmName("viewBinding") val binding: ViewBinding) :
         RecyclerView.ViewHolder(binding.root) {
         @Suppress("UNCHECKED_CAST")
         fun <VB : ViewBinding> getBinding(): VB {

@@ -36,14 +36,14 @@ open class BaseViewModel(application: Application) : AndroidViewModel(applicatio
      * The SuperLiveData holder is created on first use, and only one instance is made even when
      * several threads reach it at once.
      */
-    private val liveData: SuperLiveData by lazy(LazyThreadSafetyMode.SYNCHRONIZED){
-        createInstance<SuperLiveData>()
+    private val liveData: SuperLiveData<Any?> by lazy(LazyThreadSafetyMode.SYNCHRONIZED){
+        createInstance<SuperLiveData<Any?>>()
     }
 
     /**
      * 查找liveData
      */
-    fun findByLiveData(tag: String) = liveData.getLiveData(tag)
+    fun <T> findByLiveData(tag: String) = liveData.getLiveData<T>(tag)
 
     /**
      * 查找liveData 带值回调
@@ -52,7 +52,7 @@ open class BaseViewModel(application: Application) : AndroidViewModel(applicatio
         // Without a lifecycle owner from onCreate or onResume, the callback gets null once and no
         // observer is added; null values from the LiveData are not passed on.
         owner?.let {
-            liveData.getLiveData(tag).superObserve(it) {
+            liveData.getLiveData<T>(tag).superObserve(it) {
                 it?.let {
                     callBack(it)
                 }
@@ -66,7 +66,7 @@ open class BaseViewModel(application: Application) : AndroidViewModel(applicatio
     fun <T> findByLiveData(tag: String, owner: LifecycleOwner?, callBack: (T?) -> Unit = {}) {
         // The owner argument is used instead of the one stored from lifecycle events.
         owner?.let {
-            liveData.getLiveData(tag).superObserve(owner) {
+            liveData.getLiveData<T>(tag).superObserve(owner) {
                 it?.let {
                     callBack(it)
                 }
@@ -187,7 +187,7 @@ open class BaseViewModel(application: Application) : AndroidViewModel(applicatio
                     // after the error callback has already run, so success is skipped; a real
                     // payload equal to -100001 would be dropped the same way.
                     if (it == -100001) return@collect
-                    success(it)
+                    success(it as T)
                 }
         }
     }
@@ -268,7 +268,7 @@ open class BaseViewModel(application: Application) : AndroidViewModel(applicatio
         if (baseViewModelInterceptor != null) {
             return baseViewModelInterceptor?.checkNetWorkCodeSignificance(
                 code,
-                msg,
+                msg ?: "",
                 getApplication()
             ) == false
         }

@@ -27,6 +27,10 @@ open class BaseDialog : BaseSourceDialog() {
             }
 
         }
+
+        /** Java-style access, as called from Kotlin: getInstance(). */
+        @JvmName("baseInstance")
+        fun getInstance() = instance
     }
 
     //创建对应全局配置

@@ -163,7 +163,7 @@ open class BaseSourceDialog : DefaultLifecycleObserver {
         }
 
         // 加载基础弹窗布局
-        followBaseLayout = layoutInflater(R.layout.dialog_base, context)
+        followBaseLayout = R.layout.dialog_base.layoutInflater(context)
         followLayoutView = followBaseLayout?.findViewById(R.id.layout_base_dialog_parents)
 
         // The timer starts only when isSelfClose is set. The show listener starts it again once
@@ -183,7 +183,7 @@ open class BaseSourceDialog : DefaultLifecycleObserver {
      */
     private fun startTimer() {
         if (!isSelfClose) return
-        myCountTimer = MyCountTimer(selfCloseTime, 1000L, onFinish = { dismissX() }).apply { start() }
+        myCountTimer = MyCountTimer(selfCloseTime, 1000L, onTimerFinish = { dismissX() }).apply { start() }
     }
 
     /**
@@ -360,13 +360,13 @@ open class BaseSourceDialog : DefaultLifecycleObserver {
         // A title bar layout resource wins over a title bar view, and only one of the two is
         // added.
         if (titleBarLayout != 0) {
-            followLayoutView?.addView(layoutInflater(titleBarLayout, context))
+            followLayoutView?.addView(titleBarLayout.layoutInflater(context))
         } else {
             titleBarView?.let { followLayoutView?.addView(it) }
         }
         // The inflated viewLayout is preferred. The builder's view is used only when inflation
         // yields null.
-        inflate = layoutInflater(viewLayout, context)
+        inflate = viewLayout.layoutInflater(context)
 
         addViewPastBase(inflate ?: view)
     }
@@ -430,14 +430,14 @@ open class BaseSourceDialog : DefaultLifecycleObserver {
      */
     private fun createListLayout(): View? {
         // Without an adapter no list is built, and recycleView stays unchanged.
-        if (mAdapter == null) return null
-        val inflate = layoutInflater(R.layout.dialog_base_recycle, context)
+        val adapter = mAdapter ?: return null
+        val inflate = R.layout.dialog_base_recycle.layoutInflater(context)
         recycleView = inflate?.findViewById(R.id.rc_list)
         recycleView?.apply {
             when (listDirection) {
-                Direction.VERTICAL -> recycleVerticalLayout(this, mAdapter)
-                Direction.LEVEL -> recycleLevelLayout(this, mAdapter)
-                Direction.GRID -> recycleGridLayout(this, mAdapter, gridCount, false)
+                Direction.VERTICAL -> recycleVerticalLayout(adapter)
+                Direction.LEVEL -> recycleLevelLayout(adapter)
+                Direction.GRID -> recycleGridLayout(adapter, gridCount, false)
             }
         }
         return inflate
@@ -557,24 +557,24 @@ open class BaseSourceDialog : DefaultLifecycleObserver {
          */
         var adapter: RecyclerView.Adapter<*>? = null
         /** 自动关闭 */
-        var isSelfClose: Boolean = false
+        @JvmField var isSelfClose: Boolean = false
         var selfCloseTime: Long = 10_000L
 
         /** 上下文相关 */
-        var context: Context? = null
-        var fragment: Fragment? = null
-        var activity: FragmentActivity? = null
+        @JvmField var context: Context? = null
+        @JvmField var fragment: Fragment? = null
+        @JvmField var activity: FragmentActivity? = null
 
         /** 视图配置 */
-        var viewLayout: Int = 0
-        var view: View? = null
+        @JvmField var viewLayout: Int = 0
+        @JvmField var view: View? = null
         var titleBarLayout: Int = 0
         var titleBarView: View? = null
 
         /** 关闭策略 */
-        var backCloses: Boolean? = null
-        var isCancelable: Boolean = false
-        var onBack: (() -> Unit)? = null
+        @JvmField var backCloses: Boolean? = null
+        @JvmField var isCancelable: Boolean = false
+        @JvmField var onBack: (() -> Unit)? = null
 
         /** 列表配置 */
         var isEnableList: Boolean = false
@@ -582,15 +582,30 @@ open class BaseSourceDialog : DefaultLifecycleObserver {
         var gridCount: Int = 3
 
         /** 弹窗展示位置 */
-        var showType = ShowType.CENTER
+        @JvmField var showType = ShowType.CENTER
 
         /** 圆角、宽高、背景 */
-        var radius: Float = 0f
-        var dialogWidth: Double = 1.0
+        @JvmField var radius: Float = 0f
+        @JvmField var dialogWidth: Double = 1.0
         var dialogHigh: Double = -1.0
-        var radiusViewBackground: Int = android.R.color.transparent
+        @JvmField var radiusViewBackground: Int = android.R.color.transparent
 
         /** 展示层级 */
         var showLevel: Int = 0
+
+        // Setters for the callers that configure a builder Java-style (setDialogWidth(0.8) …).
+        fun setContext(context: Context?) { this.context = context }
+        fun setFragment(fragment: Fragment?) { this.fragment = fragment }
+        fun setActivity(activity: FragmentActivity?) { this.activity = activity }
+        fun setViewLayout(viewLayout: Int) { this.viewLayout = viewLayout }
+        fun setView(view: View?) { this.view = view }
+        fun setCancelable(cancelable: Boolean) { isCancelable = cancelable }
+        fun setBackCloses(backCloses: Boolean?) { this.backCloses = backCloses }
+        fun setOnBack(onBack: (() -> Unit)?) { this.onBack = onBack }
+        fun setSelfClose(selfClose: Boolean) { isSelfClose = selfClose }
+        fun setShowType(showType: ShowType) { this.showType = showType }
+        fun setRadius(radius: Float) { this.radius = radius }
+        fun setDialogWidth(dialogWidth: Double) { this.dialogWidth = dialogWidth }
+        fun setRadiusViewBackground(radiusViewBackground: Int) { this.radiusViewBackground = radiusViewBackground }
     }
 }

@@ -31,6 +31,10 @@ class LoadingDialog : BaseSourceDialog() {
                 reBuilder()
             }
         }
+
+        /** Java-style access, as called from Kotlin: getInstance(). */
+        @JvmName("loadingInstance")
+        fun getInstance() = instance
     }
 
     //功能创建

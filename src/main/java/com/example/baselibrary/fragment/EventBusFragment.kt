@@ -21,12 +21,12 @@ class EventBusFragment : BaseCompatFragment<BaseViewModel>() {
         super.onCreate(savedInstanceState)
         // Registered once per fragment instance in onCreate and removed in onDestroyView, so
         // events stop arriving while the view is gone.
-        registerEBF(this)
+        registerEBF()
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        unRegisterEVF(this)
+        unRegisterEVF()
     }
 
     /**

@@ -8,7 +8,7 @@ import com.example.baselibrary.utils.showToast
  * Keeps one event per string tag; getLiveData selects the tag that the next superObserve call
  * binds to, so select then observe in that order.
  */
-class SuperLiveData {
+class SuperLiveData<V> {
 
     /**
      * Insertion-ordered map; a tag maps to at most one event, created on first set or observe.
@@ -17,9 +17,10 @@ class SuperLiveData {
 
     private var superTag: String = ""
 
-    fun getLiveData(tag: String): SuperLiveData {
+    @Suppress("UNCHECKED_CAST")
+    fun <T> getLiveData(tag: String): SuperLiveData<T> {
         superTag = tag
-        return this
+        return this as SuperLiveData<T>
     }
 
     fun <T> getMutableLiveData(tag: String): SingleLiveEvent<T>? {
@@ -39,7 +40,7 @@ class SuperLiveData {
     /**
      * 监听值
      */
-    fun <T> superObserve(owner: LifecycleOwner, observer: (T) -> Unit) {
+    fun superObserve(owner: LifecycleOwner, observer: (V) -> Unit) {
 
         // An empty tag only shows a toast; observation still goes ahead under the empty-string
         // key.
@@ -47,13 +48,13 @@ class SuperLiveData {
 
         // The observer's tag reads superTag on every call, so after getLiveData switches tags it
         // reports the current tag, not the one it was registered with.
-        queryLiveData<T>()?.observe(owner, object : SuperObserver<T> {
+        queryLiveData<V>()?.observe(owner, object : SuperObserver<V> {
             // 标签始终读取当前的 superTag，写入被忽略
             override var tag: String
                 get() = superTag
                 set(value) {}
 
-            override fun superChanged(t: T, tag: String) {
+            override fun superChanged(t: V, tag: String) {
                 try {
                     observer(t)
                 } catch (e: ClassCastException) {

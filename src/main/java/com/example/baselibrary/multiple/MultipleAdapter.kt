@@ -35,7 +35,7 @@ abstract class MultipleAdapter<T : MultipleTypes, VB : ViewBinding>() : BaseAdap
             // Caches the type by list position so binding can find the handler; a list item that
             // is not MultipleTypes falls back to type 0.
             viewTypeMap[listPosition] =
-                (getListT(listPosition) as? MultipleTypes)?.getItemViewType()
+                (getListT(listPosition) as? MultipleTypes)?.itemViewType
                     ?: 0
             viewTypeMap[listPosition] ?: 0
         }
@@ -50,7 +50,7 @@ abstract class MultipleAdapter<T : MultipleTypes, VB : ViewBinding>() : BaseAdap
         return createHeadFooterViewHolder(parent, viewType) ?: BaseBindViewHolder(run {
             classListMap?.get(viewType)?.context(mContext)
             classListMap?.get(viewType)?.setAdapter(this@MultipleAdapter)
-            classListMap?.get(viewType)?.getList?.invoke(list.toMutableList())
+            classListMap?.get(viewType)?.getList?.invoke(getList().toMutableList())
             classListMap?.get(viewType)?.itemCount = itemCount
             (classListMap?.get(viewType)?.getViewBinding()
                 ?.apply {
@@ -67,14 +67,14 @@ abstract class MultipleAdapter<T : MultipleTypes, VB : ViewBinding>() : BaseAdap
 
     override fun onBaseBindViewHolder(
         position: Int,
-        bean: T,
+        bean: T?,
         viewHolder: BaseBindViewHolder
 
     ) {
         (getMultipleClass(viewTypeMap[position] ?: 0) as? BaseAdapterViewType<T, *>).apply {
-            this?.onBindViewHolder(viewHolder, position, bean)
+            if (bean != null) this?.onBindViewHolder(viewHolder, position, bean)
             this?.onItemClick = { t, i, click ->
-                getOnItemClick()?.invoke(t, i, click)
+                this@MultipleAdapter.onItemClick?.invoke(t, i) { click() ?: Unit }
             }
 
         }

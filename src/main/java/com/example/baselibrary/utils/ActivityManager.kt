@@ -134,5 +134,9 @@ open class ActivityManager {
         val instant: ActivityManager by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
             ActivityManager()
         }
+
+        /** Java-style access, as called from Kotlin: getInstant(). */
+        @JvmName("instantFunction")
+        fun getInstant() = instant
     }
 }

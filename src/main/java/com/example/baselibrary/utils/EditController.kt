@@ -58,14 +58,7 @@ class EditController private constructor() : DefaultLifecycleObserver {
     private fun reBuilder() {
         editTextMap?.let {
             //完成对象关闭
-            it.suspendObjectThread({ map ->
-                for ((key, _) in map) {
-                    key?.addTextChangedListener(null)
-                }
-                map
-            }) { m, _ ->
-                m.clear()
-            }
+            it.suspendObjectThread({ this }) { clear() }
         }
         resultView.clear()
         initialTextRegex.clear()

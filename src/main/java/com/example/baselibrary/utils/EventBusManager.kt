@@ -36,8 +36,8 @@ fun Fragment.onEvent(tag: Array<String>, callBack: (EventTag<*>) -> Unit = {}) {
     }
     // Tags and callback are set after commit, which is asynchronous, so they are in place before
     // the fragment is attached.
-    fragment.setTags(tag)
-    fragment.setEventBack(callBack)
+    fragment.setTags(*tag)
+    fragment.eventBack = { it?.let(callBack) }
 }
 
 fun FragmentActivity.onEvent(tag: Array<String>, callBack: (EventTag<*>) -> Unit = {}) {
@@ -50,8 +50,8 @@ fun FragmentActivity.onEvent(tag: Array<String>, callBack: (EventTag<*>) -> Unit
         add(fragment, "event")
         commit()
     }
-    fragment.setTags(tag)
-    fragment.setEventBack(callBack)
+    fragment.setTags(*tag)
+    fragment.eventBack = { it?.let(callBack) }
 }
 
 fun DialogFragment.onEvent(tag: Array<String>, callBack: (EventTag<*>) -> Unit = {}) {
@@ -64,8 +64,8 @@ fun DialogFragment.onEvent(tag: Array<String>, callBack: (EventTag<*>) -> Unit =
         add(fragment, "event")
         commit()
     }
-    fragment.setTags(tag)
-    fragment.setEventBack(callBack)
+    fragment.setTags(*tag)
+    fragment.eventBack = { it?.let(callBack) }
 }
 
 fun Fragment.sendMassage(data: EventTag<*>) {

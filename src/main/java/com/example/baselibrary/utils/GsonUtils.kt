@@ -18,6 +18,9 @@ class GsonUtils private constructor() {
          * caller shares one GsonUtils and one Gson.
          */
         val instant by GsonUtils::class.java.createInstance()
+
+        /** The shared Gson, for callers that ask GsonUtils.getGson(). */
+        fun getGson(): Gson = instant.gson
     }
 
     /**

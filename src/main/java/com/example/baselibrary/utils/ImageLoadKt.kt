@@ -13,7 +13,7 @@ fun ImageView.loadImage(
 }
 
 fun ImageView.loadFile(file: File?) {
-    GlideUtils.instant.loadFile(file, this)
+    GlideUtils.instant.loadFile(file ?: return, this)
 }
 
 fun ImageView.loadGif(

@@ -27,3 +27,11 @@ fun <T, E : Class<T>> E.create(): T {
     val instance = constructor.newInstance()
     return instance
 }
+
+/**
+ * The same private-constructor creation for callers that name only the type: createInstance<T>()
+ * and create<T>() both return a new instance of T.
+ */
+inline fun <reified T : Any> createInstance(): T = T::class.java.create()
+
+inline fun <reified T : Any> create(): T = T::class.java.create()

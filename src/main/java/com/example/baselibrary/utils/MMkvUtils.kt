@@ -10,6 +10,10 @@ class MMkvUtils {
         val instance by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
             MMkvUtils()
         }
+
+        /** Java-style access, as called from Kotlin: getInstance(). */
+        @JvmName("mmkvInstance")
+        fun getInstance() = instance
     }
 
     private var mmkv: MMKV? = null

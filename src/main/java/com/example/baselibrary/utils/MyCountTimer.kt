@@ -9,12 +9,12 @@ import com.example.baselibrary.base.BaseFragment
 /**
  * 自定义计时器，支持自动销毁绑定内存泄漏
  *activity: FragmentActivity? 宿主容器 activity
- *fragment: BaseFragment<out Any, out Any>? 宿主容器 fragment
+ *fragment: BaseFragment<*, *>? 宿主容器 fragment
  */
 class MyCountTimer(
     millisInFuture: Long=0,
     countDownInterval: Long=0,
-    private val fragment: BaseFragment<out Any,out Any>? = null,
+    private val fragment: BaseFragment<*, *>? = null,
     private val activity: FragmentActivity? = null,
     private val onTimerTick:((millisUntilFinished: Long) -> Unit)? = null,
     private val onTimerFinish:(() -> Unit)? = null,

@@ -175,7 +175,7 @@ class PermissionsUtils : DefaultLifecycleObserver {
      */
     private fun permission() {
         // If both an activity and a fragment are set, the activity is used.
-        permission = if (activity == null) PermissionX.init(fragment) else PermissionX.init(activity)
+        permission = activity?.let { PermissionX.init(it) } ?: fragment?.let { PermissionX.init(it) }
         permissionList?.let {
             permission?.permissions(it)
                 ?.onExplainRequestReason { scope, deniedList ->
@@ -230,16 +230,16 @@ class PermissionsUtils : DefaultLifecycleObserver {
                 setDialogWidth(0.8)
             }.show { view, dialog ->
                 view?.let {
-                    val btnCancel = it.findViewById<TextView>(R.id.btn_cancel)
-                    val btnSure = it.findViewById<TextView>(R.id.btn_sure)
-                    val tvTitle = it.findViewById<TextView>(R.id.tv_title)
-                    val tvContent = it.findViewById<TextView>(R.id.tv_content)
+                    val btnCancel = it.findViewById<TextView>(R.id.btn_cancel)!!
+                    val btnSure = it.findViewById<TextView>(R.id.btn_sure)!!
+                    val tvTitle = it.findViewById<TextView>(R.id.tv_title)!!
+                    val tvContent = it.findViewById<TextView>(R.id.tv_content)!!
                     tvTitle.text = "${AppUtils.getAppName()}需要获取以下权限"
                     tvContent.text = "这是App运行所必须权限，拒绝或导致部分功能不可用!"
                     btnCancel.setTextColor(ContextCompat.getColor(context, R.color.white))
                     btnSure.setTextColor(ContextCompat.getColor(context, R.color.white))
-                    btnCancel.drawableShape(rightRadius = 5f, backgroundColor = R.color.gray_99)
-                    btnSure.drawableShape(rightRadius = 5f, backgroundColor = R.color.main_color)
+                    btnCancel.drawableShape(radius = 5f, solidColor = R.color.gray_99)
+                    btnSure.drawableShape(radius = 5f, solidColor = R.color.main_color)
                     btnCancel.setOnClickListener {
                         dialog?.dismiss()
                     }

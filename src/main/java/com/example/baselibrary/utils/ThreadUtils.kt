@@ -65,10 +65,10 @@ fun <T> T.suspendObjectThread(thread: suspend T.() -> T, mainThread: T.(T) -> Un
     }
 }
 
-fun <T, E> T.suspendObjectAnyThread(thread: suspend T.() -> E, mainThread: T.(E) -> Unit = {}) {
+fun <T, E> T.suspendObjectAnyThread(thread: suspend T.(T) -> E, mainThread: T.(E) -> Unit = {}) {
     CoroutineScope(Dispatchers.Main).launch {
         val result = suspendIO {
-            thread.invoke(this@suspendObjectAnyThread)
+            thread.invoke(this@suspendObjectAnyThread, this@suspendObjectAnyThread)
         }
         mainThread.invoke(this@suspendObjectAnyThread, result)
     }
@@ -91,9 +91,9 @@ fun <T> T.suspendThread(
     }
 }
 
-fun <T> T.suspendMainThread(thread: T.() -> Unit) {
+fun <T> T.suspendMainThread(thread: T.(T) -> Unit) {
     CoroutineScope(Dispatchers.Main).launch {
-        thread.invoke(this@suspendMainThread)
+        thread.invoke(this@suspendMainThread, this@suspendMainThread)
     }
 }
 

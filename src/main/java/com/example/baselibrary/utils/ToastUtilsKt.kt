@@ -22,3 +22,11 @@ fun <T> T.showToast() {
         }.show(this.toString())
     }
 }
+
+/**
+ * Called as showToast(msg): shows msg the same way as msg.showToast().
+ */
+@JvmName("showToastOf")
+fun showToast(msg: Any?) {
+    msg?.showToast()
+}

@@ -209,7 +209,7 @@ open class BaseSourcePopup : DefaultLifecycleObserver {
     /**
      * Subclasses add their content here. It runs during initPopup, before the PopupWindow exists.
      */
-    open fun addLayoutView(baseView: LinearLayout) {
+    open fun addLayoutView(baseView: LinearLayout?) {
 
     }
 
@@ -225,7 +225,7 @@ open class BaseSourcePopup : DefaultLifecycleObserver {
             when (listDirection) {
                 Direction.VERTICAL -> it.recycleVerticalLayout(adapter)
                 Direction.LEVEL -> it.recycleLevelLayout(adapter)
-                Direction.GRID -> it.recycleGridLayout(adapter, gridCount, callback = false)
+                Direction.GRID -> it.recycleGridLayout(adapter, gridCount, isScrollConflict = false)
             }
         }
         setBackgroundShape(baseLayout)
@@ -265,7 +265,7 @@ open class BaseSourcePopup : DefaultLifecycleObserver {
     open fun setBackgroundShape(baseLayout: View?) {
         // A radius of 0 keeps the layout's own background instead of a rounded shape.
         if (backgroundRadius == 0f) return
-        baseLayout?.drawableShape(radius = backgroundRadius, backgroundColor = backgroundColor)
+        baseLayout?.drawableShape(radius = backgroundRadius, solidColor = backgroundColor)
     }
 
     /**
@@ -284,7 +284,7 @@ open class BaseSourcePopup : DefaultLifecycleObserver {
         }
         // The popup is shown only after popPosition reports the recomputed view size, so the
         // offsets reflect the real size.
-        popPosition.setViewSizeRecomputeCallBack {
+        popPosition.viewSizeRecomputeCallBack = {
             showPop(block)
         }
         popPosition.init(locationView, this, popGravity)

@@ -60,8 +60,8 @@ class PopPosition {
         val location = intArrayOf(0, 0)
         locationView?.getLocationOnScreen(location)
         //弹层基础宽高
-        popWindowWidth = popWindow?.baseWidth ?: 0
-        popWindowHeight = popWindow?.baseHeight ?: 0
+        popWindowWidth = popWindow?.getBaseWidth() ?: 0
+        popWindowHeight = popWindow?.getBaseHeight() ?: 0
         //锚点坐标
         locationViewScreenStartX = location[0]
         // Top Y is measured below the status bar, so isTopShow compares the popup height against
