@@ -26,8 +26,8 @@ class AppRetrofitClient private constructor() : RetrofitClient() {
             .header("appId", "")
             .header("key", "")
             .header("clientModel", "1")
-            .header("token", LoginUtils.instance.getToken())
-            .header("accessToken", LoginUtils.instance.getAccessToken())
+            .header("token", LoginUtils.instance.token)
+            .header("accessToken", LoginUtils.instance.accessToken)
     }
 
     companion object {

@@ -110,10 +110,10 @@ object QimenApi {
     internal fun parseDingJu(time: String, o: JSONObject): DingJu {
         val gz = o.optJSONObject("ganzhi") ?: JSONObject()
         val sz = QiMenSiZhu(
-            gz.optString("ganzhi_year_gan"), gz.optString("ganzhi_year_zhi"), null,
-            gz.optString("ganzhi_month_gan"), gz.optString("ganzhi_month_zhi"), null,
-            gz.optString("ganzhi_day_gan"), gz.optString("ganzhi_day_zhi"), null,
-            gz.optString("ganzhi_hour_gan"), gz.optString("ganzhi_hour_zhi"), null,
+            gz.optString("ganzhi_year_gan"), gz.optString("ganzhi_year_zhi"), "",
+            gz.optString("ganzhi_month_gan"), gz.optString("ganzhi_month_zhi"), "",
+            gz.optString("ganzhi_day_gan"), gz.optString("ganzhi_day_zhi"), "",
+            gz.optString("ganzhi_hour_gan"), gz.optString("ganzhi_hour_zhi"), "",
             o.optString("rikong"), o.optString("shikong")
         )
         // 顶层空亡 *_gua 是 卦名数组，映射回宫位；映射不到任何宫时用地支对兜底。
@@ -178,7 +178,7 @@ object QimenApi {
                 val ln = "$yinyang${QimenTables.CN_NUM.getOrNull(ju)}局"
                 palaces.add(QiMenPalace(
                     gong = gong, fangwei = fangwei,
-                    isCenter = true, tianWeiTitle = cw, renWeiTitle = mw, liuNongTitle = ln
+                    isCenter = true, centerFu = cw, centerShi = mw, centerJu = ln
                 ))
                 continue
             }

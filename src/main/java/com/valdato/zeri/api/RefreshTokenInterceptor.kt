@@ -21,8 +21,8 @@ import okhttp3.Response
  */
 class RefreshTokenInterceptor: Interceptor {
 
-    private var accessToken : String = LoginUtils.instance.getAccessToken()
-    private var refreshToken : String = LoginUtils.instance.getRefreshToken()
+    private var accessToken : String = LoginUtils.instance.accessToken
+    private var refreshToken : String = LoginUtils.instance.refreshToken
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val originalResponse = chain.proceed(chain.request())
@@ -81,8 +81,8 @@ class RefreshTokenInterceptor: Interceptor {
         val gson = GsonUtils.instant.gson
 
         val sb = StringBuilder()
-        accessToken = LoginUtils.instance.getAccessToken()
-        refreshToken = LoginUtils.instance.getRefreshToken()
+        accessToken = LoginUtils.instance.accessToken
+        refreshToken = LoginUtils.instance.refreshToken
         sb.append("https://api.example/zeriapi/").append("zr/user/token")
         sb.append("?")
         val param = bodyMap()
@@ -99,7 +99,7 @@ class RefreshTokenInterceptor: Interceptor {
             .header("appId", "")
             .header("key", "")
             .header("clientModel", "1")
-            .header("token", LoginUtils.instance.getToken())
+            .header("token", LoginUtils.instance.token)
             .header("accessToken", accessToken)
                 .build()
         )
@@ -111,10 +111,10 @@ class RefreshTokenInterceptor: Interceptor {
                 body, object : TypeToken<AppBaseResult<LoginInfo>>() {}.type
             )
             return if (baseResult.isSuccess()) {
-                baseResult.getData()?.let {
-                    LoginUtils.instance.setAccessToken(it.getAccessToken())
-                    accessToken = it.getAccessToken() ?: ""
-                    refreshToken = it.getRefreshToken() ?: ""
+                baseResult.content()?.let {
+                    LoginUtils.instance.setAccessToken(it.accessToken)
+                    accessToken = it.accessToken ?: ""
+                    refreshToken = it.refreshToken ?: ""
                 }
                 true
             } else {
@@ -123,7 +123,7 @@ class RefreshTokenInterceptor: Interceptor {
                     if (urlstr.contains("refreshToken")) {
                         val str = urlstr.split(Regex("refreshToken=")).dropLastWhile { it.isEmpty() }
                             .toTypedArray()
-                        if (TextUtils.isEmpty(str[1]) && !TextUtils.isEmpty(LoginUtils.instance.getUserId())) {
+                        if (TextUtils.isEmpty(str[1]) && !TextUtils.isEmpty(LoginUtils.instance.userId)) {
                             return true
                         }
                     }
@@ -138,7 +138,7 @@ class RefreshTokenInterceptor: Interceptor {
 
     private fun bodyMap(): Map<String, String>{
         return mapOf(
-            "refreshToken" to LoginUtils.instance.getRefreshToken()
+            "refreshToken" to LoginUtils.instance.refreshToken
         )
     }
 }

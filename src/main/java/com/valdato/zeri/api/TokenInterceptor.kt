@@ -73,8 +73,8 @@ class TokenInterceptor : Interceptor {
             // 3) 其余接口 -> 走三方站点，重新带上当前 token
             val newUrl = url.newBuilder()
                 .removeAllQueryParameters("token")
-                .scheme(ApiUrl.instance.threeScheme)
-                .host(ApiUrl.instance.baseHost)
+                .scheme(ApiUrl.instance.getThreeScheme())
+                .host(ApiUrl.instance.getBaseHost())
                 .addQueryParameter("token", LoginUtils.instance.token)
                 .build()
 

@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 
 internal suspend fun AppViewModel.getZuoZaoChiYanDays(callBack: (ZuoZaoChiYanDaysResp?) -> Unit, map: Map<String, Any>) {
     val result = try {
-        withContext(Dispatchers.IO) { netWork.getZuoZaoChiYanDays(map) }
+        withContext(Dispatchers.IO) { netWork.getZuoZaoChiYanDays(map.toMutableMap()) }
     } catch (e: CancellationException) {
         throw e
     } catch (e: Throwable) {

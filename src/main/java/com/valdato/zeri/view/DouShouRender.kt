@@ -71,7 +71,7 @@ object DouShouRender {
         val rc = c.dsHoursRc
         if (hours.isEmpty()) { rc.visibility = View.GONE; return }
         rc.visibility = View.VISIBLE
-        if (rc.adapter == null) { rc.recycleGridLayout(adapter, 4); rc.addCustomerItemDecoration(dp2Px(1)) }
+        if (rc.adapter == null) { rc.recycleGridLayout(adapter, 4); rc.addCustomerItemDecoration(1.dp2Px()) }
         adapter.setOnItemClick { _, pos, _ ->
             if (pos != selected) { hours.forEach { it.isSelected = false }; hours.getOrNull(pos)?.isSelected = true; adapter.notifyDataSetChanged(); onPick(pos) }
         }
@@ -85,7 +85,7 @@ object DouShouRender {
                 text = t
                 gravity = Gravity.CENTER
                 setTextColor(ContextCompat.getColor(ctx, R.color.black_33))
-                setPadding(0, dp2Px(4), 0, dp2Px(4))
+                setPadding(0, 4.dp2Px(), 0, 4.dp2Px())
             }, LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f))
         }
     }

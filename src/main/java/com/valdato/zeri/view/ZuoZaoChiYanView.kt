@@ -20,7 +20,7 @@ object ZuoZaoChiYanView {
 
     @JvmStatic
     fun build(ctx: Context, c: ZuoZaoChiYan): View {
-        val col = LinearLayout(ctx).apply { orientation = LinearLayout.VERTICAL; setPadding(dp2Px(14), dp2Px(10), dp2Px(14), dp2Px(10)) }
+        val col = LinearLayout(ctx).apply { orientation = LinearLayout.VERTICAL; setPadding(14.dp2Px(), 10.dp2Px(), 14.dp2Px(), 10.dp2Px()) }
         col.addView(line(ctx, ZuoZaoChiYanRules.chartSubtitle(c), R.color.gray_99))
         val grid = GridLayout(ctx).apply { columnCount = 4 }
         val day = ZuoZaoChiYanRules.dayIndex(c)
@@ -30,7 +30,7 @@ object ZuoZaoChiYanView {
             grid.addView(TextView(ctx).apply {
                 text = ZuoZaoChiYanRules.cellText(cell)
                 gravity = Gravity.CENTER
-                setPadding(0, dp2Px(8), 0, dp2Px(8))
+                setPadding(0, 8.dp2Px(), 0, 8.dp2Px())
                 setTextColor(ContextCompat.getColor(ctx, if (xiong) R.color.main_color else R.color.black_33))
                 if (i == day || i == hour) {
                     setTypeface(typeface, Typeface.BOLD)
@@ -47,6 +47,6 @@ object ZuoZaoChiYanView {
     private fun line(ctx: Context, s: String, color: Int) = TextView(ctx).apply {
         text = VerdictSpan.apply(ctx, s)
         setTextColor(ContextCompat.getColor(ctx, color))
-        setPadding(0, dp2Px(4), 0, dp2Px(4))
+        setPadding(0, 4.dp2Px(), 0, 4.dp2Px())
     }
 }

@@ -35,6 +35,7 @@ object CourseBleed {
         content.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { _, _, _, _, _ -> outer.invalidate() })
     }
 
+    /** 同上，参数名为 bars / nested / tabBars 的调用形式 */
     @JvmStatic
     @JvmName("installBars")
     fun install(
@@ -43,5 +44,6 @@ object CourseBleed {
         nested: NestedScrollView,
         tabBars: List<View>,
         heroCard: () -> View?,
+        @Suppress("UNUSED_PARAMETER") byBars: Boolean = true,
     ) = install(activity, beforeHeader = bars, content = nested, horizontalScrolls = tabBars, heroCard = heroCard)
 }
