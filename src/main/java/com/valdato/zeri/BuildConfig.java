@@ -15,4 +15,6 @@ public final class BuildConfig {
     public static final String BASE_WRAP = "https://wrap.service.example/";
     public static final String URL_PRIVACY_POLICY = "https://app.service.example/api/zr/legal/privacy";
     public static final String URL_USER_AGREEMENT = "https://app.service.example/api/zr/legal/agreement";
+    public static final String API_URL = "https://api.backend.example/zeriapi/";
+    public static final String WECHAT_APPID = "YOUR_WECHAT_APP_ID";
 }

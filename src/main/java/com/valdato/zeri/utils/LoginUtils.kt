@@ -98,7 +98,7 @@ class LoginUtils {
                      val deviceId = DeviceUtils.getUniqueDeviceId()
                      ShareApi.referralBind(deviceId)
                  }
-                 AccountShareConsent.check(source = "login")
+                 AccountShareConsent.check("login")
              }
 
 
@@ -111,7 +111,7 @@ class LoginUtils {
         suspendObjectAnyThread({
             ObjectBox.boxStore?.boxFor(LoginInfo::class.java)?.removeAll()
 
-            setMMkvValue("isDisplayTips","")
+            "isDisplayTips".setMMkvValue("")
             onDestroy()
 
         }) {

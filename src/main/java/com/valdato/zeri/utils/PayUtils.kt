@@ -47,7 +47,7 @@ class PayUtils {
         onStatus: (String?) -> Unit = {},//支付状态回调
         success: () -> Unit = {},//支付成功
     ) {
-        val isInstallAlipay = checkAliPayInstalled(this, activity)
+        val isInstallAlipay = checkAliPayInstalled(activity)
         if (!isInstallAlipay) {
             showToast("请先安装支付宝")
             return

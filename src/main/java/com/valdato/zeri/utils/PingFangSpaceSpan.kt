@@ -6,7 +6,7 @@ import android.text.style.MetricAffectingSpan
 /**
  * 按比例横向缩放文字，使空格宽度等于字号的三分之一。
  */
-private class PingFangSpaceSpan : MetricAffectingSpan() {
+class PingFangSpaceSpan : MetricAffectingSpan() {
 
     private companion object {
         const val PROBE_SCALE = 100f

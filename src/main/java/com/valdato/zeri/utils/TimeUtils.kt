@@ -94,7 +94,7 @@ object TimeUtils {
         // Calendar.MONTH is 0-based, so it is shifted to 1-based before lunar conversion.
         val lunarCalendar = LunarCalendar.solarToLunar(nStartY, nStartM + 1, nStartD)
         timeView?.setLunarCalendar(true)
-        timeView?.setGregorianCalendarTime("$nStartY年${nStartM + 1}月${nStartD}日 ${nStartH}时${nStartF}分")
+        timeView?.setGregorianCalendarTime("${nStartY}年${nStartM + 1}月${nStartD}日 ${nStartH}时${nStartF}分")
         // The month text comes from the caller and is not derived from lunarCalendar[1].
         timeView?.setText("${lunarCalendar[0]}年$monthStr${ChinaDate.getChinaDate(lunarCalendar[2])}日 ${nStartH}时${nStartF}分")
     }

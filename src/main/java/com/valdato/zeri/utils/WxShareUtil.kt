@@ -174,7 +174,7 @@ class WxShareUtil private constructor(private val context: Context){
 
     private fun sendReq(msg: WXMediaMessage, transaction: String, scene: Int) {
         val req = SendMessageToWX.Req()
-        req.transaction = buildTransaction(transaction)
+        req.transaction = transaction.buildTransaction()
         req.message = msg
         req.scene = scene
         api?.sendReq(req)

@@ -24,7 +24,7 @@ object ZuoZaoCaseMemo {
     fun put(signature: String?, zaoXiang: String?) {
         // Blank values are never stored. The stored value is trimmed.
         if (signature.isNullOrEmpty() || zaoXiang.isNullOrBlank()) return
-        setMMkvValue(keyOf(signature), zaoXiang.trim())
+        keyOf(signature).setMMkvValue(zaoXiang.trim())
     }
 
     fun get(signature: String?): String {
