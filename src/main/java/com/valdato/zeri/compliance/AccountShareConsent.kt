@@ -201,7 +201,7 @@ object AccountShareConsent {
             // 上报最多等待 6 秒，超时或失败均视为未成功
             val ok = withTimeoutOrNull(6000L) {
                 runCatching {
-                    AppNetWork.instant.consentReport("account_share", version, if (agree) "agree" else "refuse").isSuccess
+                    AppNetWork.instant.consentReport("account_share", version, if (agree) "agree" else "refuse").isSuccess()
                 }.getOrDefault(false)
             } == true
             Log.i(TAG, "report ${if (agree) "agree" else "refuse"} v=$version ok=$ok")

@@ -85,9 +85,9 @@ class AlmanacMonthPickerDialog(private val activity: FragmentActivity) {
 
             renderRule(b)
 
-            b.wheelYear.setLockedProvider { idx: Int -> !rangeOf().yearUnlocked(yearList[idx]) }
-            b.wheelMonth.setLockedProvider { idx: Int ->
-                val m = monthList.getOrNull(idx) ?: return@setLockedProvider false
+            b.wheelYear.lockedProvider = { idx: Int -> !rangeOf().yearUnlocked(yearList[idx]) }
+            b.wheelMonth.lockedProvider = lp@{ idx: Int ->
+                val m = monthList.getOrNull(idx) ?: return@lp false
                 // The month lock is judged against the currently selected year, so the month wheel
                 // is refreshed whenever the year changes.
                 !rangeOf().monthUnlocked(yearList[yearIdx], m)
@@ -96,14 +96,14 @@ class AlmanacMonthPickerDialog(private val activity: FragmentActivity) {
             b.wheelYear.setItems(yearList.map { "${it}年" }, yearIdx)
             b.wheelMonth.setItems(monthList.map { "${it}月" }, monthIdx)
 
-            b.wheelYear.setOnSelectedChanged { s: Int ->
+            b.wheelYear.onSelectedChanged = { s: Int ->
                 yearIdx = s
                 // Under the lunar rule the month list depends on the year's leap month and must be
                 // rebuilt.
                 if (rule == "lunar") rebuildLunarMonths(b)
                 b.wheelMonth.refreshLocks()
             }
-            b.wheelMonth.setOnSelectedChanged { s: Int -> monthIdx = s }
+            b.wheelMonth.onSelectedChanged = { s: Int -> monthIdx = s }
 
             b.tvRuleSolar.setOnClickListener { changeRule(b, "solar") }
             b.tvRuleLunar.setOnClickListener { changeRule(b, "lunar") }

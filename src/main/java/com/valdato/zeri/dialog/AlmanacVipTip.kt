@@ -50,11 +50,11 @@ private fun copyOf(vip: VipBean?, guest: Boolean, exhausted: Boolean): VipTipCop
 fun <T : BaseActivity<*, *>> T.showAlmanacVipDialog(vip: VipBean?, guest: Boolean, exhausted: Boolean = false) {
     val c = copyOf(vip, guest, exhausted)
     // Returning true after onSure lets the tip dialog close once the action runs.
-    showTipDialog(content = c.content, sureText = c.sureText, cancelVisible = c.cancelVisible) { c.onSure(); true }
+    showTipDialog(content = c.content, sureBtnText = c.sureText, isCancelVisible = c.cancelVisible) { c.onSure(); true }
 }
 
 /** Fragment 上下文（同 [showAlmanacVipDialog]）。 */
 fun <T : BaseFragment<*, *>> T.showAlmanacVipDialog(vip: VipBean?, guest: Boolean, exhausted: Boolean = false) {
     val c = copyOf(vip, guest, exhausted)
-    showTipDialog(content = c.content, sureText = c.sureText, cancelVisible = c.cancelVisible) { c.onSure(); true }
+    showTipDialog(content = c.content, sureBtnText = c.sureText, isCancelVisible = c.cancelVisible) { c.onSure(); true }
 }

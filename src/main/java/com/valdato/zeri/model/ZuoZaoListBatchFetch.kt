@@ -10,9 +10,9 @@ import com.valdato.zeri.zeri.ZuoZaoListResp
 suspend fun zuoZaoListBatchFetch(batches: List<Map<String, Any>>, model: AppViewModel): List<ZuoZaoListDay> {
     val all = mutableListOf<ZuoZaoListDay>()
     for (qMap in batches) {
-        val resp: ZuoZaoListResp = model.netWork.getZuoZaoList(qMap)
+        val resp: ZuoZaoListResp = model.netWork.getZuoZaoList(qMap.toMutableMap())
         // a failed response or one without days aborts the whole batch
-        val days: List<ZuoZaoListDay> = (if (resp.isSuccess) resp.days else null)
+        val days: List<ZuoZaoListDay> = (if (resp.isSuccess()) resp.days else null)
             ?: throw IllegalStateException("liebiao")
         all.addAll(days)
     }

@@ -7,5 +7,5 @@ import com.zg.daycourse.core.RiKeResult
  */
 suspend fun zuoZaoShiShenFetch(model: AppViewModel, url: String, time: String, zTime: String): RiKeResult? = run {
     val result: RiKeResult = model.netWork.anzangXianming(url, time, zTime, "", "")
-    if (result.isSuccess) result else null
+    if (result.isSuccess()) result else null
 }

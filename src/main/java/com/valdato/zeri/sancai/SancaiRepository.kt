@@ -15,7 +15,7 @@ object SancaiRepository {
     suspend fun sancaiPlans(): List<LpPlanDto> {
         val r = call { LpMembershipClient.api.config() }
         // A failed config call yields an empty list, the same as having no eligible plans.
-        if (!r.isSuccess) return emptyList()
+        if (!r.isSuccess()) return emptyList()
         return SancaiPlans.pick(r.data?.plans)
     }
 

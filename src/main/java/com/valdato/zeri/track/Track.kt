@@ -217,21 +217,21 @@ object Track {
             }
             val recordsJson = gson.toJson(records)
             val resp = TrackClient.api.trackCollect(
-                authorization = batch.first().token,
+                refreshToken = batch.first().token,
                 app = APP,
                 deviceId = deviceId,
                 platform = "android",
                 appVer = appVer(),
                 channel = channel,
                 osVer = Build.VERSION.RELEASE ?: "",
-                model = "${Build.MANUFACTURER} ${Build.MODEL}",
+                deviceModel = "${Build.MANUFACTURER} ${Build.MODEL}",
                 buildType = BUILD_TYPE,
                 sessionId = session.id,
-                records = recordsJson
+                events = recordsJson
             )
             // A failed batch is put back only while still ready, so a stop() racing with an
             // in-flight send cannot refill the queue that stop() just emptied.
-            if (!resp.isSuccess && ready) queue.requeue(batch)
+            if (!resp.isSuccess() && ready) queue.requeue(batch)
         } catch (_: Throwable) {
             if (ready) queue.requeue(batch)
         }

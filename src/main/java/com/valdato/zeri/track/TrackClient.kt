@@ -8,7 +8,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 /**
  * 上报专用客户端：独立的 OkHttpClient + Retrofit（Gson 转换），懒加载创建。
  */
-private object TrackClient {
+internal object TrackClient {
     /**
      * The client is built on first access and then reused. Requests slower than 15s to connect or
      * 20s to read fail, and the caller must handle the error.

@@ -49,9 +49,13 @@ class LoginUtils {
         /**
          * 单例模式实现
          */
+        @get:JvmName("instanceValue")
         val instance: LoginUtils by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             createInstance<LoginUtils>()
         }
+
+        @JvmStatic
+        fun getInstance(): LoginUtils = instance
 
     }
 

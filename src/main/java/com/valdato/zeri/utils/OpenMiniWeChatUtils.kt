@@ -27,7 +27,7 @@ class OpenMiniWeChatUtils {
      * 打开小程序
      */
     fun open() {
-        val api = MyApplication.instance?.api
+        val api = MyApplication.instance?.getApi()
         api?.also {
             val req = WXLaunchMiniProgram.Req()
             req.userName = "YOUR_MINI_PROGRAM_ORIGINAL_ID"//原始ID
@@ -40,7 +40,7 @@ class OpenMiniWeChatUtils {
      * 微信小程序转发分享
      */
     fun share(activity: Activity) {
-        val api = MyApplication.instance?.api
+        val api = MyApplication.instance?.getApi()
         api?.also {
             if (!it.isWXAppInstalled) {
                 showToast("请安装微信")

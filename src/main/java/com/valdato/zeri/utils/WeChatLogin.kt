@@ -58,7 +58,7 @@ class WeChatLogin {
     companion object {
         val instance: WeChatLogin by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { createInstance() }
         private val weChatApi: IWXAPI? by lazy {
-            MyApplication.instance?.api
+            MyApplication.instance?.getApi()
         }
     }
 

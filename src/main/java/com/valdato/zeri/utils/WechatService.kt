@@ -29,7 +29,7 @@ object WechatService {
 
     /** 本机是否安装了微信。 */
     val isInstalled: Boolean
-        get() = MyApplication.instance?.api?.isWXAppInstalled == true
+        get() = MyApplication.instance?.getApi()?.isWXAppInstalled == true
 
     /** 跳转客服小程序。 */
     fun openCustomerService(context: Context) {

@@ -24,7 +24,7 @@ class WxShareUtil private constructor(private val context: Context){
     private var title = "中观择日"
     private var description = "用这个选日子真的好方便~"
 
-    private var api = MyApplication.instance?.api
+    private var api = MyApplication.instance?.getApi()
 
     /**
      * value is passed as the request scene. The SESSION entries and TEXT use 0 and the TIMELINE

@@ -10,9 +10,9 @@ fun isVip(): Boolean{
 }
 
 fun isGolden(): Boolean{
-    return LoginUtils.instance.getVipType() == "GOLDEN"
+    return LoginUtils.instance.vipType == "GOLDEN"
 }
 
 fun isOrdinary(): Boolean{
-    return LoginUtils.instance.getVipType() == "ORDINARY"
+    return LoginUtils.instance.vipType == "ORDINARY"
 }
