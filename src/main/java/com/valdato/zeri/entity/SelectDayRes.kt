@@ -1,5 +1,6 @@
 package com.valdato.zeri.entity
 
+import com.google.gson.annotations.SerializedName
 import com.zg.daycourse.core.MultipleTypes
 import com.valdato.zeri.zeri.ZuoZaoListDay
 import java.io.Serializable
@@ -10,7 +11,7 @@ import java.io.Serializable
 data class SelectDayRes(
     val type: String?,
     val stamp: Long?,
-    val Ymd: String?,
+    @SerializedName("Ymd") val ymd: String?,
     val longli: List<Any>?,
     val year_name: String?,
     val month_name: String?,

@@ -170,9 +170,9 @@ class ArchivePickerActivity : AppActivity<AppViewModel, ActivityArchivePickerBin
         showTipDialog(
             title = "删除项目",
             content = ArchiveDeleteCopy.projectContent(proj.name),
-            positiveText = "删除", negativeText = "取消",
-            positiveColor = R.color.red_BF4842,
-            listenerPositive = {
+            sureBtnText = "删除", cancelBtnText = "取消", isCancelVisible = true,
+            sureTextColor = R.color.red_BF4842,
+            sureBack = {
                 runDelete(ArchiveDeleted(projId = proj.id), "项目已删除") {
                     ProjRepository.deleteProject(proj.id)
                 }
@@ -189,9 +189,9 @@ class ArchivePickerActivity : AppActivity<AppViewModel, ActivityArchivePickerBin
         showTipDialog(
             title = "删除建筑",
             content = ArchiveDeleteCopy.buildingContent(proj.name, b.name),
-            positiveText = "删除", negativeText = "取消",
-            positiveColor = R.color.red_BF4842,
-            listenerPositive = {
+            sureBtnText = "删除", cancelBtnText = "取消", isCancelVisible = true,
+            sureTextColor = R.color.red_BF4842,
+            sureBack = {
                 runDelete(ArchiveDeleted(projId = proj.id, buildingId = b.id), "建筑已删除") {
                     ProjRepository.deleteBuilding(b.id)
                 }

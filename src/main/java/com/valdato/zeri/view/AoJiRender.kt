@@ -84,7 +84,7 @@ object AoJiRender {
             if (it.rows.isNotEmpty()) c.ajSections.addView(buildTableCard(ctx, inflater, it, card))
         }
         (aoji?.sections ?: emptyList()).forEach { s ->
-            val rows = visibleRows(s)
+            val rows = s.visibleRows()
             if (rows.isNotEmpty()) c.ajSections.addView(buildRowCard(ctx, inflater, s.title, rows, card))
         }
 

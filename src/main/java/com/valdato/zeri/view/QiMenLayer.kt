@@ -202,8 +202,8 @@ class QiMenLayer(
     }
 
     private fun bindPalace(v: View, p: QiMenPalace?) {
-        val normal = v.findViewById<View>(R.id.qm_normal)
-        val center = v.findViewById<View>(R.id.qm_center)
+        val normal = v.findViewById<View>(R.id.qm_normal)!!
+        val center = v.findViewById<View>(R.id.qm_center)!!
         if (p == null) {
             // INVISIBLE rather than GONE so an empty cell still keeps its place in the grid.
             normal.visibility = View.INVISIBLE

@@ -16,15 +16,15 @@ import kotlin.math.abs
  */
 object TitleFit {
 
-    /** 缩放档为恒等时不安装；安装后根布局每次布局变化都重新适配标题。 */
+    /** 缩放档为恒等时不安装；安装后根布局每次布局变化都重新适配标题，标题宽至少 [titleMinWidthPx]。 */
     fun install(
         root: ViewGroup, title: TextView,
-        left: List<View>, right: List<View>, baseMarginPx: Int
+        left: List<View?>, right: List<View?>, titleMinWidthPx: Int
     ) {
         // An identity tier leaves the title untouched: no margins, no size changes, and setBase
         // never triggers a refit.
         if (UiScaleCore.isIdentity(FontSettings.tier(root.context))) return
-        val run = Runnable { fit(root, title, left, right, baseMarginPx) }
+        val run = Runnable { fit(root, title, left.filterNotNull(), right.filterNotNull(), titleMinWidthPx) }
         // The runnable is stored on the title so setBase can find it; without install the tag
         // stays empty and setBase only records sizes.
         title.setTag(R.id.title_fit_run, run)
@@ -39,12 +39,13 @@ object TitleFit {
         (title.getTag(R.id.title_fit_run) as? Runnable)?.let { title.post(it) }
     }
 
-    private fun fit(root: ViewGroup, t: TextView, left: List<View>, right: List<View>, baseMarginPx: Int) {
+    private fun fit(root: ViewGroup, t: TextView, left: List<View>, right: List<View>, titleMinWidthPx: Int) {
         val w = root.width
         if (w <= 0) return
-        var pad = baseMarginPx
+        var pad = 0
         left.forEach { if (it.visibility == View.VISIBLE && it.width > 0) pad = maxOf(pad, it.right) }
         right.forEach { if (it.visibility == View.VISIBLE && it.width > 0) pad = maxOf(pad, w - it.left) }
+        pad = minOf(pad, maxOf(0, (w - titleMinWidthPx) / 2))
         val lp = t.layoutParams as? ViewGroup.MarginLayoutParams ?: return
         if (lp.leftMargin != pad || lp.rightMargin != pad) { // 居中：左右取两侧可见元素所占的最大宽度作等 margin
             lp.leftMargin = pad; lp.rightMargin = pad; lp.marginStart = pad; lp.marginEnd = pad

@@ -117,8 +117,8 @@ class TwoRightTitleBar : BaseLinearLayout<ViewTwoRightTitleBarBinding>, View.OnC
             TitleFit.install(
                 root = it.layoutTitleBar,
                 title = it.tvTitleName, // ★ 标题
-                leftClickable = listOf(it.imgBack, it.tvBack),
-                rightClickable = listOf(
+                left = listOf(it.imgBack, it.tvBack),
+                right = listOf(
                     it.imgRight,
                     it.tvRight,
                     it.tvRightBg,
@@ -126,7 +126,7 @@ class TwoRightTitleBar : BaseLinearLayout<ViewTwoRightTitleBarBinding>, View.OnC
                     it.tvRight2,
                     it.tvRightBg2
                 ),
-                minTitleDp = UiScale.dp2px(60f)
+                titleMinWidthPx = UiScale.dp2px(60f)
             )
             // The base size of 18sp matches the setTitle default, so titles set later with the
             // default keep the same fitting baseline.

@@ -61,9 +61,9 @@ class AddCasePopup(context: Context) : CenterPopupView(context) {
         // Filters the typed name and rewrites the field only when filtering removed characters or
         // left nothing.
         vb.etName.addTextChangedListener(
-            afterTextChanged = { editable ->
+            afterText = { editable ->
                 if (editable?.isEmpty() == true) return@addTextChangedListener
-                val newText = editable.toString().stringFilterWordChinese()
+                val newText = stringFilterWordChinese(editable.toString())
                 if (newText.isEmpty() || editable == null || newText.length != editable.length) {
                     // Caps the rewritten text at 20 characters and puts the cursor at its end.
                     val maxLength = if (newText.length > 20) 20 else newText.length

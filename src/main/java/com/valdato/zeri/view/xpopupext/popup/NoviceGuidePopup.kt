@@ -14,7 +14,7 @@ class NoviceGuidePopup(context: Context, val imgRes: IntArray): BottomPopupView(
 
     override fun onCreate() {
         super.onCreate()
-        val ivImg = findViewById<ImageView>(R.id.img_novice_guide)
+        val ivImg = findViewById<ImageView>(R.id.img_novice_guide)!!
         // imgRes must hold at least one image; an empty array throws here.
         ivImg.setImageResource(imgRes[0])
 
