@@ -409,27 +409,3 @@ private fun LinkRow(title: String, divider: Boolean, onClick: () -> Unit) {
         if (divider) Box(Modifier.fillMaxWidth().padding(horizontal = 16.dp).height(1.dp).background(Color(0xFFF0F0F0)))
     }
 }
-
-/** 内容说明页：即首次打开时同意的说明（内容说明 + 个人信息保护），顶栏「返回 + 居中标题」。 */
-@Composable
-internal fun NoticePage(onBack: () -> Unit) {
-    Column(Modifier.fillMaxSize().background(BG)) {
-        Column(Modifier.fillMaxWidth().background(Color.White).statusBarsPadding()) {
-            Box(Modifier.fillMaxWidth().contentColumnIn().height(52.dp).padding(horizontal = 8.dp)) {
-                Box(
-                    Modifier.size(44.dp).align(Alignment.CenterStart).clickable { onBack() },
-                    contentAlignment = Alignment.Center,
-                ) { Text("‹", color = INK, fontSize = 26.sp) }
-                Text("内容说明", color = INK, fontSize = 17.sp, fontWeight = FontWeight.SemiBold, modifier = Modifier.align(Alignment.Center))
-            }
-            Box(Modifier.fillMaxWidth().height(1.dp).background(LINE))
-        }
-        Column(
-            Modifier.fillMaxWidth().verticalScroll(rememberScrollState()).contentColumnIn().padding(16.dp),
-            verticalArrangement = Arrangement.spacedBy(16.dp),
-        ) {
-            Card(ComposableSingletons.lambda1)
-            Card(ComposableSingletons.lambda2)
-        }
-    }
-}
