@@ -39,7 +39,7 @@ object CsApi {
         .build()
 
     /** 是否有 refreshToken（LoginUtils 持久化的 token）。 */
-    fun hasToken(): Boolean = LoginUtils.getInstance().refreshToken.isNotEmpty()
+    fun hasToken(): Boolean = LoginUtils.instance.refreshToken.isNotEmpty()
 
     fun messages(since: Long, onOk: (List<Msg>) -> Unit, onErr: (String) -> Unit) {
         get("Support/messages?since=$since", { d ->
@@ -87,7 +87,7 @@ object CsApi {
     ) {
         // The token is read on every call, so a token refreshed after login is used at once; with
         // no token the header carries an empty string.
-        val req = builder.addHeader("refreshToken", LoginUtils.getInstance().refreshToken).build()
+        val req = builder.addHeader("refreshToken", LoginUtils.instance.refreshToken).build()
         // enqueue runs ok and err on an OkHttp background thread, so callers must switch threads
         // before touching UI.
         client.newCall(req).enqueue(object : Callback {

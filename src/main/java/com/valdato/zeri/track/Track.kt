@@ -196,7 +196,7 @@ object Track {
             page = page,
             params = params,
             ts = System.currentTimeMillis(),
-            token = runCatching { LoginUtils.getInstance().refreshToken }.getOrDefault("")
+            token = runCatching { LoginUtils.instance.refreshToken }.getOrDefault("")
         )
         // add() returning true triggers an immediate flush; otherwise the event waits for the 30s
         // loop or the next background transition.
