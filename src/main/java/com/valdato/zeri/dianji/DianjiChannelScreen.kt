@@ -35,7 +35,6 @@ import androidx.compose.ui.unit.sp
 import com.valdato.zeri.R
 import com.valdato.zeri.v4.V4
 import com.valdato.zeri.v4.V4Nav
-import com.valdato.zeri.v4.V4Route
 import com.valdato.zeri.v4.V4TopBar
 import com.valdato.zeri.v4.v4MonoFamily
 import com.valdato.zeri.v4.v4SerifFamily
@@ -85,7 +84,7 @@ fun DianjiChannelScreen(nav: V4Nav) {
     // alongside the error text.
     LaunchedEffect(cate) {
         loadError = ""
-        val r = repo.list(cate, limit = 30)
+        val r = repo.list(cate, pageSize = 30)
         if (r.isSuccess()) { books = r.data?.list ?: emptyList(); total = r.data?.total ?: 0 } else loadError = r.message
         // Read after list() returns, so the badge reflects the source of this load rather than the
         // initial one.
@@ -94,16 +93,16 @@ fun DianjiChannelScreen(nav: V4Nav) {
 
     // Opening from the shelf resets volume and piece to 0 and goes to the detail page rather than
     // the reader, so a shelf tap never resumes inside the book.
-    fun openBook(b: DjBook) { DianjiCtx.bookId = b.id; DianjiCtx.bookBrief = b; DianjiCtx.volumeId = 0; DianjiCtx.pieceId = 0; nav.push(V4Route.DIANJI_DETAIL) }
+    fun openBook(b: DjBook) { DianjiCtx.bookId = b.id; DianjiCtx.bookBrief = b; DianjiCtx.volumeId = 0; DianjiCtx.pieceId = 0; nav.push(DjRoute.DIANJI_DETAIL) }
 
     Column(Modifier.fillMaxSize().background(V4.bg)) {
         V4TopBar("典籍阅读", onBack = nav.pop)
         Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(horizontal = 16.dp).padding(bottom = 24.dp)) {
-            DjSearchBar("检索条文,如「四离四绝」「天德」", onOpen = {
+            DjSearchBar("检索条文,如「四离四绝」「天德」", onClick = {
                 // 进入搜索时重置为全部范围、空关键词。
                 DianjiCtx.searchScope = DjSearchScope.ALL
                 DianjiCtx.searchKeyword = ""
-                nav.push(V4Route.DIANJI_SEARCH)
+                nav.push(DjRoute.DIANJI_SEARCH)
             })
             DjSampleBadge(sampleMode)
             // 1. 续读卡
@@ -128,7 +127,7 @@ fun DianjiChannelScreen(nav: V4Nav) {
 private fun ContinueCard(p: DjProgress, onOpen: (DjProgress) -> Unit) {
     Box(Modifier.fillMaxWidth().padding(top = 12.dp).clip(RoundedCornerShape(18.dp)).background(djPanel).clickable { onOpen(p) }.padding(14.dp)) {
         Row(verticalAlignment = Alignment.Top) {
-            DjCover(p.bookTitle, Modifier.size(56.dp, 74.dp), corner = 12)
+            DjCover(p.bookTitle, Modifier.size(56.dp, 74.dp), cornerRadius = 12)
             Column(Modifier.padding(start = 13.dp).weight(1f)) {
                 Text("CONTINUE", color = djAmber, fontSize = 9.5.sp, fontWeight = FontWeight.SemiBold, fontFamily = v4MonoFamily)
                 // Blank parts are dropped so a missing volume label does not leave a dangling " ·
@@ -178,7 +177,7 @@ private fun Shelf(list: List<DjBook>, onOpen: (DjBook) -> Unit) {
         Row(Modifier.fillMaxWidth().padding(top = 12.dp), horizontalArrangement = Arrangement.spacedBy(12.dp), verticalAlignment = Alignment.Top) {
             rowBooks.forEach { b ->
                 Column(Modifier.weight(1f).clickable { onOpen(b) }) {
-                    DjCover(b.title, Modifier.fillMaxWidth().height(126.dp), corner = 15, shadow = 9, tag = if (b.hasImage) "有原图" else null)
+                    DjCover(b.title, Modifier.fillMaxWidth().height(126.dp), cornerRadius = 15, badge = if (b.hasImage) "有原图" else null)
                     Text(b.title, color = V4.ink, fontSize = 12.sp, fontWeight = FontWeight.SemiBold, maxLines = 2, overflow = TextOverflow.Ellipsis, modifier = Modifier.padding(top = 8.dp))
                     Text(b.subtitle, color = V4.ink3, fontSize = 10.sp, fontFamily = v4MonoFamily, maxLines = 1, overflow = TextOverflow.Ellipsis, modifier = Modifier.padding(top = 3.dp))
                 }
@@ -191,13 +190,13 @@ private fun Shelf(list: List<DjBook>, onOpen: (DjBook) -> Unit) {
 }
 
 @Composable
-private fun StudyList(s: DjStudySummary, onNav: (V4Route) -> Unit) {
+private fun StudyList(s: DjStudySummary, onNav: (DjRoute) -> Unit) {
     // Local to this function; icon is a drawable resource id.
-    data class Row4(val icon: Int, val title: String, val sub: String, val count: String, val route: V4Route)
+    data class Row4(val icon: Int, val title: String, val sub: String, val count: String, val route: DjRoute)
     val rows = listOf(
-        Row4(R.drawable.ic_pen_edit, "我的批注", "带引文与标签", "${s.noteCount}", V4Route.DIANJI_NOTES),
-        Row4(R.drawable.ic_svip_download, "离线典籍", "无网也能阅读正文", "${s.offlineCount} 部", V4Route.DIANJI_OFFLINE),
-        Row4(R.drawable.ic_disc_clock, "阅读记录", "近 30 天", "${s.historyCount} 部", V4Route.DIANJI_HISTORY),
+        Row4(R.drawable.ic_pen_edit, "我的批注", "带引文与标签", "${s.noteCount}", DjRoute.DIANJI_NOTES),
+        Row4(R.drawable.ic_svip_download, "离线典籍", "无网也能阅读正文", "${s.offlineCount} 部", DjRoute.DIANJI_OFFLINE),
+        Row4(R.drawable.ic_disc_clock, "阅读记录", "近 30 天", "${s.historyCount} 部", DjRoute.DIANJI_HISTORY),
     )
     Column(Modifier.fillMaxWidth().padding(top = 6.dp).clip(RoundedCornerShape(16.dp)).background(V4.surface)) {
         rows.forEachIndexed { i, r ->
@@ -224,5 +223,5 @@ private fun openProgress(nav: V4Nav, p: DjProgress) {
     DianjiCtx.bookId = p.bookId
     DianjiCtx.bookBrief = DjBook(p.bookId, p.bookTitle)
     DianjiCtx.volumeId = p.volumeId; DianjiCtx.pieceId = p.pieceId; DianjiCtx.volumes = emptyList()
-    nav.push(V4Route.DIANJI_READ)
+    nav.push(DjRoute.DIANJI_READ)
 }

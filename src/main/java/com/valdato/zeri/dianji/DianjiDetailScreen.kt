@@ -34,7 +34,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.valdato.zeri.v4.V4
 import com.valdato.zeri.v4.V4Nav
-import com.valdato.zeri.v4.V4Route
 import com.valdato.zeri.v4.V4TopBar
 import com.valdato.zeri.v4.v4MonoFamily
 import com.valdato.zeri.v4.v4SerifFamily
@@ -67,7 +66,7 @@ fun DianjiDetailScreen(nav: V4Nav) {
         loading.value = true
         err.value = ""
         val result = repository.detail(bookId)
-        if (result.isSuccess) {
+        if (result.isSuccess()) {
             val data = result.data ?: DjDetailData()
             // The repository marks a successful local read with the message "offline"; this flag
             // drives the offline-version notice below.
@@ -116,7 +115,7 @@ fun DianjiDetailScreen(nav: V4Nav) {
             DjSearchBar("检索条文", DjSearchScope.CONTENT.label, onClick = {
                 DianjiCtx.searchScope = DjSearchScope.CONTENT
                 DianjiCtx.searchKeyword = ""
-                nav.push(V4Route.DIANJI_SEARCH)
+                nav.push(DjRoute.DIANJI_SEARCH)
             })
             DjSampleBadge(sample.value)
             if (offlineMode.value) {
@@ -140,10 +139,10 @@ fun DianjiDetailScreen(nav: V4Nav) {
                         downloading.value = true
                         scope.launch {
                             val r = repository.downloadOffline(bookId, book.value.title)
-                            if (r.isSuccess) offMeta.value = r.data
+                            if (r.isSuccess()) offMeta.value = r.data
                             // A 401 means not logged in and gets a fixed prompt; any other result,
                             // success or failure, shows the repository's message.
-                            toast.value = if (r.isSuccess || r.code != 401) r.message else "请先登录再下载离线"
+                            toast.value = if (r.isSuccess() || r.code != 401) r.message else "请先登录再下载离线"
                             // Cleared after both outcomes so the button always leaves the
                             // "downloading" state.
                             downloading.value = false
@@ -164,7 +163,7 @@ fun DianjiDetailScreen(nav: V4Nav) {
                             // above.
                             progress.value!!.volumeId
                         }
-                        nav.push(V4Route.DIANJI_READ)
+                        nav.push(DjRoute.DIANJI_READ)
                     }
                 }
             )
@@ -202,7 +201,7 @@ fun DianjiDetailScreen(nav: V4Nav) {
                     // The tapped piece overrides any saved progress, because DianjiCtx.pieceId is
                     // checked first when highlighting and reading.
                     DianjiCtx.pieceId = p.id
-                    nav.push(V4Route.DIANJI_READ)
+                    nav.push(DjRoute.DIANJI_READ)
                 }
             }
         }
@@ -221,8 +220,8 @@ fun DianjiDetailScreen(nav: V4Nav) {
                         downloading.value = true
                         scope.launch {
                             val r = repository.downloadOffline(bookId, book.value.title)
-                            if (r.isSuccess) offMeta.value = r.data
-                            toast.value = if (r.isSuccess || r.code != 401) r.message else "请先登录再下载离线"
+                            if (r.isSuccess()) offMeta.value = r.data
+                            toast.value = if (r.isSuccess() || r.code != 401) r.message else "请先登录再下载离线"
                             downloading.value = false
                         }
                     }
@@ -269,7 +268,7 @@ private fun BookHead(
             .padding(13.dp),
         verticalAlignment = Alignment.Top,
     ) {
-        DjCover(book.title, Modifier.size(58.dp, 78.dp), radius = 12)
+        DjCover(book.title, Modifier.size(58.dp, 78.dp), cornerRadius = 12)
         Column(
             Modifier.weight(1f).padding(start = 13.dp),
         ) {

@@ -3,14 +3,14 @@ package com.valdato.zeri.dianji
 object DianjiFixtures {
 
     private val books = listOf(
-        DjBook(101, "协纪辨方书", vol = "清", type = 36, total = 254, dates = 386,
-            stable = true, recent = 21, tomb = 431),
-        DjBook(102, "钦定选择历书", vol = "清", type = 12, total = 96, dates = 148,
-            stable = true, recent = 0, tomb = 212),
-        DjBook(103, "三僚择日秘要", vol = "抄本", type = 2, total = 41, dates = 0,
-            stable = false, recent = 0, tomb = 180),
-        DjBook(104, "玉匣记 · 通书", vol = "民国影印", type = 8, total = 62, dates = 96,
-            stable = true, recent = 0, tomb = 143),
+        DjBook(101, "协纪辨方书", dynasty = "清", volumeCount = 36, pieceCount = 254, pageCount = 386,
+            hasImage = true, explainVolumeCount = 21, click = 431),
+        DjBook(102, "钦定选择历书", dynasty = "清", volumeCount = 12, pieceCount = 96, pageCount = 148,
+            hasImage = true, explainVolumeCount = 0, click = 212),
+        DjBook(103, "三僚择日秘要", dynasty = "抄本", volumeCount = 2, pieceCount = 41, pageCount = 0,
+            hasImage = false, explainVolumeCount = 0, click = 180),
+        DjBook(104, "玉匣记 · 通书", dynasty = "民国影印", volumeCount = 8, pieceCount = 62, pageCount = 96,
+            hasImage = true, explainVolumeCount = 0, click = 143),
     )
 
     fun cates(): DjCatesData = DjCatesData(
@@ -43,9 +43,9 @@ object DianjiFixtures {
                 listOf(
                     DjVolume(
                         id = book.id * 10,
-                        sort = 1,
-                        name = "上册",
-                        title = "上册 · 口诀",
+                        no = 1,
+                        title = "上册",
+                        label = "上册 · 口诀",
                         pieceCount = 1,
                         pieces = listOf(DjPiece(book.id * 100, "四离四绝不下葬", 1, 0, 0)),
                     ),
@@ -154,10 +154,10 @@ object DianjiFixtures {
      */
     fun search(kw: String) = DjSearchData(
         total = 37,
-        books = 4,
+        bookCount = 4,
         groups = listOf(
             DjSearchGroup(
-                id = 101, title = "协纪辨方书", total = 12, anchor = "卷四、卷五",
+                bookId = 101, bookTitle = "协纪辨方书", hitCountRaw = 12, hitRange = "卷四、卷五",
                 items = listOf(
                     DjSearchItem(seg(1), 4004, 50012, "卷四 · 义例一", "义例一 · 四离四绝",
                         "凡春分、秋分、夏至、冬至前一日，谓之<em>四离</em>；立春、立夏、立秋、立冬前一日，谓之<em>四绝</em>。是日忌出行、嫁娶、上官、赴任。",
@@ -165,7 +165,7 @@ object DianjiFixtures {
                 ),
             ),
             DjSearchGroup(
-                id = 102, title = "钦定选择历书", total = 9, anchor = "卷二",
+                bookId = 102, bookTitle = "钦定选择历书", hitCountRaw = 9, hitRange = "卷二",
                 items = listOf(
                     DjSearchItem("102:4102:50102:0001", 4102, 50102, "卷二 · 忌例", "忌例 · 四绝",
                         "<em>四绝</em>之日，四时之气已尽而新气未至，百事不宜轻举。凡营建、动土，尤当避之。",
@@ -173,7 +173,7 @@ object DianjiFixtures {
                 ),
             ),
             DjSearchGroup(
-                id = 103, title = "三僚择日秘要", total = 6, anchor = "上册",
+                bookId = 103, bookTitle = "三僚择日秘要", hitCountRaw = 6, hitRange = "上册",
                 items = listOf(
                     DjSearchItem("103:1030:10300:0001", 1030, 10300, "上册 · 口诀", "口诀 · 四离四绝",
                         "<em>四离四绝</em>不下葬，四废之日莫开张。若逢吉星临本命，亦须让过一日方安。",

@@ -70,7 +70,7 @@ object DianjiOffline {
             bookId = d.book.id,
             title = d.book.title.ifBlank { title },
             version = d.version,
-            sizeBytes = df.length(),
+            size = df.length(),
             savedAt = DianjiProgressStore.nowSec(),
             pieceCount = d.pieces.size,
         )

@@ -13,3 +13,15 @@ suspend fun deleteOfflineAndRefresh(
     offlineListState.value = DianjiOffline.all()
     toastState.value = "已删除离线"
 }
+
+/** 离线典籍页的删除：删本地包后回调刷新列表与提示。 */
+internal suspend fun deleteOfflineMeta(
+    repository: DianjiRepository,
+    m: DjOfflineMeta,
+    onDeleted: () -> Unit,
+    toast: (String) -> Unit,
+) {
+    repository.deleteOffline(m.bookId)
+    onDeleted()
+    toast("已删除离线")
+}

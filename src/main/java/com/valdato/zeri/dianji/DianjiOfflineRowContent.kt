@@ -3,7 +3,6 @@ package com.valdato.zeri.dianji
 import androidx.compose.runtime.Composable
 
 import com.valdato.zeri.v4.V4Nav
-import com.valdato.zeri.v4.V4Route
 
 class DianjiOfflineRowContent(
     private val nav: V4Nav,
@@ -18,11 +17,11 @@ class DianjiOfflineRowContent(
             meta = djDate(m.savedAt),
             onClick = {
                 DianjiCtx.bookId = m.bookId
-                DianjiCtx.bookBrief = DjBook(bookId = m.bookId, title = m.title)
+                DianjiCtx.bookBrief = DjBook(id = m.bookId, title = m.title)
                 DianjiCtx.volumeId = 0; DianjiCtx.pieceId = 0
-                nav.push(V4Route.DIANJI_DETAIL)
+                nav.push(DjRoute.DIANJI_DETAIL)
             },
-            onDelete = { confirmDelState.value = m },
+            onLongClick = { confirmDelState.value = m },
         )
     }
 }

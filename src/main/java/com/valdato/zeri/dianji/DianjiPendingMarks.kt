@@ -21,7 +21,7 @@ object DianjiPendingMarks {
     private fun noteKey(bookId: Int, pieceId: Int) = "n_${bookId}_$pieceId"
     private fun markKey(type: DjMarkType, bookId: Int, pieceId: Int) = "m_${type.wire}_${bookId}_$pieceId"
 
-    private inline fun <reified T> read(key: String, token: TypeToken<List<T>>): List<T> {
+    private fun <T> read(key: String, token: TypeToken<List<T>>): List<T> {
         // Before init, reads return empty and writes are dropped rather than throwing.
         if (!::prefs.isInitialized) return emptyList()
         val raw = prefs.getString(key, null) ?: return emptyList()

@@ -15,14 +15,14 @@ internal suspend fun deleteNote(
 ) {
     val result: ApiResult<*> = repository.noteDelete(id)
     // The local pending copy is removed only after the server confirms the deletion.
-    if (result.isSuccess) {
+    if (result.isSuccess()) {
         DianjiPendingMarks.removeNote(
             bookId = bookId,
-            pieceId = readPieceId(pieceIdState),
-            noteId = id
+            pieceId = pieceIdState.intValue,
+            id = id
         )
     }
-    setToast(toastState, if (result.isSuccess) "已删除批注" else result.message)
+    toastState.value = if (result.isSuccess()) "已删除批注" else result.message
     // Marks reload even after a failure, so the view matches the repository either way.
     loadMarks(repository, bookId, pieceIdState, marksState)
 }

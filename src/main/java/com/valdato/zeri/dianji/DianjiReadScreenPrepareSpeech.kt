@@ -13,5 +13,5 @@ internal suspend fun prepareSpeech(
 ) {
     // This reads the state once, so speech is prepared from the piece data at this moment, not
     // from later updates.
-    speech.prepare(context = context, repository = repository, bookId = bookId, piece = readPieceData(dataState))
+    speech.prepare(context = context, repo = repository, bookId = bookId, data = dataState.value)
 }

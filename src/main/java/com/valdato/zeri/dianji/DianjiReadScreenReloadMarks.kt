@@ -14,3 +14,20 @@ internal suspend fun reloadMarks(
     // state.
     loadMarks(repository, bookId, pieceIdState, marksState)
 }
+
+/** 拉取本篇批注/高亮/收藏并并入本地待同步条目；请求失败时沿用已显示的标注。 */
+internal suspend fun loadMarks(
+    repository: DianjiRepository,
+    bookId: Int,
+    pieceIdState: MutableIntState,
+    marksState: MutableState<DjPageMarksData?>
+) {
+    val pieceId = pieceIdState.intValue
+    val r = repository.pageMarks(bookId, pieceId)
+    val remote = r.data.takeIf { r.isSuccess() } ?: marksState.value ?: DjPageMarksData()
+    marksState.value = remote.plusLocal(
+        DianjiPendingMarks.notes(bookId, pieceId),
+        DianjiPendingMarks.marks(DjMarkType.FAV, bookId, pieceId),
+        DianjiPendingMarks.marks(DjMarkType.HIGHLIGHT, bookId, pieceId),
+    )
+}

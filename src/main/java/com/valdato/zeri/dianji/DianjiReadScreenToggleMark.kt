@@ -23,35 +23,35 @@ internal suspend fun toggleMarkFromSelection(
     // meanwhile, these reflect the new piece.
     val result: ApiResult<DjMarkToggleData> = repository.markToggle(
         type = type,
-        mark = DjMark(
+        m = DjMark(
             bookId = bookId,
-            volumeId = readPieceData(dataState).piece.volumeId,
-            pieceId = readPieceId(pieceIdState),
+            volumeId = dataState.value.piece.volumeId,
+            pieceId = pieceIdState.intValue,
             segId = seg.segId,
             start = sel.start,
             end = sel.end,
             quote = quote,
-            originalText = source
+            sourceLabel = source
         )
     )
     // The selection is cleared before the result is checked, so it is dropped on failure as well
     // as on success.
-    setSel(selState, null)
-    if (result.isSuccess) {
+    selState.value = null
+    if (result.isSuccess()) {
         // For fixture results, the local pending store decides the new state; the same mark fields
         // are rebuilt for it.
         val marked: Boolean = if (repository.lastFromFixture) {
             DianjiPendingMarks.toggleMark(
                 type = type,
-                mark = DjMark(
+                m = DjMark(
                     bookId = bookId,
-                    volumeId = readPieceData(dataState).piece.volumeId,
-                    pieceId = readPieceId(pieceIdState),
+                    volumeId = dataState.value.piece.volumeId,
+                    pieceId = pieceIdState.intValue,
                     segId = seg.segId,
                     start = sel.start,
                     end = sel.end,
                     quote = quote,
-                    originalText = source
+                    sourceLabel = source
                 )
             )
         } else {
@@ -63,11 +63,11 @@ internal suspend fun toggleMarkFromSelection(
                 true
             }
         }
-        setToast(toastState, if (marked) "已高亮" else "已取消高亮")
+        toastState.value = if (marked) "已高亮" else "已取消高亮"
         // Marks reload only on success; a failed toggle shows the server message and leaves the
         // marks as they were.
         loadMarks(repository, bookId, pieceIdState, marksState)
     } else {
-        setToast(toastState, result.message)
+        toastState.value = result.message
     }
 }

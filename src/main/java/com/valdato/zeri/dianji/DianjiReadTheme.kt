@@ -16,12 +16,12 @@ val djFontLabels = listOf("小", "中", "大", "特大")
 
 /** 纸张主题 0宣纸 1米黄 2护眼 3夜间。宣纸沿用 V4 原纸/墨，其余三套是阅读专用色。 */
 fun djReadColors(paper: Int): DjReadColors = when (paper) {
-    1 -> DjReadColors(V4.bg, V4.readCream, V4.readInk, V4.ink2, V4.ink3, V4.hair, V4.surface2, dark = false)
-    2 -> DjReadColors(V4.bg, V4.readGreen, V4.readInk, V4.ink2, V4.ink3, V4.hair, V4.surface2, dark = false)
+    1 -> DjReadColors(V4.bg, V4.readCream, V4.readInk, V4.ink2, V4.ink3, V4.hair, V4.surface2, night = false)
+    2 -> DjReadColors(V4.bg, V4.readGreen, V4.readInk, V4.ink2, V4.ink3, V4.hair, V4.surface2, night = false)
     // Night mode derives secondary ink, tertiary ink, hairline and surface2 from onReadNight at
     // alpha 0.78, 0.52, 0.14 and 0.07, and is the only theme with dark = true.
-    3 -> DjReadColors(V4.readNightBg, V4.readNight, V4.onReadNight, V4.onReadNight.copy(0.78f), V4.onReadNight.copy(0.52f), V4.onReadNight.copy(0.14f), V4.onReadNight.copy(0.07f), dark = true)
-    else -> DjReadColors(V4.bg, V4.surface, V4.ink, V4.ink2, V4.ink3, V4.hair, V4.surface2, dark = false)
+    3 -> DjReadColors(V4.readNightBg, V4.readNight, V4.onReadNight, V4.onReadNight.copy(0.78f), V4.onReadNight.copy(0.52f), V4.onReadNight.copy(0.14f), V4.onReadNight.copy(0.07f), night = true)
+    else -> DjReadColors(V4.bg, V4.surface, V4.ink, V4.ink2, V4.ink3, V4.hair, V4.surface2, night = false)
 }
 
 /** 字级 0小 1中 2大 3特大 → 正文字号（sp）。 */

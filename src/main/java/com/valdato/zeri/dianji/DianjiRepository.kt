@@ -76,7 +76,7 @@ class DianjiRepository {
      *  本地也没有则原样返回 WWW 失败结果。 */
     suspend fun detail(id: Int): ApiResult<DjDetailData> {
         val www = callWww({ api.detail(id) }, { DianjiFixtures.detail(id) })
-        if (www.isSuccess) return www
+        if (www.isSuccess()) return www
         // With no local package, the original WWW failure is returned with its code and message.
         val pkg = DianjiOffline.load(id) ?: return www
         return ApiResult(200, OFFLINE_MSG, DjOfflineMapper.toDetail(pkg))
@@ -85,7 +85,7 @@ class DianjiRepository {
     /** 单篇正文:WWW 失败 → 查本地离线包中该篇,命中则 message=[OFFLINE_MSG]。 */
     suspend fun piece(bookId: Int, id: Int): ApiResult<DjPieceData> {
         val www = callWww({ api.piece(bookId, id) }, { DianjiFixtures.piece(bookId, id) })
-        if (www.isSuccess) return www
+        if (www.isSuccess()) return www
         val pkg = DianjiOffline.load(bookId) ?: return www
         // The book's package may exist without this piece. In that case the WWW failure is
         // returned rather than an empty result.
@@ -102,7 +102,7 @@ class DianjiRepository {
         val www = callWww({ api.offline(bookId, sinceVer) }, { DjOfflineData() })
         // Copies only code and message, because the failure's data type differs from
         // DjOfflineMeta.
-        if (!www.isSuccess) return ApiResult(www.code, www.message)
+        if (!www.isSuccess()) return ApiResult(www.code, www.message)
         val data = www.data ?: return ApiResult(-1, "下载失败,请稍后重试")
         // The elvis operator covers both branches, so a null from touch or from save gives the
         // storage-failure result.
@@ -180,13 +180,13 @@ class DianjiRepository {
     suspend fun markToggle(type: DjMarkType, m: DjMark): ApiResult<DjMarkToggleData> =
         callWww({
             api.markToggle(
-                act = type.wire, bookId = m.bookId, volumeId = m.volumeId, pieceId = m.pieceId,
+                type = type.wire, bookId = m.bookId, volumeId = m.volumeId, pieceId = m.pieceId,
                 segId = m.segId, start = m.start, end = m.end, quote = m.quote, sourceLabel = m.sourceLabel,
             )
         }, { DjMarkToggleData(true, m) })
 
     suspend fun markList(type: DjMarkType, bookId: Int? = null, pieceId: Int? = null, page: Int = 1): ApiResult<DjMarkListData> =
-        callWww({ api.markList(act = type.wire, bookId = bookId, pieceId = pieceId, page = page) }, { DjMarkListData() })
+        callWww({ api.markList(type = type.wire, bookId = bookId, pieceId = pieceId, page = page) }, { DjMarkListData() })
 
     suspend fun pageMarks(bookId: Int, pieceId: Int): ApiResult<DjPageMarksData> =
         callWww({ api.pageMarks(bookId, pieceId) }, { DjPageMarksData() })

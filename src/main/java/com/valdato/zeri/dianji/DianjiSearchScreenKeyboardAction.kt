@@ -1,6 +1,7 @@
 package com.valdato.zeri.dianji
 
 import androidx.compose.foundation.text.KeyboardActionScope
+import kotlinx.coroutines.launch
 
 /**
  * Wraps searchKeyboardAction as a class so the keyboard action holds its states and scope in
@@ -31,4 +32,32 @@ internal class DianjiSearchScreenKeyboardAction(
         errorState = errorState,
         actionScope = actionScope,
     )
+}
+
+/** 键盘「搜索」：按书名关键词检索首页结果，替换列表并记下是否还有下一页。 */
+internal fun searchKeyboardAction(
+    scope: kotlinx.coroutines.CoroutineScope,
+    queryState: androidx.compose.runtime.MutableState<String>,
+    loadingState: androidx.compose.runtime.MutableState<Boolean>,
+    resultsState: androidx.compose.runtime.MutableState<List<DjBook>>,
+    repository: DianjiRepository,
+    pageState: androidx.compose.runtime.MutableState<Int>,
+    hasMoreState: androidx.compose.runtime.MutableState<Boolean>,
+    errorState: androidx.compose.runtime.MutableState<String>,
+    @Suppress("UNUSED_PARAMETER") actionScope: KeyboardActionScope,
+) {
+    val kw = queryState.value.trim()
+    if (kw.isEmpty() || loadingState.value) return
+    loadingState.value = true
+    scope.launch {
+        val r = repository.list(kw = kw, page = 1)
+        if (r.isSuccess()) {
+            val d = r.data ?: DjListData()
+            resultsState.value = d.list
+            pageState.value = 1
+            hasMoreState.value = d.list.size < d.total
+            errorState.value = ""
+        } else errorState.value = r.message
+        loadingState.value = false
+    }
 }

@@ -23,6 +23,22 @@ fun djUttGen(id: String?, tag: Char): Int? {
     return id.substring(1).toIntOrNull()
 }
 
+/** 切句：在 。！？；!?; 处断开，返回各句在原文中的字范围（只含空白的句略过）。 */
+fun djSentences(text: String): List<IntRange> {
+    val out = mutableListOf<IntRange>()
+    var start = 0
+    for (i in text.indices) if (text[i] in "。！？；!?;" || i == text.lastIndex) {
+        if (text.substring(start, i + 1).isNotBlank()) out += start..i
+        start = i + 1
+    }
+    return out
+}
+
+/** 朗读前按字典把字词换成读音（长词先换）。 */
+fun djApplyDict(text: String, dict: List<DjDictItem>): String =
+    dict.filter { it.word.isNotEmpty() && it.reading.isNotEmpty() }.sortedByDescending { it.word.length }
+        .fold(text) { t, d -> t.replace(d.word, d.reading) }
+
 /** 后台朗读控制文字：开 → "熄屏朗读", 关 → "熄屏即停"。 */
 fun djBgReadingLabel(on: Boolean): String = if (on) "熄屏朗读" else "熄屏即停"
 
@@ -87,12 +103,12 @@ object DianjiSpeech {
         // 字典只加载一次；失败不阻断
         if (dict.isEmpty()) {
             val r = repo.dict(bookId)
-            if (r.isSuccess) dict = r.data?.list ?: emptyList()
+            if (r.isSuccess()) dict = r.data?.list ?: emptyList()
         }
         _state.value = _state.value.copy(
-            idx = 0, size = items.size, rate = DianjiPrefs.ttsRate,
+            index = 0, total = items.size, rate = DianjiPrefs.ttsRate,
             sleepMinutes = DianjiPrefs.sleepMinutes, bgReading = DianjiPrefs.bgReading,
-            meta = data.piece.volumeLabel, pageNo = data.piece.pageNo,
+            volumeLabel = data.piece.volumeLabel, pageNo = data.piece.pageNo,
             error = ""
         )
         ensureEngine(context) { play(context) }
@@ -292,7 +308,7 @@ object DianjiSpeech {
         abandonFocus()
         // Clears the deadline so a stale timer cannot stop a later session before play re-arms it.
         sleepAt = 0L
-        _state.value = _state.value.copy(playing = false, nowRange = null)
+        _state.value = _state.value.copy(playing = false, range = null)
         context?.let { DianjiTtsService.stop(it) }
     }
 
@@ -316,8 +332,8 @@ object DianjiSpeech {
         idx = resumeIdx
         val it = items.getOrNull(resumeIdx)
         _state.value = _state.value.copy(
-            playing = speaking, idx = resumeIdx, size = items.size,
-            nowId = it?.segId ?: "", nowRange = it?.range, nowText = it?.text ?: ""
+            playing = speaking, index = resumeIdx, total = items.size,
+            segId = it?.segId ?: "", range = it?.range, nowText = it?.text ?: ""
         )
         appCtx?.let { DianjiTtsService.refresh(it) }
     }

@@ -37,7 +37,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.valdato.zeri.v4.V4
 import com.valdato.zeri.v4.V4Nav
-import com.valdato.zeri.v4.V4Route
 import com.valdato.zeri.v4.V4TopBar
 import com.valdato.zeri.v4.v4MonoFamily
 import com.valdato.zeri.v4.v4SerifFamily
@@ -52,7 +51,7 @@ import kotlinx.coroutines.launch
 // 观感自洽(同一套 V4 配色与字体);各屏只负责"数据获取 + 内容行"
 // 的渲染逻辑,业务动作(加载/删除)仍走 DianjiRepository。
 
-private fun djDate(sec: Long): String {
+internal fun djDate(sec: Long): String {
     // A value of zero or less means the time was never filled in. It renders as an empty string
     // instead of the 1970 epoch.
     if (sec <= 0) return ""   // 0 → 未填
@@ -70,7 +69,7 @@ fun djOpenPiece(nav: V4Nav, bookId: Int, bookTitle: String, volumeId: Int, piece
     DianjiCtx.bookBrief = DjBook(id = bookId, title = bookTitle)
     DianjiCtx.volumeId = volumeId
     DianjiCtx.pieceId = pieceId
-    nav.push(V4Route.DIANJI_READ)
+    nav.push(DjRoute.DIANJI_READ)
 }
 
 
@@ -116,7 +115,7 @@ fun DianjiNotesScreen(nav: V4Nav) {
     LaunchedEffect(page) {
         loading = true
         val r = repo.noteList(page = page)
-        if (r.isSuccess) {
+        if (r.isSuccess()) {
             val d = r.data ?: DjNoteListData()
             // Later pages are appended, and distinctBy on id drops any note already shown. This
             // covers a page that returns rows overlapping the previous one, for example after a
@@ -259,16 +258,16 @@ fun DianjiOfflineScreen(nav: V4Nav) {
     Box(Modifier.fillMaxSize()) {
         DjStudyShell("离线典籍", nav) {
             DjSectionHeader("已下载", if (list.isNotEmpty()) "${list.size} 部" else "",
-                hint = if (list.isNotEmpty()) "长按可删除" else null)
+                trailing = if (list.isNotEmpty()) "长按可删除" else null)
             if (list.isEmpty()) {
                 DjHint("还没有离线典籍。在书的目录页点「下载离线」,无网时也能阅读正文。")
             } else {
                 DjCardList(list) { m ->
                     DjListRow(
                         title = m.title,
-                        sub = "${m.total} 篇 · ${djHumanSize(m.sz)} · ${djDate(m.updatedAt)}",
+                        sub = "${m.pieceCount} 篇 · ${DjOfflineMapper.sizeLabel(m.size)} · ${djDate(m.savedAt)}",
                         meta = "读 ›",
-                        onClick = { djOpenPiece(nav, m.bookId, m.title, m.volumeId, m.pieceId) },
+                        onClick = { djOpenPiece(nav, m.bookId, m.title, 0, 0) },
                         onLongClick = { confirmDel = m },   // 长按弹删除确认
                     )
                 }
@@ -321,7 +320,7 @@ fun DianjiOfflineScreen(nav: V4Nav) {
  * @param meta 右侧提示/操作标签(如"读 ›")
  * @param onLongClick 长按热区(可选):离线典籍用来弹删除确认
  */
-@Composable private fun DjListRow(
+@Composable internal fun DjListRow(
     title: String, sub: String, meta: String,
     onClick: () -> Unit, onLongClick: (() -> Unit)? = null,
 ) {

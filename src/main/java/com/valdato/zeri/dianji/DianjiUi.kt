@@ -5,6 +5,7 @@ import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxHeight
@@ -18,6 +19,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -35,6 +37,7 @@ import com.valdato.zeri.shop.shopGold1
 import com.valdato.zeri.v4.V4
 import com.valdato.zeri.v4.v4MonoFamily
 import com.valdato.zeri.v4.v4SerifFamily
+import kotlinx.coroutines.delay
 
 /** 档案 / 歌单封面的实底渐变色对。 */
 internal val djCoverGradients = listOf(
@@ -247,4 +250,16 @@ internal fun DjSampleBadge(show: Boolean) {
             .padding(horizontal = 8.dp, vertical = 3.dp),
         contentAlignment = Alignment.TopStart,
     ) { Text("样例数据 · 后端接口未上线", color = V4.gold2, fontSize = 9.5.sp, fontWeight = FontWeight.Bold) }
+}
+
+/** 底部轻提示：文本非空时显示 2 秒，随后回调清空。 */
+@Composable
+internal fun BoxScope.DjToast(text: String, onDone: () -> Unit) {
+    if (text.isBlank()) return
+    LaunchedEffect(text) { delay(2000); onDone() }
+    Text(
+        text, color = Color.White, fontSize = 13.sp,
+        modifier = Modifier.align(Alignment.BottomCenter).padding(bottom = 48.dp)
+            .clip(RoundedCornerShape(999.dp)).background(djPanel).padding(horizontal = 16.dp, vertical = 9.dp),
+    )
 }

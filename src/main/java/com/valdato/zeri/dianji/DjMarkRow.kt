@@ -31,7 +31,7 @@ data class DjMarkRow(
     /** 转成 [DjNote]（标签逗号串→列表）。 */
     fun toNote(): DjNote = DjNote(
         id, bookId, volumeId, pieceId, segId, start, end, quote, body,
-        sourceLabel = sourceLabel, createTime = createTime, updateTime = updateTime
+        sourceLabel = sourceLabel, createdAt = createTime, updatedAt = updateTime
     ).withTags(tags.split(",", "，").map { it.trim() }.filter { it.isNotBlank() })
 
     /** 转成 [DjMark]。 */

@@ -11,14 +11,14 @@ internal suspend fun saveDjNoteSheet(
     tags: MutableState<Set<String>>,
     saving: MutableState<Boolean>
 ) {
-    val edited = note.copy(content = text.value.trim()).withTags(tags.value.toList())
+    val edited = note.copy(text = text.value.trim()).withTags(tags.value.toList())
     val result = repo.noteSave(edited)
     // Only a fixture-backed save is recorded as a pending mark, with fresh timestamps.
-    if (result.isSuccess && repo.lastFromFixture) {
+    if (result.isSuccess() && repo.lastFromFixture) {
         val now = DianjiProgressStore.nowSec()
         DianjiPendingMarks.addNote(edited.copy(createdAt = now, updatedAt = now))
     }
     // Reset before the callbacks so the sheet never stays in saving state.
     saving.value = false
-    if (result.isSuccess) onSaved() else onClose()
+    if (result.isSuccess()) onSaved() else onClose()
 }

@@ -53,11 +53,11 @@ object DjOfflineMapper {
                 title = target.title,
                 volumeLabel = target.volumeLabel,
                 pageNo = target.pageNo,
-                pageCount = off.book.pageCount,
+                pageTotal = off.book.pageCount,
             ),
             segs = target.segs.map { DjSeg(segId = it.segId, text = it.text, pageNo = it.pageNo, explain = it.explain) },
-            prevPiece = prev,
-            nextPiece = next,
+            prev = prev,
+            next = next,
         )
     }
 

@@ -13,14 +13,14 @@ data class DjPageMarksData(
     @SerializedName("list") private val flat: List<DjMarkRow> = emptyList()
 ) {
     val notes: List<DjNote>
-        get() = notesRaw + flat.filter { it.isNote() }.map { it.toNote() }
+        get() = notesRaw + flat.filter { it.isNote }.map { it.toNote() }
     /**
      * Any flat row that is neither a note nor a highlight counts as a favourite.
      */
     val favs: List<DjMark>
-        get() = favsRaw + flat.filter { !it.isNote() && !it.isHighlight() }.map { it.toMark() }
+        get() = favsRaw + flat.filter { !it.isNote && !it.isHighlight }.map { it.toMark() }
     val highlights: List<DjMark>
-        get() = highlightsRaw + flat.filter { it.isHighlight() }.map { it.toMark() }
+        get() = highlightsRaw + flat.filter { it.isHighlight }.map { it.toMark() }
 
     /**
      * Merges local marks into the current ones, keeping the first of each duplicate, so existing

@@ -23,7 +23,7 @@ internal interface DistApi {
     /** 查询邀请码状态。 */
     @GET("Dist/inviteState")
     suspend fun inviteState(
-        @Query("code") code: String,
+        @Query("code") code: String?,
         @Query("app") app: String = "zeri",
     ): ApiResult<DistInviteState>
 

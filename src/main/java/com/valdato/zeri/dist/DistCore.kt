@@ -28,7 +28,7 @@ object DistCore {
     private const val CASH_FORM = "签约推广员（实名认证并签署《推广服务协议》）获得推广服务费，满 100 元可在本页申请提现，每自然月 1 次，平台按劳务报酬代扣个人所得税后转账至本人银行卡。"
     private const val RULE_WHO = "注册即可邀请好友，免费，与是否购买会员无关。把你的专属链接或邀请码分享给好友即可。"
 
-    private val CLIP_RE = Regex("")   // 剪贴板口令中的邀请码
+    private val CLIP_RE = Regex("(?<![A-Za-z0-9])([A-Za-z2-9]{6})(?![A-Za-z0-9])")   // 剪贴板口令中的邀请码
     fun codeFromClipboard(text: String?) = CLIP_RE.find(text ?: "")?.groupValues?.get(1)?.let(::normCode) ?: ""
     fun codeFromInput(text: String?) = codeFromClipboard(text).ifEmpty { normCode(text) }
     const val SHARE_TITLE = "我在用示例择日，推荐给你"   // 分享标题
@@ -47,12 +47,12 @@ object DistCore {
     /** 金额：分 → 元文本，负数前置 '-'。 */
     fun yuan(cent: Long): String {
         val neg = cent < 0; val c = if (neg) -cent else cent
-        val s = String.format("", group(c / 100), c % 100)
+        val s = String.format("%s.%02d", group(c / 100), c % 100)
         return if (neg) "-$s" else s
     }
     fun yuanSign(cent: Long): String = if (cent < 0) "" + yuan(-cent) else "" + yuan(cent)
     fun points(n: Long): String = if (n < 0) "-${group(-n)}" else group(n)
-    private fun group(n: Long): String = String.format(Locale.US, "", n)
+    private fun group(n: Long): String = String.format(Locale.US, "%,d", n)
     /** 百分比文本：整数不带小数，否则去掉末尾 0。 */
     fun pct(v: Double): String = if (v % 1.0 == 0.0) "${v.toLong()}%" else String.format(Locale.US, "", v).trimEnd('0').trimEnd(*charArrayOf()) + "%"
 
@@ -173,7 +173,7 @@ object DistCore {
         cal.timeInMillis = nowMs
         cal.set(Calendar.DAY_OF_MONTH, 1)
         return (0 until n).map {
-            val key = String.format("", cal.get(Calendar.YEAR), cal.get(Calendar.MONTH) + 1)
+            val key = String.format("%04d-%02d", cal.get(Calendar.YEAR), cal.get(Calendar.MONTH) + 1)
             cal.add(Calendar.MONTH, -1)
             key
         }
@@ -221,8 +221,8 @@ object DistCore {
     /** 元字符串 → 分；格式不合法返 null。 */
     fun centsOf(yuan: String?): Long? {
         val t = (yuan ?: "").trim()
-        if (!t.matches(Regex(""))) return null
-        val parts = t.split(*charArrayOf())
+        if (!t.matches(Regex("\\d{1,8}(\\.\\d{1,2})?"))) return null
+        val parts = t.split('.')
         return parts[0].toLong() * 100 + (parts.getOrNull(1) ?: "").padEnd(2, '0').take(2).toLong()
     }
     /** 分 → 原金额元串（4300 → "43"，4340 → "43.4"，无千分位）：回填输入框专用，不用 yuan()。 */
@@ -248,10 +248,10 @@ object DistCore {
 
     // ===== 收款资料：规整 / 校验 / 日志脱敏 =====
     /** 身份证 / 银行卡号录入规整。 */
-    fun normDigits(s: String?): String = (s ?: "").replace(Regex(""), "")
+    fun normDigits(s: String?): String = (s ?: "").replace(Regex("[\\s-]"), "")
     fun nameOk(s: String?) = (s ?: "").trim().length in 2..30
-    fun idCardOk(s: String?) = normDigits(s).matches(Regex(""))
-    fun bankCardOk(s: String?) = normDigits(s).matches(Regex(""))
+    fun idCardOk(s: String?) = normDigits(s).matches(Regex("\\d{17}[\\dXx]"))
+    fun bankCardOk(s: String?) = normDigits(s).matches(Regex("\\d{12,19}"))
 
     private val LOG_FIELD_FORM = Regex("\\b(real_name|id_card|bank_card|bank_branch)=([^&\\s]*)")
     private val LOG_FIELD_JSON = Regex("\"(real_name|id_card|bank_card|bank_branch)\"\\s*:\\s*\"[^\"]*\"")

@@ -16,7 +16,7 @@ internal class DistHeaderInterceptor : Interceptor {
         // The token is read again on every request, so a later login takes effect without
         // rebuilding the client.
         val newRequest = request.newBuilder()
-            .header("refreshToken", LoginUtils.getInstance().refreshToken)
+            .header("refreshToken", LoginUtils.instance.refreshToken)
             .build()
         return chain.proceed(newRequest)
     }

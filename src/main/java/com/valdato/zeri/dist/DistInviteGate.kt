@@ -20,7 +20,7 @@ object DistInviteGate {
     fun onLoginFinished() {
         // Logins arriving while a check is pending are dropped, so at most one welcome page opens.
         if (running) return
-        val uid = LoginUtils.getInstance().getUserId()
+        val uid = LoginUtils.instance.userId
         if (uid.isEmpty()) return
         running = true
         scope.launch {
@@ -43,7 +43,7 @@ object DistInviteGate {
                 }
                 // The user may log out or switch accounts during the wait; opening then would show
                 // one user's invite to another.
-                if (LoginUtils.getInstance().getUserId() != uid) return@launch
+                if (LoginUtils.instance.userId != uid) return@launch
 
                 open()
             } finally {
@@ -54,7 +54,7 @@ object DistInviteGate {
         }
     }
 
-    fun markHandled(uid: String = LoginUtils.getInstance().getUserId()) {
+    fun markHandled(uid: String = LoginUtils.instance.userId) {
         if (uid.isEmpty()) return
         runCatching { SPUtils.getInstance(SP_NAME).put("handled_$uid", true) }
     }
@@ -65,7 +65,7 @@ object DistInviteGate {
 
     private fun open() {
         val top = ActivityUtils.getTopActivity()?.takeIf { !it.isFinishing && !it.isDestroyed }
-        val context = top ?: MyApplication.getInstance() ?: return
+        val context = top ?: MyApplication.instance ?: return
         val intent = Intent(context, V4HostActivity::class.java)
             .putExtra("route", "DIST_WELCOME")
         // Starting an activity from the application context needs a new task.

@@ -27,7 +27,7 @@ suspend fun distPayeeSave(
     )
     // Busy is cleared before branching, so both success and failure re-enable the form.
     busy.value = false
-    if (r.isSuccess) {
+    if (r.isSuccess()) {
         distToast(ctx, "已保存")
         // Only the ID and card numbers are cleared after saving; name, bank and branch stay filled
         // in.

@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
 
 import com.valdato.zeri.v4.V4
 
-private class DistRewardItemContent(
+internal class DistRewardItemContent(
     private val items: List<DistReward>,
     private val rows: SnapshotStateList<DistReward>
 ) : @Composable LazyItemScope.(Int) -> Unit {

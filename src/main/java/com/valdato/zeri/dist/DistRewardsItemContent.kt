@@ -37,7 +37,7 @@ import kotlinx.coroutines.CoroutineScope
  * Holds the state for one rewards list item; every list field is a shared MutableState or
  * SnapshotStateList, so writes here recompose any other reader of the same state.
  */
-private class DistRewardsItemContent(
+internal class DistRewardsItemContent(
     private val isPts: Boolean,
     private val summary: DistSummary?,
     private val scope: CoroutineScope,

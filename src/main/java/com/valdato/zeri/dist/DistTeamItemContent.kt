@@ -25,7 +25,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.valdato.zeri.v4.V4
-import com.valdato.zeri.v4.V4MonoFamily
+import com.valdato.zeri.v4.v4MonoFamily
 import kotlinx.coroutines.CoroutineScope
 
 /** Header item of the team list: invite statistics and the order-status filter chips. */
@@ -68,7 +68,7 @@ internal class DistTeamItemContent(
             )) {
                 // weight(1f) shares the row width equally among the three statistics.
                 Column(Modifier.weight(1f), horizontalAlignment = Alignment.CenterHorizontally) {
-                    Text(n, color = V4.ink, fontSize = 20.sp, fontWeight = FontWeight.Bold, fontFamily = V4MonoFamily)
+                    Text(n, color = V4.ink, fontSize = 20.sp, fontWeight = FontWeight.Bold, fontFamily = v4MonoFamily)
                     Text(v, color = V4.ink2, fontSize = 12.sp)
                 }
             }

@@ -19,7 +19,7 @@ suspend fun distWithdrawApply(
 ) {
     val r = DistRepo.withdrawApply(amt)
     busy.value = false
-    if (!r.isSuccess) {
+    if (!r.isSuccess()) {
         applyErr.value = r.message.ifBlank { "提交失败，请稍后重试" }
         return
     }
