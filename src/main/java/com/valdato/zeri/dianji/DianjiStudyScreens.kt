@@ -1,5 +1,6 @@
 package com.valdato.zeri.dianji
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.combinedClickable
@@ -320,6 +321,7 @@ fun DianjiOfflineScreen(nav: V4Nav) {
  * @param meta 右侧提示/操作标签(如"读 ›")
  * @param onLongClick 长按热区(可选):离线典籍用来弹删除确认
  */
+@OptIn(ExperimentalFoundationApi::class)
 @Composable internal fun DjListRow(
     title: String, sub: String, meta: String,
     onClick: () -> Unit, onLongClick: (() -> Unit)? = null,

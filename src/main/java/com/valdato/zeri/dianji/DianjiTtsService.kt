@@ -44,7 +44,7 @@ class DianjiTtsService : Service() {
         }
 
         fun refresh(context: Context) {
-            if (running) context.getSystemService(NotificationManager::class.java).notify(ID, notification(context))
+            if (running) context.getSystemService(NotificationManager::class.java)?.notify(ID, notification(context))
         }
 
         fun stop(context: Context) {
@@ -53,7 +53,7 @@ class DianjiTtsService : Service() {
 
         private fun notification(ctx: Context): Notification {
             if (Build.VERSION.SDK_INT >= 26) ctx.getSystemService(NotificationManager::class.java)
-                .createNotificationChannel(NotificationChannel(CHANNEL, "典籍朗读", NotificationManager.IMPORTANCE_LOW))
+                ?.createNotificationChannel(NotificationChannel(CHANNEL, "典籍朗读", NotificationManager.IMPORTANCE_LOW))
             fun act(icon: Int, label: String, action: String) = NotificationCompat.Action(icon, label,
                 PendingIntent.getService(ctx, action.hashCode(), Intent(ctx, DianjiTtsService::class.java).setAction(action),
                     PendingIntent.FLAG_IMMUTABLE))

@@ -18,9 +18,9 @@ import com.valdato.zeri.v4.V4
 internal class DistRewardItemContent(
     private val items: List<DistReward>,
     private val rows: SnapshotStateList<DistReward>
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         val entry = items[index]
         val isFirst = index == 0
         // Last is judged against rows, not items, so the two lists must stay the same size or
