@@ -1,4 +1,4 @@
 package com.valdato.zeri.dist
 
 /** /Dist/config 响应：功能总开关。 */
-internal data class DistConfig(val enabled: Boolean = false)
+data class DistConfig(val enabled: Boolean = false)
