@@ -65,7 +65,7 @@ class MyApplication : BaseApplication() {
         multipleListClass.addClass(AuspiciousDayQueryViewOne::class.java)
         multipleListClass.addClass(AuspiciousDayQueryViewTwo::class.java)
         multipleListClass.addClass(SelectDaySingleViewView::class.java)
-        CacheFileUtils.getInstance().init(this)
+        CacheFileUtils.instance.init(this)
         ZeriShenshaPrefs.init(this)
         ZeriShenshaPrefs.migrateScopeIfNeeded()
         ZeriShenshaMetaCache.init(this)
@@ -145,7 +145,11 @@ class MyApplication : BaseApplication() {
 
     companion object {
         const val APP_ID = "YOUR_WECHAT_APP_ID"
+        @get:JvmName("instanceValue")
         var instance: MyApplication? = null
+
+        @JvmStatic
+        fun getInstance(): MyApplication? = instance
         var shareJson: JsonObject? = null
     }
 

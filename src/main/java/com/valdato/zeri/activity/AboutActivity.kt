@@ -34,12 +34,12 @@ class AboutActivity : AppActivity<AppViewModel, ActivityAboutBinding>() {
             tvVersionNumber.text =
                 "版本号 %s (build %d)".format("2.2.8", 238)
 
-            tvOssFonts.onNormalClick { startActivity(OssFontActivity::class.java) }
+            tvOssFonts.onNormalClick { OssFontActivity::class.java.startActivity() }
             tvContentNotice.onNormalClick { ContentNoticeActivity.open(this@AboutActivity) }
             tvPrivacySettings.onNormalClick { PrivacySettingsActivity.open(this@AboutActivity) }
             tvAboutAgreement.onNormalClick {
                 // The page address and title are passed under the "url" and "title" keys.
-                startActivity(WebViewActivity::class.java) {
+                WebViewActivity::class.java.startActivity {
                     putString(
                         "url",
                         "https://app.legal-docs.example/zeriapi/zr/legal/agreement"
@@ -48,7 +48,7 @@ class AboutActivity : AppActivity<AppViewModel, ActivityAboutBinding>() {
                 }
             }
             tvAboutPrivacy.onNormalClick {
-                startActivity(WebViewActivity::class.java) {
+                WebViewActivity::class.java.startActivity {
                     putString(
                         "url",
                         "https://app.legal-docs.example/zeriapi/zr/legal/privacy"
@@ -68,7 +68,7 @@ class AboutActivity : AppActivity<AppViewModel, ActivityAboutBinding>() {
             // instead of crashing.
             startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://beian.miit.gov.cn/")))
         } catch (_: ActivityNotFoundException) {
-            startActivity(WebViewActivity::class.java) {
+            WebViewActivity::class.java.startActivity {
                 putString("url", "https://beian.miit.gov.cn/")
                 putString("title", "备案查询")
             }

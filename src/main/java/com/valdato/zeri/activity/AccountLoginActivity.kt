@@ -77,7 +77,7 @@ class AccountLoginActivity :
                 true
             ){text->
                 if (text=="《用户协议》"){
-                    startActivity(WebViewActivity::class.java) {
+                    WebViewActivity::class.java.startActivity {
                         putString(
                             "url",
                             "https://portal.example/zeriapi/zr/legal/agreement"
@@ -85,7 +85,7 @@ class AccountLoginActivity :
                         putString("title", "用户协议")
                     }
                 }else if (text=="《隐私政策》"){
-                    startActivity(WebViewActivity::class.java) {
+                    WebViewActivity::class.java.startActivity {
                         putString(
                             "url",
                             "https://portal.example/zeriapi/zr/legal/privacy"
@@ -191,7 +191,7 @@ class AccountLoginActivity :
                     // ids are handed to the binding screen instead of logging in.
                     val unionId = it.userVO?.username
                     if (unionId.isNullOrEmpty())
-                        startActivity(WechatBindActivity::class.java){
+                        WechatBindActivity::class.java.startActivity {
                             putString("unionId",it.userVO?.unionid)
                             putString("openId",it.userVO?.openid)
                         }

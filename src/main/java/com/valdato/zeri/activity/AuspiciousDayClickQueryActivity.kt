@@ -43,7 +43,7 @@ class AuspiciousDayClickQueryActivity : AppActivity<AppViewModel, ActivityAuspic
     private var totalList: LinkedList<SelectDayRes> = LinkedList()
     private val mAdapter: BaseMultipleAdapter<SelectDayRes> by lazy {
         BaseMultipleAdapter<SelectDayRes>().apply {
-            this.setOnItemClick { t, _, objFunction ->
+            this.onItemClick = { t, _, objFunction ->
                 objFunction.invoke().also {
                     // Only taps on the row container open the detail screen. Taps on other views
                     // in the row are ignored.
@@ -286,14 +286,14 @@ class AuspiciousDayClickQueryActivity : AppActivity<AppViewModel, ActivityAuspic
                         layoutParams.height = viewRoot?.run {
                             when (scrollView) {
                                 null -> {
-                                    dp2Px(300)
+                                    300.dp2Px()
                                 }
                                 else -> {
                                     val measuredHeight = scrollView.getMeasuredHeight()
                                     measuredHeight - topBinding.root.getMeasuredHeight()
                                 }
                             }
-                        } ?: dp2Px(300)
+                        } ?: 300.dp2Px()
                     }
                     footerView?.layoutParams = layoutParams
                 }
@@ -403,7 +403,7 @@ class AuspiciousDayClickQueryActivity : AppActivity<AppViewModel, ActivityAuspic
      */
     private fun itemJump(s: SelectDayRes?) {
         saveCaseCache(s)
-        startActivity(SelectDayClickDetailActivity::class.java) {
+        SelectDayClickDetailActivity::class.java.startActivity {
             putString("ymd", s?.ymd ?: "")
             putString("time_yy", "阳历")
             val timeArrayList = arrayListOf<String>()

@@ -70,7 +70,7 @@ class ForgetCodeActivity : AppActivity<AppViewModel, ActivityForgetCodeBinding>(
       }
 
       findByLiveData("login_auth_code").superObserve(this@ForgetCodeActivity) {
-        startActivity(SetCodeActivity::class.java) {
+        SetCodeActivity::class.java.startActivity {
           // The phone number is read again from the field when the response arrives, so an edit
           // made after tapping is what gets passed on.
           putString("phone", viewRoot?.edtPhone?.text?.toString()?.trim() ?: "")

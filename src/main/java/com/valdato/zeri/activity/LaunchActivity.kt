@@ -49,8 +49,8 @@ class LaunchActivity : AppActivity<AppViewModel, ActivityLaunchBinding>() {
   }
 
   private fun initViewModel() {
-    viewModel?.findByLiveData("tripartite_domain")?.superObserve(this) {
-      RegGiftGate.onStartConfig(if (it != null) toJson(it) else null)
+    viewModel?.findByLiveData<Any?>("tripartite_domain")?.superObserve(this) {
+      RegGiftGate.onStartConfig(if (it != null) it.toJson() else null)
       // The value is read before any default is written. On a first run baseThreeUrl stays empty,
       // so any non-empty zeRiApiUrl from the config replaces the default.
       val baseThreeUrl = MMkvUtils.getInstance().get("BASE_THREE_URL", "") as String?
@@ -62,12 +62,12 @@ class LaunchActivity : AppActivity<AppViewModel, ActivityLaunchBinding>() {
       if (it == null) {
         startTimer()
       } else {
-        val url = toJsonFindKey(toJson(it), "zeRiApiUrl")
+        val url = it.toJson().toJsonFindKey("zeRiApiUrl")
         if (url != baseThreeUrl && !url.isNullOrEmpty()) {
           MMkvUtils.getInstance().put("BASE_THREE_URL", url)
         }
         // 从启动配置更新协议范围文本
-        ComplianceText.updateFromStartConfig(toJson(it))
+        ComplianceText.updateFromStartConfig(it.toJson())
         startTimer()
       }
     }
@@ -123,8 +123,8 @@ class LaunchActivity : AppActivity<AppViewModel, ActivityLaunchBinding>() {
 
   private fun startTimer() {
     // The main screen opens about 2.5 seconds after the config response.
-    MyCountTimer(2500, 1000, context = this) {
-      startActivity(MainActivity::class.java)
+    MyCountTimer(2500, 1000, activity = this) {
+      MainActivity::class.java.startActivity()
       finish()
     }.start()
   }

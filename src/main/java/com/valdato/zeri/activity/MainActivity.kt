@@ -110,7 +110,7 @@ class MainActivity : AppActivity<AppViewModel, ActivityMainBinding>(), View.OnCl
         viewModel?.shenshaMeta()
         AccountShareConsent.check("launch")
         // The cast on fgList[1] depends on tab 1 always being SelectAlmanacFragment.
-        onEvent(this, "log_out", "login_out", "update_vip", "go_tab") {
+        onEvent(arrayOf("log_out", "login_out", "update_vip", "go_tab")) {
             when (it?.msg) {
                 "log_out" -> {
                     // Clearing checkedUid lets the expiry check run again for the next user who
@@ -149,9 +149,9 @@ class MainActivity : AppActivity<AppViewModel, ActivityMainBinding>(), View.OnCl
         }
         // A missing key counts as the first launch; that run opens tab 1 and clears the flag. Both
         // branches then request the version.
-        if (getMMkvValueToBoolean("guide_1", true) == true) {
+        if ("guide_1".getMMkvValueToBoolean(true) == true) {
             viewRoot?.layoutVp2?.currentItem = 1
-            setMMkvValue("guide_1", false)
+            "guide_1".setMMkvValue(false)
             viewModel?.requireVersion()
         } else {
             viewModel?.requireVersion()
@@ -193,8 +193,10 @@ class MainActivity : AppActivity<AppViewModel, ActivityMainBinding>(), View.OnCl
      */
     private val fgList: LinkedList<Fragment> by lazy {
         val list = LinkedList<Fragment>()
-        list.add(UiRestore.withRestore(SelectDayFragment(), restoreState?.getBundle("${KEY_FG}0")))
-        list.add(UiRestore.withRestore(SelectAlmanacFragment(), restoreState?.getBundle("${KEY_FG}1")))
+        with(UiRestore) {
+            list.add(SelectDayFragment().withRestore(restoreState?.getBundle("${KEY_FG}0")))
+            list.add(SelectAlmanacFragment().withRestore(restoreState?.getBundle("${KEY_FG}1")))
+        }
         list.add(DiscoverFragment())
         list.add(MineFragment())
         list
@@ -217,7 +219,7 @@ class MainActivity : AppActivity<AppViewModel, ActivityMainBinding>(), View.OnCl
     }
 
     internal val expiryHost: ExpiryRemindHost by lazy {
-        ExpiryRemindHost(this) { startActivity(VipActivity::class.java) }
+        ExpiryRemindHost(this) { VipActivity::class.java.startActivity() }
     }
     private var expiryStartupDone: Boolean = false
 
@@ -227,17 +229,17 @@ class MainActivity : AppActivity<AppViewModel, ActivityMainBinding>(), View.OnCl
         viewModel?.findByLiveData<VersionBean?>("version")
             ?.superObserve(this) {
                 if (it != null) {
-                    suspendObjectAnyThread(this, {
+                    suspendObjectAnyThread({ _ ->
                         val versionName = it.version
                         val version = it.versionCode
-                        val showVersion = UpdateUtils.getInstance().getVisible(it.versionCode)
+                        val showVersion = UpdateUtils.instance.getVisible(it.versionCode)
                         val remind = it.needRemind == 1
                         val forceUpgrade = it.forceUpgrade == 1
                         val updateDB = UpdateDB(0, versionName, version, forceUpgrade, showVersion, remind)
                         // The box keeps exactly one UpdateDB row: the old rows are removed before
                         // the new one is stored.
                         ObjectBox.boxStore?.boxFor(UpdateDB::class.java)?.removeAll()
-                        UpdateUtils.getInstance().clear()
+                        UpdateUtils.instance.clear()
                         ObjectBox.boxStore?.boxFor(UpdateDB::class.java)?.put(updateDB)
                         it
                     }) {
@@ -246,7 +248,7 @@ class MainActivity : AppActivity<AppViewModel, ActivityMainBinding>(), View.OnCl
                         // straight to the register or expiry step.
                         if (it.forceUpgrade == 1) {
                             showUpdateDialog(it)
-                        } else if (it.upgrade == 1 && UpdateUtils.getInstance().getVisible(it.versionCode)) {
+                        } else if (it.upgrade == 1 && UpdateUtils.instance.getVisible(it.versionCode)) {
                             showUpdateDialog(it)
                         } else {
                             showRegisterDialog()
@@ -286,7 +288,7 @@ class MainActivity : AppActivity<AppViewModel, ActivityMainBinding>(), View.OnCl
             expiryHost.close()
             return
         }
-        if (msgHost.isShowing()) {
+        if (msgHost.isShowing) {
             msgHost.close()
             return
         }
@@ -319,10 +321,10 @@ class MainActivity : AppActivity<AppViewModel, ActivityMainBinding>(), View.OnCl
     }
 
     private fun showUpdateDialog(info: VersionBean) {
-        UploadDialog.getInstance()
+        UploadDialog.instance
             .build {
                 activityX = this@MainActivity
-                mandatory = info.forceUpgrade == 1
+                isMandatory = info.forceUpgrade == 1
                 uploadContent = info.upgradeLog
                 url = info.url
                 stores = info.stores ?: listOf()
@@ -353,7 +355,7 @@ class MainActivity : AppActivity<AppViewModel, ActivityMainBinding>(), View.OnCl
             return
         }
         if (!RegGiftGate.shouldShowNow(false)) return
-        val dialog = TipDialog.getInstance().invoke() as TipDialog
+        val dialog = TipDialog.instance.invoke()
         val ratio = regGiftWidthRatio()
         dialog
             .builder {
@@ -376,7 +378,7 @@ class MainActivity : AppActivity<AppViewModel, ActivityMainBinding>(), View.OnCl
                     }
                 }
                 (view?.findViewById<ImageView>(R.id.register))?.onNormalClick {
-                    startActivity(WechatLoginActivity::class.java)
+                    WechatLoginActivity::class.java.startActivity()
                     dialog?.dismiss()
                 }
                 (view?.findViewById<ImageView>(R.id.close))?.onNormalClick {
@@ -467,7 +469,7 @@ class MainActivity : AppActivity<AppViewModel, ActivityMainBinding>(), View.OnCl
 
     override fun finish() {
         // Floating windows are dismissed on every finish, including the double back press.
-        FloatXManager.getInstance().dismissAllFloatX()
+        FloatXManager.instance.dismissAllFloatX()
         super.finish()
     }
 
@@ -475,7 +477,7 @@ class MainActivity : AppActivity<AppViewModel, ActivityMainBinding>(), View.OnCl
      * 判断微信是否安装
      */
     fun isInstallWeChat(): Boolean {
-        return MyApplication.getInstance()?.api?.isWXAppInstalled ?: false
+        return MyApplication.getInstance()?.getApi()?.isWXAppInstalled ?: false
     }
 
     /**
@@ -489,7 +491,7 @@ class MainActivity : AppActivity<AppViewModel, ActivityMainBinding>(), View.OnCl
                 activity = this@MainActivity
                 showType = ShowType.CENTER
                 view = dialogVipServiceBinding.root
-                cancelable = false
+                isCancelable = false
                 radiusViewBackground = R.color.transparent
                 radius = 10f
             }

@@ -27,11 +27,11 @@ class MyCaseActivity : AppActivity<AppViewModel,ActivityMyCaseBinding>() {
     }
 
     init {
-        mAdapter.setOnItemClick { adapterPosition,viewPosition,method ->
+        mAdapter.onItemClick = { adapterPosition,viewPosition,method ->
             when((method.invoke() as? View)?.id){
                 R.id.layout_content->{
                     // 案例查看复用 [SelectDayDetailActivity]
-                    startActivity(SelectDayDetailActivity::class.java) {
+                    SelectDayDetailActivity::class.java.startActivity {
                         putBoolean("isCase",true)
                         // share_bean 里的 formValues/dateInfo 以 JSON 字符串形式存放
                         val formValuesJson = GsonUtils.getGson()

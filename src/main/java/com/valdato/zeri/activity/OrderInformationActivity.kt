@@ -278,7 +278,7 @@ class OrderInformationActivity :
                         viewModel?.orderCancel(bean?.id.toString())
                     }
                     "PAID", "SERVICE" -> {
-                        startActivity(RefundApplyActivity::class.java) {
+                        RefundApplyActivity::class.java.startActivity {
                             putString("id", bean?.id.toString())
                             putString("orderNo", bean?.no)
                             putString("price", bean?.realPayPrice)

@@ -36,12 +36,12 @@ class RegisterAccountActivity : AppActivity<AppViewModel, ActivityRegisterAccoun
             // WebViewActivity.
             it.tvAgreement.textRegularFilter(Regex("《用户协议》|《隐私政策》"),12f,R.color.red_c84d35,false,true,false) { text ->
                 if (text == "《用户协议》") {
-                    startActivity(WebViewActivity::class.java) {
+                    WebViewActivity::class.java.startActivity {
                         putString("url", "https://legal.example/zeriapi/zr/legal/agreement")
                         putString("title", "用户协议")
                     }
                 } else if (text == "《隐私政策》") {
-                    startActivity(WebViewActivity::class.java){
+                    WebViewActivity::class.java.startActivity {
                         putString("url", "https://legal.example/zeriapi/zr/legal/privacy")
                         putString("title", "隐私政策")
                     }
@@ -90,7 +90,7 @@ class RegisterAccountActivity : AppActivity<AppViewModel, ActivityRegisterAccoun
             // was pending are what get passed on.
             findByLiveData<Int>("login_auth_code").superObserve(this@RegisterAccountActivity) {
                 val phone = viewRoot?.edtPhone?.text?.toString()?.trim() ?: ""
-                startActivity(SetCodeActivity::class.java) {
+                SetCodeActivity::class.java.startActivity {
                     putString("phone", phone)
                     putString("isRegister", "IS_REGISTER")
                 }

@@ -287,7 +287,7 @@ class SelectDayCourseActivity : AppActivity<AppViewModel, ActivitySelectDayCours
             }
         }
 
-        courseAdapter.setOnItemClick { bean, pos, func ->
+        courseAdapter.onItemClick = { bean, pos, func ->
             if (!courseAdapter.loadData){
                 courseAdapter.loadData = true
                 selectIndex = pos

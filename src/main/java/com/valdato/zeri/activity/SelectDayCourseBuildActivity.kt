@@ -182,7 +182,7 @@ class SelectDayCourseBuildActivity : AppActivity<AppViewModel, ActivitySelectDay
             }
             // Both adapters send clicks to onHourPick, which always takes its busy flag and index
             // from mAdapter, even when the tap came from zzAdapter.
-            setOnItemClick { itemData, position, _ -> onHourPick(itemData, position) }
+            onItemClick = { itemData, position, _ -> onHourPick(itemData, position) }
         }
     }
     private val mAdapter: BaseMultipleAdapter<DayCourseFateBean> by lazy{
@@ -207,7 +207,7 @@ class SelectDayCourseBuildActivity : AppActivity<AppViewModel, ActivitySelectDay
                 }
                 notifyItemChanged(0)
             }
-            setOnItemClick { itemData, position, _ -> onHourPick(itemData, position) }
+            onItemClick = { itemData, position, _ -> onHourPick(itemData, position) }
         }
     }
 

@@ -72,7 +72,7 @@ class SelectQueryDayActivity : AppActivity<AppViewModel, ActivityQueryDayBinding
 
     private val mAdapter: QueryDayAdapter by lazy {
         QueryDayAdapter().apply {
-            this.setOnItemClick { data, position, func ->
+            this.onItemClick = { data, position, func ->
                 if (viewRoot != null) {
                     bean = data
                     if (checkQuerySelectDay()) {
@@ -265,7 +265,7 @@ class SelectQueryDayActivity : AppActivity<AppViewModel, ActivityQueryDayBinding
             val startTime = startTime.text.toString()
             val endTime = endTime.text.toString()
             timeDelay(this,300L) {
-                startActivity(AuspiciousDayClickQueryActivity::class.java){
+                AuspiciousDayClickQueryActivity::class.java.startActivity {
                     putString("startTime",startTime)
                     putString("endTime",endTime)
                     // When no enum matches the sub item, ordinal 0 is sent as the type.
@@ -299,7 +299,7 @@ class SelectQueryDayActivity : AppActivity<AppViewModel, ActivityQueryDayBinding
                 positive = "前往注册",
                 cancelable = true,
                 onConfirm = {
-                    startActivity(WechatLoginActivity::class.java)
+                    WechatLoginActivity::class.java.startActivity()
                     true
                 }
             )
@@ -343,7 +343,7 @@ class SelectQueryDayActivity : AppActivity<AppViewModel, ActivityQueryDayBinding
                     content = "游客仅支持检索当天的日子\n注册中观择日，享受更多特权吧~",
                     positive = "前往注册",
                     cancelable = true,
-                    onConfirm = { startActivity(WechatLoginActivity::class.java); true }
+                    onConfirm = { WechatLoginActivity::class.java.startActivity(); true }
                 ); false
             }
             // Passing true asks for membership details again, so a retry can succeed once they
@@ -375,7 +375,7 @@ class SelectQueryDayActivity : AppActivity<AppViewModel, ActivityQueryDayBinding
             content = exhaustedTip ?: "会员特权不足\n升级会员查看更多信息哦~",
             positive = "前往开通",
             cancelable = true,
-            onConfirm = { startActivity(VipActivity::class.java){putInt("int",1)}; true }
+            onConfirm = { VipActivity::class.java.startActivity {putInt("int",1)}; true }
         )
     }
 
@@ -456,7 +456,7 @@ class SelectQueryDayActivity : AppActivity<AppViewModel, ActivityQueryDayBinding
     private fun observeEvent() {
         // Both events refresh membership details. Only "vip_return_one" also offers the customer
         // service dialog.
-        onEvent(this, "vip_return_one", "vip_return") {
+        onEvent(arrayOf("vip_return_one", "vip_return")) {
             if (it?.msg == "vip_return") {
                 viewModel?.getVipDetail()
             } else if (it?.msg == "vip_return_one") {

@@ -115,7 +115,7 @@ class VipActivity : AppActivity<AppViewModel, ActivityVipBinding>(), View.OnClic
         b?.sku?.takeIf { it.isNotBlank() } ?: "meal_${b?.id ?: 0}"
 
     init {
-        mAdapter.setOnItemClick { data, position, view ->
+        mAdapter.onItemClick = { data, position, view ->
             when ((view() as? View)?.id) {
                 R.id.layout_item -> {
                     // The old row is cleared and redrawn before the new one is marked, so only one

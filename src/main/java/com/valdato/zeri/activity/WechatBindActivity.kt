@@ -41,7 +41,7 @@ class WechatBindActivity : AppActivity<AppViewModel, ActivityWechatBindBinding>(
             ) {
                 when (it) {
                     "《用户协议》" -> {
-                        startActivity(WebViewActivity::class.java) {
+                        WebViewActivity::class.java.startActivity {
                             putString(
                                 "url",
                                 "https://app.example/zeriapi/zr/legal/agreement"
@@ -50,7 +50,7 @@ class WechatBindActivity : AppActivity<AppViewModel, ActivityWechatBindBinding>(
                         }
                     }
                     "《隐私政策》" -> {
-                        startActivity(WebViewActivity::class.java) {
+                        WebViewActivity::class.java.startActivity {
                             putString(
                                 "url",
                                 "https://app.example/zeriapi/zr/legal/privacy"

@@ -47,13 +47,13 @@ class WechatLoginActivity : AppActivity<AppViewModel, ActivityWechatLoginBinding
             ) {
                 when (it) {
                     "《用户协议》" -> {
-                        startActivity(WebViewActivity::class.java) {
+                        WebViewActivity::class.java.startActivity {
                             putString("url", "https://app.legal-docs.example/legal/agreement")
                             putString("title", "用户协议")
                         }
                     }
                     "《隐私政策》" -> {
-                        startActivity(WebViewActivity::class.java) {
+                        WebViewActivity::class.java.startActivity {
                             putString("url", "https://app.legal-docs.example/legal/privacy")
                             putString("title", "隐私政策")
                         }
@@ -132,7 +132,7 @@ class WechatLoginActivity : AppActivity<AppViewModel, ActivityWechatLoginBinding
     override fun onClick(v: View?) {
         when(v?.id) {
             R.id.tv_phone_login ->{
-                startActivity(AccountLoginActivity::class.java){
+                AccountLoginActivity::class.java.startActivity {
                     // The PLATFORM_DISCONNECTED value from this screen's extras is forwarded to
                     // the account login screen.
                     putString("PLATFORM_DISCONNECTED",getBundleString("PLATFORM_DISCONNECTED"))
@@ -205,7 +205,7 @@ class WechatLoginActivity : AppActivity<AppViewModel, ActivityWechatLoginBinding
                             LoginUtils.instance.startLogin(this@WechatLoginActivity)
                         }
                     } else {//首次绑定
-                        startActivity(WechatBindActivity::class.java) {
+                        WechatBindActivity::class.java.startActivity {
                             putString("unionId", userVO?.unionid)
                             putString("openId", userVO?.openid)
                         }

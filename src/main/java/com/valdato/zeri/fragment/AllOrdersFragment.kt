@@ -27,11 +27,11 @@ class AllOrdersFragment : AppFragment<AppViewModel, FragmentAllOrderBinding>() {
     private val mAdapter by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { createInstance<OrderDetailsAdapter>() }
 
     init {
-        mAdapter.setOnItemClick { records, position, anyData ->
+        mAdapter.onItemClick = { records, position, anyData ->
             if (records?.external == 1) return@setOnItemClick
             when ((anyData.invoke() as? View)?.id) {
                 R.id.item_order -> {
-                    startActivity(OrderInformationActivity::class.java) {
+                    OrderInformationActivity::class.java.startActivity {
                         if (records != null) {
                             putInt("id", records.id)
                         }
@@ -44,13 +44,13 @@ class AllOrdersFragment : AppFragment<AppViewModel, FragmentAllOrderBinding>() {
                 R.id.tv_order_delete -> {
                     if (records == null) return@setOnItemClick
                     when (records.status) {
-                        "SERVICE" -> startActivity(RefundApplyActivity::class.java) {
+                        "SERVICE" -> RefundApplyActivity::class.java.startActivity {
                             putString("id", records.id.toString())
                             putString("orderNo", records.no)
                             putString("price", records.realPayPrice)
                         }
                         "TOPAY" -> viewModel?.orderCancel(records.id.toString())
-                        "PAID" -> startActivity(RefundApplyActivity::class.java) {
+                        "PAID" -> RefundApplyActivity::class.java.startActivity {
                             putString("id", records.id.toString())
                             putString("orderNo", records.no)
                             putString("price", records.realPayPrice)
@@ -88,7 +88,7 @@ class AllOrdersFragment : AppFragment<AppViewModel, FragmentAllOrderBinding>() {
         }
     }
 
-    override fun initCreateView(rootView: View) {
+    override fun initCreateView(rootView: View?) {
         super.initCreateView(rootView)
         viewRoot?.refreshLayout
             ?.setOnRefreshListener {

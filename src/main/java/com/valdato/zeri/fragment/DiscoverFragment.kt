@@ -49,7 +49,7 @@ class DiscoverFragment : AppFragment<AppViewModel, FragmentDiscoverBinding>() {
         super.onResume()
         // When logged out, the unread count is forced to 0 so no stale badge from a previous
         // session stays visible.
-        if (LoginUtils.getInstance().isLogin()) MsgCtx.refreshUnread() else MsgCtx.setUnread(0)
+        if (LoginUtils.getInstance().isLogin()) MsgCtx.refreshUnread() else MsgCtx.unread = 0
         val ctx = activity ?: return
         // If the activity has no content-column holder, no side bands are installed and sideBands
         // keeps the null left by onPause.
@@ -76,7 +76,7 @@ class DiscoverFragment : AppFragment<AppViewModel, FragmentDiscoverBinding>() {
         super.onPause()
     }
 
-    override fun initCreateView(rootView: View) {
+    override fun initCreateView(rootView: View?) {
         super.initCreateView(rootView)
         // The composition is disposed when the view tree's lifecycle is destroyed, not when the
         // view detaches, so it survives temporary detaches.
@@ -93,7 +93,7 @@ class DiscoverFragment : AppFragment<AppViewModel, FragmentDiscoverBinding>() {
                     onMessage = {
                         if (LoginUtils.getInstance().isLogin())
                             V4HostActivity.start(requireContext(), V4Route.MSG_LIST)
-                        else startActivity(WechatLoginActivity::class.java)
+                        else WechatLoginActivity::class.java.startActivity()
                     },
                     onTutorial = {
                         V4HostActivity.start(requireContext(), V4Route.TUTORIAL_LIST)
@@ -116,7 +116,7 @@ class DiscoverFragment : AppFragment<AppViewModel, FragmentDiscoverBinding>() {
                         // 客服需登录,未登录先去微信登录
                         if (LoginUtils.getInstance().isLogin())
                             V4HostActivity.start(requireContext(), V4Route.CUSTOMER_SERVICE)
-                        else startActivity(WechatLoginActivity::class.java)
+                        else WechatLoginActivity::class.java.startActivity()
                     },
                 )
             }

@@ -46,13 +46,13 @@ class MineFragment : AppFragment<AppViewModel, FragmentMineBinding>(), View.OnCl
     /** 入门已完成数，供 V4 我的面板使用。 */
     private val obDoneState = mutableStateOf(0)
 
-    override fun initCreateView(rootView: View) {
+    override fun initCreateView(rootView: View?) {
         super.initCreateView(rootView)
         viewRoot?.apply {
             imgHead.setOnClickListener(this@MineFragment)
             tvOpenVip.setOnClickListener(this@MineFragment)
             imgMyCase.setOnClickListener(this@MineFragment)
-            imgHead.drawableShape(radius = 180f, color = R.color.white)
+            imgHead.drawableShape(radius = 180f, solidColor = R.color.white)
 
             // V4 我的面板：行点击交由 onMineTap 处理
             composeMine.setViewCompositionStrategy(
@@ -163,7 +163,7 @@ class MineFragment : AppFragment<AppViewModel, FragmentMineBinding>(), View.OnCl
 	private fun initViewModel() {
 		// The VIP detail only updates the header while a user id exists. A late response after
 		// logout would otherwise overwrite the guest header.
-		viewModel?.findByLiveData<VipBean>("vip_detail").superObserve(this) {
+		viewModel?.findByLiveData<VipBean>("vip_detail")?.superObserve(this) {
 			it?.run {
 				vipType = this
 				if (LoginUtils.getInstance().userId.isNotEmpty()) {
@@ -264,7 +264,7 @@ class MineFragment : AppFragment<AppViewModel, FragmentMineBinding>(), View.OnCl
 				viewModel?.getVipDetail()
 				// 刷新未读消息数
 				com.valdato.zeri.msg.MsgCtx.refreshUnread()
-				imgHead.loadRoundImage(LoginUtils.getInstance().avatar, radius = 180)
+				imgHead.loadRoundImage(LoginUtils.getInstance().avatar, roundingRadius = 180)
 			}
 		}
 	}
@@ -281,7 +281,7 @@ class MineFragment : AppFragment<AppViewModel, FragmentMineBinding>(), View.OnCl
 		when (vipType?.type) {
 			"GOLDEN" -> {
 				imgVipLogo.visibility = View.VISIBLE
-				imgVipLogo.layoutParams?.width = dp2Px(76)
+				imgVipLogo.layoutParams?.width = 76.dp2Px()
 				imgVipLogo.setImageResource(R.mipmap.icon_svip_logo)
 				groupVip.visibility = View.GONE
 				// 身份优先显示来源，为空白时退回套餐名
@@ -293,7 +293,7 @@ class MineFragment : AppFragment<AppViewModel, FragmentMineBinding>(), View.OnCl
 			}
 			"ORDINARY" -> {
 				imgVipLogo.visibility = View.VISIBLE
-				imgVipLogo.layoutParams?.width = dp2Px(63)
+				imgVipLogo.layoutParams?.width = 63.dp2Px()
 				imgVipLogo.setImageResource(R.mipmap.icon_vip_logo)
 				groupVip.visibility = View.GONE
 				tvIdentity.text = vipType?.name

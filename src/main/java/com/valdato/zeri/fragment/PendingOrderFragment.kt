@@ -25,13 +25,13 @@ class PendingOrderFragment : AppFragment<AppViewModel, FragmentPendingOrderBindi
     init {
         // The click listener is registered once, at construction, on the adapter instance shared
         // by every list load.
-        mAdapter.setOnItemClick { data, position, anyData ->
+        mAdapter.onItemClick = { data, position, anyData ->
             if (data?.external == 1) return@setOnItemClick
             // anyData() yields the clicked view, and its id decides whether the tap opens details,
             // pays or cancels.
             when ((anyData() as? View)?.id) {
                 R.id.item_order -> {
-                    startActivity(OrderInformationActivity::class.java) {
+                    OrderInformationActivity::class.java.startActivity {
                         if (data != null) {
                             putInt("id", data.id)
                         }
@@ -50,7 +50,7 @@ class PendingOrderFragment : AppFragment<AppViewModel, FragmentPendingOrderBindi
         }
     }
 
-    override fun initCreateView(rootView: View) {
+    override fun initCreateView(rootView: View?) {
         super.initCreateView(rootView)
         viewRoot?.apply {
             refreshLayout.setOnRefreshListener {

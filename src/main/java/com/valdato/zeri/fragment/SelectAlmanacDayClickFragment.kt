@@ -74,7 +74,7 @@ class SelectAlmanacDayClickFragment :
         AlmanacDayFirstAdapter().apply {
             // Joins all items with commas and no trailing comma, e.g. ["a","b"] gives "a,b"; an
             // empty list sends "".
-            setOnItemClick { _, position, _ ->
+            onItemClick = { _, position, _ ->
                 var s = ""
                 list.forEach {
                     s += "$it,"
@@ -99,7 +99,7 @@ class SelectAlmanacDayClickFragment :
             add(Pair("相冲", ""))
             add(Pair("", ""))
             add(Pair("胎神", ""))
-            setOnItemClick { item, position, _ ->
+            onItemClick = { item, position, _ ->
                 when (position) {
                     0 -> getDialogContent("太阳到山", "five_1", true)
                     // Shows the nine-star grid from the latest zhi-bai result, one column per
@@ -116,7 +116,7 @@ class SelectAlmanacDayClickFragment :
                                 adapter = it,
                                 adapterVertical = Direction.GRID,
                                 isMatch = true,
-                                padding = dp2Px(10)
+                                padding = 10.dp2Px()
                             )
                         }
                     }
@@ -153,7 +153,7 @@ class SelectAlmanacDayClickFragment :
                                 }
                             }
                             isMatch = false
-                            descIndent = dp2Px(22)
+                            descIndent = 22.dp2Px()
                         }
                         mJXAdapter?.addList(buf)
                         dialogClickDialog?.dismissSmooth()
@@ -188,7 +188,7 @@ class SelectAlmanacDayClickFragment :
     private val dialogOneAdapter: DialogViewOneAdapter by lazy { DialogViewOneAdapter() }
     private var isPopup = false
 
-    override fun initCreateView(rootView: View) {
+    override fun initCreateView(rootView: View?) {
         super.initCreateView(rootView)
         viewRoot?.run {
             TierText.apply(root, 1.2f)
@@ -904,7 +904,7 @@ class SelectAlmanacDayClickFragment :
         // fall back to "" before the detail arrives. Non-members are sent to the membership page
         // instead.
         if (isVip()) {
-            startActivity(QueryDayFromAlmanacActivity::class.java) {
+            QueryDayFromAlmanacActivity::class.java.startActivity {
                 putSerializable(
                     "params_string",
                     PickDayBean(
@@ -925,7 +925,7 @@ class SelectAlmanacDayClickFragment :
                 putString("server_sub_name", getBundleString("server_sub_name"))
             }
         } else {
-            startActivity(VipActivity::class.java) {
+            VipActivity::class.java.startActivity {
                 putInt("int", 2)
             }
         }
@@ -933,7 +933,7 @@ class SelectAlmanacDayClickFragment :
 
 
     private fun observeEvent() {
-        onEvent(this, "vip_return") { tag ->
+        onEvent(arrayOf("vip_return")) { tag ->
             if (tag?.msg == "vip_return") {
                 viewRoot?.noVipHint?.visibility = View.GONE
                 viewRoot?.jumpNext?.text = "专业选用"

@@ -119,7 +119,7 @@ class SelectAlmanacDayFragment : AppFragment<AppViewModel, FragmentSelectAlmanac
     }
 
     // 回报当前查询日，未选定时返回 null
-    override fun currentYmd(): String? = curYmd.ifEmpty { null }
+    override fun currentYmd(): String = curYmd
 
     // 初始种入日期：只在尚未选定日期时生效
     override fun seedYmd(ymd: String) { if (ymd.isNotEmpty() && curYmd.isEmpty()) curYmd = ymd }
@@ -204,7 +204,7 @@ class SelectAlmanacDayFragment : AppFragment<AppViewModel, FragmentSelectAlmanac
      */
     private fun almanacTimesGate(onPass: () -> Unit) { pendingGate = onPass; viewModel?.getVipTimes("ALMANAC") }
 
-    override fun initCreateView(rootView: View) {
+    override fun initCreateView(rootView: View?) {
         super.initCreateView(rootView)
         viewRoot?.let {
             TierText.apply(it.root, 1.2f)
@@ -267,7 +267,7 @@ class SelectAlmanacDayFragment : AppFragment<AppViewModel, FragmentSelectAlmanac
                  * 择日查询
                  */
                 it.tvAuspiciousDay.onNormalClick {
-                    startActivity(SelectQueryDayActivity::class.java) {}
+                    SelectQueryDayActivity::class.java.startActivity {}
                 }
                 /**
                  * 节气当天：切换到交节时刻之前/之后
@@ -334,7 +334,7 @@ class SelectAlmanacDayFragment : AppFragment<AppViewModel, FragmentSelectAlmanac
     private fun initListener() {
         //显示日历
         viewRoot?.tvTopCalendarTime?.setOnClickListener {
-            if (isSelectDayJoin != true) startActivity(AlmanacCalendarActivity::class.java) {
+            if (isSelectDayJoin != true) AlmanacCalendarActivity::class.java.startActivity {
                 putString("ymd", dayYmd())
             }
         }
@@ -881,7 +881,7 @@ class SelectAlmanacDayFragment : AppFragment<AppViewModel, FragmentSelectAlmanac
     //宫格
     private val firstAdapter by lazy {
         AlmanacDayFirstAdapter().apply {
-            this.setOnItemClick { _, _, _ ->
+            this.onItemClick = { _, _, _ ->
                 var words = ""
                 // All list entries are joined with commas, whichever cell was tapped.
                 for (s in list) words = words + s + ","
@@ -906,7 +906,7 @@ class SelectAlmanacDayFragment : AppFragment<AppViewModel, FragmentSelectAlmanac
             this.add(Pair("相冲", ""))
             this.add(Pair("", ""))
             this.add(Pair("胎神", ""))
-            this.setOnItemClick { t, o, _ ->
+            this.onItemClick = { t, o, _ ->
                 when (o) {
                     0 -> {//太阳到山
                         getDialogContent("太阳到山", "five_1", true)
@@ -1232,7 +1232,7 @@ class SelectAlmanacDayFragment : AppFragment<AppViewModel, FragmentSelectAlmanac
     // 专业择日：会员进入专业查询页，非会员跳会员中心
     private fun jumpProfessionalSelect() {
         if (isVip()) {
-            startActivity(QueryDayFromAlmanacActivity::class.java) {
+            QueryDayFromAlmanacActivity::class.java.startActivity {
                 val vEast = dayYmd()
                 // Index 8 of nongli is used here. A shorter array would throw.
                 val nongliZen = dayBean?.time?.nongli?.get(8) ?: ""
@@ -1254,7 +1254,7 @@ class SelectAlmanacDayFragment : AppFragment<AppViewModel, FragmentSelectAlmanac
                 )
             }
         } else {
-            startActivity(VipActivity::class.java) { putInt("int", 2) }
+            VipActivity::class.java.startActivity { putInt("int", 2) }
         }
     }
 

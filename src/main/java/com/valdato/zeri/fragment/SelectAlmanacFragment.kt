@@ -46,21 +46,21 @@ class SelectAlmanacFragment : AppFragment<AppViewModel,FragmentSelectAlmanacBind
         // Seeds must be read from restore before initCreateView clears it; the lazy list is first
         // touched by the adapter there, so the order holds.
         fgYear.seedYmd(seed(0))
-        fgYear.setOnDateChanged { applyYmd(it, 0) }
+        fgYear.onDateChanged = { applyYmd(it, 0) }
         list.add(fgYear)
 
         val fgMonth = SelectAlmanacMonthFragment()
         fgMonth.seedYmd(seed(1))
-        fgMonth.setOnDateChanged { applyYmd(it, 1) }
+        fgMonth.onDateChanged = { applyYmd(it, 1) }
         list.add(fgMonth)
 
         val fgDay = SelectAlmanacDayFragment()
         fgDay.seedYmd(seed(2))
         // Only the day page shows the ganzhi labels, so it alone drives the tab texts.
-        fgDay.setSelectDayJoin(false)
+        fgDay.isSelectDayJoin = false
         // 日页加载出干支后，用它更新三个 Tab 的文字。
-        fgDay.setOnGanzhiLoaded { year, month, day -> updateTabGanzhi(year, month, day) }
-        fgDay.setOnDateChanged { applyYmd(it, 2) }
+        fgDay.onGanzhiLoaded = { year, month, day -> updateTabGanzhi(year, month, day) }
+        fgDay.onDateChanged = { applyYmd(it, 2) }
         list.add(fgDay)
         list
     }
@@ -112,10 +112,10 @@ class SelectAlmanacFragment : AppFragment<AppViewModel,FragmentSelectAlmanacBind
     }
 
     /** 父页 UI 状态：当前分页 + 共享日期 + 三个分页各自当前停留的 ymd。 */
-    override fun saveUiState(): Bundle? {
+    override fun saveUiState(): Bundle {
         // Before any view exists, the last saved bundle is passed on unchanged so a second save
         // does not lose the state.
-        val vb = viewRoot ?: return restore   // 还没建过视图就沿用原样
+        val vb = viewRoot ?: return restore ?: Bundle()   // 还没建过视图就沿用原样
         return Bundle().apply {
             // These keys are literals, but they must stay equal to KEY_PAGE and KEY_SHARED, which
             // initCreateView reads back.
@@ -172,7 +172,7 @@ class SelectAlmanacFragment : AppFragment<AppViewModel,FragmentSelectAlmanacBind
         const val KEY_SHARED = "shared"
     }
 
-    override fun initCreateView(root: View) {
+    override fun initCreateView(root: View?) {
         super.initCreateView(root)
         ServiceEntry.bindAction(viewRoot?.btnServiceTop?.root)
         viewRoot?.run {
@@ -233,7 +233,7 @@ class SelectAlmanacFragment : AppFragment<AppViewModel,FragmentSelectAlmanacBind
             networkErr.isVisible = false
         }
         initUiViewModel()
-        onEvent("update_vip","vip_return_one","vip_return","login","log_out","login_out","show_status_bar","almanac_day_pick","almanac_day_consult") {
+        onEvent(arrayOf("update_vip","vip_return_one","vip_return","login","log_out","login_out","show_status_bar","almanac_day_pick","almanac_day_consult")) {
             when(it?.msg){
                 "show_status_bar"->{
                     (activity as? MainActivity)?.hideNavBar(it?.data == false)
@@ -245,17 +245,17 @@ class SelectAlmanacFragment : AppFragment<AppViewModel,FragmentSelectAlmanacBind
                         // data is cast with as?, so a non-JSONObject payload becomes the string
                         // "null" here.
                         val res = GsonUtils.instant.fromJsonObject(data.toString(),PickDayBean::class.java)
-                        startActivity(SelectDayFromAlmanacActivity::class.java){
+                        SelectDayFromAlmanacActivity::class.java.startActivity {
                             putSerializable("params_string",res)
                         }
                     }else{
-                        startActivity(WechatLoginActivity::class.java)
+                        WechatLoginActivity::class.java.startActivity()
                     }
 
                 }
                 // 择日咨询入口。
                 "almanac_day_consult"->{
-                    startActivity(SelectQueryDayActivity::class.java){}
+                    SelectQueryDayActivity::class.java.startActivity {}
                 }
             }
         }
@@ -263,7 +263,7 @@ class SelectAlmanacFragment : AppFragment<AppViewModel,FragmentSelectAlmanacBind
 
     private fun initUiViewModel() {
         // 刷新 token 后更新本地登录态。
-        viewModel?.findByLiveData("refresh_token")?.superObserve(this) { entity: ValidateCode ->
+        viewModel?.findByLiveData<ValidateCode>("refresh_token")?.superObserve(this) { entity: ValidateCode ->
             LoginUtils.instance.putUserDB(entity)
         }
     }

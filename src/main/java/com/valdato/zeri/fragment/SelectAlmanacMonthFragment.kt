@@ -52,7 +52,7 @@ class SelectAlmanacMonthFragment : AppFragment<AppViewModel, FragmentSelectAlman
      */
     private val mJiGodAdapter by lazy {
         AlmanacJiGodAdapter().apply {
-            setSpanLookup(5)
+            spanLookup = 5
             jishenDefs.forEach { add(MonthGodCell(it.first, "", it.second)) }
         }
     }
@@ -80,10 +80,10 @@ class SelectAlmanacMonthFragment : AppFragment<AppViewModel, FragmentSelectAlman
 
     private val mJiGodMonthAdapter by lazy {
         AlmanacJiGodMonthAdapter().apply {
-            setSpanLookup(5)
+            spanLookup = 5
             // Tells the adapter that the first 30 cells are regular and the remaining eight belong
             // to the yuejia block.
-            setRegularCount(xiongshenDefs.size)   // 常规凶神格在上，月家格占底
+            regularCount = xiongshenDefs.size   // 常规凶神格在上，月家格占底
             xiongshenDefs.forEach { add(MonthGodCell(it.first, "", it.second)) }
             bottomDefs().forEach { add(it) }
         }
@@ -105,7 +105,7 @@ class SelectAlmanacMonthFragment : AppFragment<AppViewModel, FragmentSelectAlman
         anchor.set(p[0].toIntOrNull() ?: return, (p[1].toIntOrNull() ?: return) - 1, p[2].toIntOrNull() ?: return)
     }
 
-    override fun initCreateView(rootView: View) {
+    override fun initCreateView(rootView: View?) {
         super.initCreateView(rootView)
         viewRoot?.apply {
             TierText.apply(root, 1.2f)
@@ -139,8 +139,8 @@ class SelectAlmanacMonthFragment : AppFragment<AppViewModel, FragmentSelectAlman
             imgStartTab.setOnClickListener { shiftMonth(-1) }
             imgEndTab.setOnClickListener { shiftMonth(1) }
 
-            mJiGodAdapter.setOnItemClick { item, _, _ -> popGod(item) }
-            mJiGodMonthAdapter.setOnItemClick { item, _, _ -> popGod(item) }
+            mJiGodAdapter.onItemClick = { item, _, _ -> popGod(item) }
+            mJiGodMonthAdapter.onItemClick = { item, _, _ -> popGod(item) }
         }
         // The first request uses whatever date seedYmd set before the view was created, or today.
         requestData()

@@ -87,8 +87,8 @@ class SelectAlmanacYearFragment :
 
     private val mJiGodAdapter: AlmanacJiGodAdapter by lazy {
         AlmanacJiGodAdapter().apply {
-            setSpanLookup(6)
-            setGutterDimen(R.dimen.hl_24)
+            spanLookup = 6
+            gutterDimen = R.dimen.hl_24
             yearJishen.forEach { (name, vip) ->
                 add(MonthGodCell(name, "", vip))
             }
@@ -96,8 +96,8 @@ class SelectAlmanacYearFragment :
     }
     private val mFierceGodAdapter: AlmanacJiGodAdapter by lazy {
         AlmanacJiGodAdapter().apply {
-            setSpanLookup(6)
-            setGutterDimen(R.dimen.hl_24)
+            spanLookup = 6
+            gutterDimen = R.dimen.hl_24
             yearXiongshen.forEach { (name, vip) ->
                 add(MonthGodCell(name, "", vip))
             }
@@ -123,7 +123,7 @@ class SelectAlmanacYearFragment :
     private fun anchorDate(): String =
         String.format("%04d-%02d-%02d", anchor.get(Calendar.YEAR), anchor.get(Calendar.MONTH) + 1, anchor.get(Calendar.DAY_OF_MONTH))
 
-    override fun initCreateView(rootView: View) {
+    override fun initCreateView(rootView: View?) {
         super.initCreateView(rootView)
         viewRoot?.let { root ->
             TierText.apply(root.root, 1.2f)
@@ -138,10 +138,10 @@ class SelectAlmanacYearFragment :
             root.rcFierceGod.addCustomerItemDecoration()
             root.imgStartTab.setOnClickListener { shiftYear(-1) }
             root.imgEndTab.setOnClickListener { shiftYear(1) }
-            mJiGodAdapter.setOnItemClick { item, _, _ ->
+            mJiGodAdapter.onItemClick = { item, _, _ ->
                 popGod(item)
             }
-            mFierceGodAdapter.setOnItemClick { item, _, _ ->
+            mFierceGodAdapter.onItemClick = { item, _, _ ->
                 popGod(item)
             }
             root.layoutGossipView.setOnShanClick { shan ->
@@ -161,9 +161,9 @@ class SelectAlmanacYearFragment :
 
     private fun popShan(shan: String) {
         val ymd = anchorDate()
-        AlmanacApi.mountain(ymd, shan, onSuccess = { data ->
+        AlmanacApi.mountain(ymd, shan, onOk = { data ->
             viewRoot?.root?.post { if (isAdded && ymd == anchorDate()) AlmanacShenshaDialog.showMountain(this, data) }
-        }, onError = { msg -> viewRoot?.root?.post { if (isAdded) showToast(msg) } })
+        }, onErr = { msg -> viewRoot?.root?.post { if (isAdded) showToast(msg) } })
     }
 
     /**
@@ -204,9 +204,9 @@ class SelectAlmanacYearFragment :
 
     private fun requestData() {
         val ymd = anchorDate()
-        AlmanacApi.year(ymd, onSuccess = { v ->
+        AlmanacApi.year(ymd, onOk = { v ->
             viewRoot?.root?.post { if (isAdded) render(v) }
-        }, onError = { })
+        }, onErr = { })
     }
 
     /**
@@ -344,7 +344,7 @@ class SelectAlmanacYearFragment :
  * @param dividerWidth     分割线的宽度
  * @param dividerColor     分割线的颜色
  */
-fun RecyclerView.addCustomerItemDecoration(dividerWidth: Int = dp2Px(1),dividerColor: Int = R.color.orange_C47344) {
+fun RecyclerView.addCustomerItemDecoration(dividerWidth: Int = 1.dp2Px(),dividerColor: Int = R.color.orange_C47344) {
     // Only the decoration at index 0 is removed, so repeated calls don't stack dividers; any other
     // decorations stay in place.
     if (itemDecorationCount != 0) {

@@ -58,14 +58,14 @@ class TopTeacherFragment : AppFragment<AppViewModel, FragmentTopTeacherBinding>(
     private val mAdapter by lazy { createInstance<TopTeacherAdapter>() }
 
     init {
-        mAdapter.setOnItemClick { item: TeacherList?, pos, data ->
+        mAdapter.onItemClick = { item: TeacherList?, pos, data ->
             val id = (data() as? View)?.id
             if (id== R.id.constraint) {
                 // False only when both service lists are non-null and empty; a null list counts as
                 // having services.
                 hasServerList = !(item?.onlineServerList?.isEmpty() == true && item?.offlineServerList?.isEmpty() == true)
 
-                startActivity(TeacherParticularsActivity::class.java) {
+                TeacherParticularsActivity::class.java.startActivity {
                     putString("name",item?.name)
                     putString("avatar",item?.avatar)
                     putString("produce",item?.produce)
@@ -84,7 +84,7 @@ class TopTeacherFragment : AppFragment<AppViewModel, FragmentTopTeacherBinding>(
         }
     }
 
-    override fun initCreateView(rootView: View) {
+    override fun initCreateView(rootView: View?) {
         super.initCreateView(rootView)
 
         viewRoot?.let {
