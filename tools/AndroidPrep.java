@@ -36,10 +36,11 @@ public class AndroidPrep {
         Set<Path> mainSet = new HashSet<>(mainAars);
         String stamp = allAars.toString();
         Path stampFile = base.resolve("target/classes/.android-prep.stamp");
-        boolean fresh = !Files.exists(stampFile) || !Files.readString(stampFile).equals(stamp);
+        boolean fresh = !Files.exists(stampFile) || !Files.exists(work.resolve("aar-classes.txt")) || !Files.readString(stampFile).equals(stamp);
         List<Lib> libs = new ArrayList<>();
         for (Path p : allAars) libs.add(new Lib(p, !mainSet.contains(p)));
         for (Lib l : libs) l.unpack(fresh);
+        pruneStale(fresh);
         if (fresh) {
             readFrameworkAttrs();
             for (Lib l : libs) l.collectMacros();
@@ -114,7 +115,7 @@ public class AndroidPrep {
                     try (Stream<Path> s = Files.list(dir.resolve("libs"))) {
                         s.filter(p -> p.toString().endsWith(".jar")).sorted().forEach(jars::add);
                     }
-                for (Path j : jars) unzip(Files.newInputStream(j), classes, "META-INF/");
+                for (Path j : jars) extracted.addAll(unzip(Files.newInputStream(j), classes, "META-INF/"));
                 Files.writeString(dir.resolve(".done"), "");
             }
             Path m = dir.resolve("AndroidManifest.xml");
@@ -402,7 +403,25 @@ public class AndroidPrep {
         }
     }
 
-    static void unzip(InputStream in, Path to, String mergePrefix) throws IOException {
+    static final Set<String> extracted = new HashSet<>();
+
+    /** the compilers' output dirs keep only the AARs' classes: last build's own classes would shadow renamed sources */
+    static void pruneStale(boolean fresh) throws IOException {
+        Path list = work.resolve("aar-classes.txt");
+        if (fresh) Files.write(list, extracted);
+        Set<String> keep = new HashSet<>(Files.readAllLines(list));
+        for (String dir : List.of("target/classes", "target/test-classes")) {
+            Path d = base.resolve(dir);
+            if (!Files.isDirectory(d)) continue;
+            try (Stream<Path> s = Files.walk(d)) {
+                for (Path f : s.filter(p -> p.toString().endsWith(".class")).collect(Collectors.toList()))
+                    if (!keep.contains(f.toString())) Files.delete(f);
+            }
+        }
+    }
+
+    static List<String> unzip(InputStream in, Path to, String mergePrefix) throws IOException {
+        List<String> files = new ArrayList<>();
         try (ZipInputStream z = new ZipInputStream(new BufferedInputStream(in))) {
             for (ZipEntry e; (e = z.getNextEntry()) != null; ) {
                 String n = e.getName();
@@ -416,8 +435,10 @@ public class AndroidPrep {
                 if (mergePrefix != null && n.startsWith("META-INF/services/") && Files.exists(f))
                     Files.write(f, ("\n" + new String(data)).getBytes(), StandardOpenOption.APPEND);
                 else Files.write(f, data);
+                files.add(f.toString());
             }
         }
+        return files;
     }
 
     static void copyTree(Path from, Path to) throws IOException {
