@@ -415,7 +415,7 @@ public class AndroidPrep {
             if (!Files.isDirectory(d)) continue;
             try (Stream<Path> s = Files.walk(d)) {
                 for (Path f : s.filter(p -> p.toString().endsWith(".class")).collect(Collectors.toList()))
-                    if (!keep.contains(f.toString())) Files.delete(f);
+                    if (!keep.contains(base.relativize(f).toString())) Files.delete(f);
             }
         }
     }
@@ -435,7 +435,7 @@ public class AndroidPrep {
                 if (mergePrefix != null && n.startsWith("META-INF/services/") && Files.exists(f))
                     Files.write(f, ("\n" + new String(data)).getBytes(), StandardOpenOption.APPEND);
                 else Files.write(f, data);
-                files.add(f.toString());
+                files.add(base.relativize(f).toString());
             }
         }
         return files;
