@@ -3,6 +3,7 @@ package com.example.baselibrary.base
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
@@ -109,7 +110,8 @@ abstract class BaseActivity<VM : BaseViewModel?, VB : ViewBinding?> : AppCompatA
 
     open fun initListener() {}
 
-    open fun showLoading() {
+    /** tip, if given, is shown under the progress bar. */
+    open fun showLoading(tip: String = "") {
         // A loading dialog already showing is closed first, so repeated calls do not stack them.
         dismissLoading()
         loadingDialog = LoadingDialog.instance().also {
@@ -121,7 +123,7 @@ abstract class BaseActivity<VM : BaseViewModel?, VB : ViewBinding?> : AppCompatA
                 setBackCloses(false)
                 setActivity(this@BaseActivity)
                 setSelfClose(true)
-            }.show()
+            }.show { v, _ -> v?.findViewById<TextView>(R.id.tvTip)?.text = tip }
         }
     }
 

@@ -26,7 +26,7 @@ abstract class BaseCompatFragment<VM : BaseViewModel> : Fragment(), IFragmentVis
     private var mIsFragmentVisible: Boolean = false
     private var rootView: View? = null
     abstract fun getGetLayoutId(): Int
-    open fun initCreateView(rootView: View?) {}
+    open fun initCreateView(rootView: View) {}
     abstract fun customizeView(): View?
     override fun getBundle(): Bundle? {
         return arguments
@@ -133,9 +133,8 @@ abstract class BaseCompatFragment<VM : BaseViewModel> : Fragment(), IFragmentVis
     }
     override fun onViewCreated(view: View, @Nullable savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // This receives the cached rootView, not the view argument. It is null when
-        // customizeView() produced the view.
-        initCreateView(rootView)
+        // The inflated layout, or the view customizeView() produced.
+        initCreateView(rootView ?: view)
         // LiveData observers use the fragment as owner, so they follow the fragment lifecycle, not
         // the view lifecycle.
         initViewModelUI()
