@@ -1,6 +1,5 @@
 package com.valdato.zeri.dao
 
-import android.app.Application
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import com.valdato.zeri.entity.LoginInfo
@@ -8,10 +7,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class ObjectBoxLoginTest {
     @Test
     fun savedLoginIsReadBackAfterTheStoreIsReopened() {
