@@ -65,7 +65,7 @@ private val LINE = Color(0xFFEAEAEA)
 
 /** 在应用内 WebView 中打开《用户协议》。 */
 fun openUserAgreement() {
-    startActivity(WebViewActivity::class.java) {
+    WebViewActivity::class.java.startActivity {
         putString("url", "https://legal-docs.example/zeriapi/zr/legal/agreement")
         putString("title", "用户协议")
     }
@@ -73,7 +73,7 @@ fun openUserAgreement() {
 
 /** 在应用内 WebView 中打开《隐私政策》。 */
 fun openPrivacyPolicy() {
-    startActivity(WebViewActivity::class.java) {
+    WebViewActivity::class.java.startActivity {
         putString("url", "https://legal-docs.example/zeriapi/zr/legal/privacy")
         putString("title", "隐私政策")
     }

@@ -41,7 +41,7 @@ object ZrOnboarding {
       title = "存案例",
       desc = "排好的日课存进「我的案例」，换台设备也在。",
       action = "去案例",
-      open = { startActivity(MyCaseActivity::class.java) },
+      open = { MyCaseActivity::class.java.startActivity() },
     ),
   )
 
@@ -56,9 +56,9 @@ object ZrOnboarding {
   /**
    * A missing key reads as false, so a fresh install shows every step as not done.
    */
-  fun done(i: Int): Boolean = (getMMkvValueToBoolean(key(i), false) == true)
+  fun done(i: Int): Boolean = (key(i).getMMkvValueToBoolean(false) == true)
 
-  fun mark(i: Int) = setMMkvValue(key(i), true)
+  fun mark(i: Int) = key(i).setMMkvValue(true)
 
   /**
    * Only indices below total are counted, so flags left over from removed steps are ignored.

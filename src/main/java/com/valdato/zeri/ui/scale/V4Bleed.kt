@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.BottomSheetDefaults
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.DisposableEffect
@@ -90,6 +91,7 @@ fun Modifier.bleedBg(color: Color): Modifier = composed {
 // ─────────────── 1. 浮面最大宽（大屏封顶 393dp）───────────────
 
 /** BottomSheet 封顶宽：普机用 M3 默认值；大屏 393dp。 */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun v4SheetMaxWidth(): Dp =
     if (UiScale.isBig(androidx.compose.ui.platform.LocalContext.current)) 393.dp else BottomSheetDefaults.SheetMaxWidth
