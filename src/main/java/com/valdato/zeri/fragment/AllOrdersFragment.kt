@@ -88,7 +88,7 @@ class AllOrdersFragment : AppFragment<AppViewModel, FragmentAllOrderBinding>() {
         }
     }
 
-    override fun initCreateView(rootView: View?) {
+    override fun initCreateView(rootView: View) {
         super.initCreateView(rootView)
         viewRoot?.refreshLayout
             ?.setOnRefreshListener {

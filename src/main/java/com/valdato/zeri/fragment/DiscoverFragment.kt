@@ -76,7 +76,7 @@ class DiscoverFragment : AppFragment<AppViewModel, FragmentDiscoverBinding>() {
         super.onPause()
     }
 
-    override fun initCreateView(rootView: View?) {
+    override fun initCreateView(rootView: View) {
         super.initCreateView(rootView)
         // The composition is disposed when the view tree's lifecycle is destroyed, not when the
         // view detaches, so it survives temporary detaches.

@@ -46,7 +46,7 @@ class MineFragment : AppFragment<AppViewModel, FragmentMineBinding>(), View.OnCl
     /** 入门已完成数，供 V4 我的面板使用。 */
     private val obDoneState = mutableStateOf(0)
 
-    override fun initCreateView(rootView: View?) {
+    override fun initCreateView(rootView: View) {
         super.initCreateView(rootView)
         viewRoot?.apply {
             imgHead.setOnClickListener(this@MineFragment)

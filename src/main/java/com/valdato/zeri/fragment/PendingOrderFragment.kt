@@ -50,7 +50,7 @@ class PendingOrderFragment : AppFragment<AppViewModel, FragmentPendingOrderBindi
         }
     }
 
-    override fun initCreateView(rootView: View?) {
+    override fun initCreateView(rootView: View) {
         super.initCreateView(rootView)
         viewRoot?.apply {
             refreshLayout.setOnRefreshListener {

@@ -188,7 +188,7 @@ class SelectAlmanacDayClickFragment :
     private val dialogOneAdapter: DialogViewOneAdapter by lazy { DialogViewOneAdapter() }
     private var isPopup = false
 
-    override fun initCreateView(rootView: View?) {
+    override fun initCreateView(rootView: View) {
         super.initCreateView(rootView)
         viewRoot?.run {
             TierText.apply(root, 1.2f)

@@ -204,7 +204,7 @@ class SelectAlmanacDayFragment : AppFragment<AppViewModel, FragmentSelectAlmanac
      */
     private fun almanacTimesGate(onPass: () -> Unit) { pendingGate = onPass; viewModel?.getVipTimes("ALMANAC") }
 
-    override fun initCreateView(rootView: View?) {
+    override fun initCreateView(rootView: View) {
         super.initCreateView(rootView)
         viewRoot?.let {
             TierText.apply(it.root, 1.2f)

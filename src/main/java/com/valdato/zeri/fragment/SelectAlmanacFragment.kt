@@ -172,7 +172,7 @@ class SelectAlmanacFragment : AppFragment<AppViewModel,FragmentSelectAlmanacBind
         const val KEY_SHARED = "shared"
     }
 
-    override fun initCreateView(root: View?) {
+    override fun initCreateView(root: View) {
         super.initCreateView(root)
         ServiceEntry.bindAction(viewRoot?.btnServiceTop?.root)
         viewRoot?.run {

@@ -105,7 +105,7 @@ class SelectAlmanacMonthFragment : AppFragment<AppViewModel, FragmentSelectAlman
         anchor.set(p[0].toIntOrNull() ?: return, (p[1].toIntOrNull() ?: return) - 1, p[2].toIntOrNull() ?: return)
     }
 
-    override fun initCreateView(rootView: View?) {
+    override fun initCreateView(rootView: View) {
         super.initCreateView(rootView)
         viewRoot?.apply {
             TierText.apply(root, 1.2f)

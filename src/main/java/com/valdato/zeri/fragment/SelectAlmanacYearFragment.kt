@@ -123,7 +123,7 @@ class SelectAlmanacYearFragment :
     private fun anchorDate(): String =
         String.format("%04d-%02d-%02d", anchor.get(Calendar.YEAR), anchor.get(Calendar.MONTH) + 1, anchor.get(Calendar.DAY_OF_MONTH))
 
-    override fun initCreateView(rootView: View?) {
+    override fun initCreateView(rootView: View) {
         super.initCreateView(rootView)
         viewRoot?.let { root ->
             TierText.apply(root.root, 1.2f)

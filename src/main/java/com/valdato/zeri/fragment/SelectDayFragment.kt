@@ -137,7 +137,7 @@ class SelectDayFragment : AppFragment<AppViewModel, FragmentSelectDayBinding>(),
         restore = UiRestore.of(this, savedInstanceState)
     }
 
-    override fun initCreateView(rootView: View?) {
+    override fun initCreateView(rootView: View) {
         super.initCreateView(rootView)
         viewRoot?.apply {
             titleBar.setTitle("择日")

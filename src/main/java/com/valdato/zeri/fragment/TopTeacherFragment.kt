@@ -84,7 +84,7 @@ class TopTeacherFragment : AppFragment<AppViewModel, FragmentTopTeacherBinding>(
         }
     }
 
-    override fun initCreateView(rootView: View?) {
+    override fun initCreateView(rootView: View) {
         super.initCreateView(rootView)
 
         viewRoot?.let {
