@@ -171,8 +171,8 @@ class SelectAlmanacDayFragment : AppFragment<AppViewModel, FragmentSelectAlmanac
         // The days bounded by MIN_YEAR and MAX_YEAR are the only ones allowed. Stepping past
         // either end does nothing at all.
         if (y !in MIN_YEAR..MAX_YEAR) return
-        if (!LoginUtils.getInstance().isLogin()) { showAlmanacVipDialog(this, vip, true); return }
-        if (!AlmanacVipRange.of(vip).dayUnlocked(y, mo, d)) { showAlmanacVipDialog(this, vip, false); return }
+        if (!LoginUtils.getInstance().isLogin()) { showAlmanacVipDialog(vip, true); return }
+        if (!AlmanacVipRange.of(vip).dayUnlocked(y, mo, d)) { showAlmanacVipDialog(vip, false); return }
         // The day is only switched after the server's usage-count check passes. Until then, curYmd
         // and effMinute stay unchanged.
         almanacTimesGate {
@@ -218,14 +218,14 @@ class SelectAlmanacDayFragment : AppFragment<AppViewModel, FragmentSelectAlmanac
             it.imgSaveCase.setOnClickListener(this)
             it.tvProfessional.setOnClickListener(this)
 
-            it.tvYearKing.drawableShape(bgColor = R.color.nayin_pill_bg, corner = 180f)
+            it.tvYearKing.drawableShape(radius = 180f, solidColor = R.color.nayin_pill_bg)
 
-            it.tvMonthKing.drawableShape(bgColor = R.color.nayin_pill_bg, corner = 180f)
+            it.tvMonthKing.drawableShape(radius = 180f, solidColor = R.color.nayin_pill_bg)
 
-            it.tvDayKing.drawableShape(bgColor = R.color.nayin_pill_bg, corner = 180f)
+            it.tvDayKing.drawableShape(radius = 180f, solidColor = R.color.nayin_pill_bg)
 
             it.tvWeekKing.isVisible = false
-            it.tvWeekKing.drawableShape(bgColor = R.color.nayin_pill_bg, corner = 180f)
+            it.tvWeekKing.drawableShape(radius = 180f, solidColor = R.color.nayin_pill_bg)
             it.tvWeekKing.onNormalClick {
                 showJinriDialog()
             }
@@ -291,7 +291,7 @@ class SelectAlmanacDayFragment : AppFragment<AppViewModel, FragmentSelectAlmanac
      */
     private fun observeEvent() {
         // 会员/登录状态变化：刷新专业按钮，已登录时重新拉取会员信息
-        onEvent(this, arrayOf(
+        onEvent(arrayOf(
             "vip_return",
             "update_vip",
             "login",
@@ -311,7 +311,7 @@ class SelectAlmanacDayFragment : AppFragment<AppViewModel, FragmentSelectAlmanac
             }
         }
         // 日历页选日后切换到该日
-        onEvent(this, arrayOf("almanac_calendar_pick")) {
+        onEvent(arrayOf("almanac_calendar_pick")) {
             if (it?.msg == "almanac_calendar_pick") {
                 val ymd = it.data as? String
                 if (!ymd.isNullOrEmpty() && ymd != curYmd) {
@@ -398,7 +398,7 @@ class SelectAlmanacDayFragment : AppFragment<AppViewModel, FragmentSelectAlmanac
             // 次数校验结果：true=放行；否则弹会员提示
             vm.findByLiveData<Boolean>("vip_times").superObserve(this) { b ->
                 val op = pendingGate; pendingGate = null
-                if (b == true) op?.invoke() else showAlmanacVipDialog(this, vip, false, b == false)
+                if (b == true) op?.invoke() else showAlmanacVipDialog(vip, false, b == false)
             }
 
             // 日详情：过期响应丢弃，其余刷新界面并发起各分项请求
@@ -479,7 +479,7 @@ class SelectAlmanacDayFragment : AppFragment<AppViewModel, FragmentSelectAlmanac
                     if (argOne is String && argOne.isNotEmpty() && dayList.isNotEmpty()) {
                         twoAdapter.set(4, Pair(argOne, dayList))
                     } else {
-                        twoAdapter.setZaoZang(false)
+                        twoAdapter.isZaoZang = false
                         twoAdapter.set(4, Pair("", argTwo))
                         twoAdapter.notifyAllItemChanged()//更新
                     }
@@ -518,7 +518,7 @@ class SelectAlmanacDayFragment : AppFragment<AppViewModel, FragmentSelectAlmanac
                     if (argOne is String && argOne.isNotEmpty() && dayList.isNotEmpty()) {
                         twoAdapter.set(7, Pair(argOne, dayList))
                     } else {
-                        twoAdapter.setJiaQu(false)
+                        twoAdapter.isJiaQu = false
                         twoAdapter.set(7, Pair("", argTwo))
                         twoAdapter.notifyAllItemChanged()//更新
                     }
@@ -539,7 +539,7 @@ class SelectAlmanacDayFragment : AppFragment<AppViewModel, FragmentSelectAlmanac
                     }
                 }
                 //设置数据
-                dialogOneAdapter.addList(dialog)
+                dialogOneAdapter.addList(dialog.map { Pair(it.first.orEmpty(), it.second.orEmpty()) })
                 // An empty result replaces the list with the no-data footer.
                 if (dialog.isNotEmpty()) dialogOneAdapter.removeFooterView()  // 有条目 → 去掉无数据脚布局
                 else setNoDataFooter(dialogOneAdapter, requireContext())
@@ -656,10 +656,10 @@ class SelectAlmanacDayFragment : AppFragment<AppViewModel, FragmentSelectAlmanac
             )
             val spec = b.shenshaDetail.orEmpty()
             val a = ZeriShenshaSelection.filterAlmanac(raw, spec)
-            v.huangliCard.tv5.setHuangliLineHeight(Regex(",").replace(a.jishen, " "), centerVertical = true)
-            v.huangliCard.tv6.setHuangliLineHeight(Regex(",").replace(a.yi, " "), centerVertical = true)
-            v.huangliCard.tv7.setHuangliLineHeight(Regex(",").replace(a.xiongshen, " "), centerVertical = true)
-            v.huangliCard.tv9.setHuangliLineHeight(Regex(",").replace(a.ji, " "), centerVertical = true)
+            v.huangliCard.tv5.setHuangliLineHeight(Regex(",").replace(a.jishen, " "))
+            v.huangliCard.tv6.setHuangliLineHeight(Regex(",").replace(a.yi, " "))
+            v.huangliCard.tv7.setHuangliLineHeight(Regex(",").replace(a.xiongshen, " "))
+            v.huangliCard.tv9.setHuangliLineHeight(Regex(",").replace(a.ji, " "))
             shenshaStamp = ZeriShenshaSelection.revision()
         }
     }
@@ -682,7 +682,7 @@ class SelectAlmanacDayFragment : AppFragment<AppViewModel, FragmentSelectAlmanac
         val itemHeight1 = HlTier.pxInt(context, R.dimen.hl_47, 1.2f)
         val itemHeight2 = HlTier.pxInt(context, R.dimen.hl_58, 1.2f)
         val itemHeight3 = HlTier.pxInt(context, R.dimen.hl_62, 1.2f)
-        twoAdapter.setViewPositionHeight(
+        twoAdapter.viewPositionHeight = arrayOf(
             Pair(0, itemHeight1),
             Pair(1, itemHeight1),
             Pair(2, itemHeight1),
@@ -705,19 +705,19 @@ class SelectAlmanacDayFragment : AppFragment<AppViewModel, FragmentSelectAlmanac
         //造葬
         val zaoServerTmp = checkZaoZAng(it.yi ?: "")
         if (zaoServerTmp.isEmpty()) {
-            twoAdapter.setZaoZang(false)
+            twoAdapter.isZaoZang = false
             twoAdapter.set(4, Pair("", it.curday_rizhifa_text?.replace("。", "\n") ?: ""))
         } else {
-            twoAdapter.setZaoZang(true)
+            twoAdapter.isZaoZang = true
             twoAdapter.set(4, Pair(zaoServerTmp, it.curday_rizhifa_text?.replace("。", "\n") ?: ""))
         }
         //嫁娶
         val jiaServerTmp = checkJiaQu(it.yi ?: "")
         if (jiaServerTmp.isEmpty()) {
-            twoAdapter.setJiaQu(false)
+            twoAdapter.isJiaQu = false
             twoAdapter.set(7, Pair("", it.zeri_result.liangzi_text.replace("。", "\n")))
         } else {
-            twoAdapter.setJiaQu(true)
+            twoAdapter.isJiaQu = true
             twoAdapter.set(7, Pair(jiaServerTmp, it.zeri_result.liangzi_text.replace("。", "\n")))
         }
     }
@@ -764,7 +764,7 @@ class SelectAlmanacDayFragment : AppFragment<AppViewModel, FragmentSelectAlmanac
         // If slot 7 has no marriage title, the qian results are discarded and the explanatory text
         // is kept.
         if (arg1 is String && arg1.isNotEmpty() && cur.size > 0) twoAdapter.set(7, Pair(arg1, cur))
-        else run { twoAdapter.setJiaQu(false); twoAdapter.set(7, Pair("", arg2)); twoAdapter.notifyAllItemChanged() }//更新
+        else run { twoAdapter.isJiaQu = false; twoAdapter.set(7, Pair("", arg2)); twoAdapter.notifyAllItemChanged() }//更新
     }
 
     /**
@@ -833,7 +833,7 @@ class SelectAlmanacDayFragment : AppFragment<AppViewModel, FragmentSelectAlmanac
 
     private fun renderJieToggle(before: Boolean) {
         fun style(tv: TextView, on: Boolean) {
-            if (on) { tv.drawableShape(bgColor = R.color.main_color, corner = 180f); tv.setTextColor(resources.getColor(R.color.white)) }
+            if (on) { tv.drawableShape(radius = 180f, solidColor = R.color.main_color); tv.setTextColor(resources.getColor(R.color.white)) }
             else {
                 tv.drawableShape {
                     corner(180f)
@@ -871,7 +871,7 @@ class SelectAlmanacDayFragment : AppFragment<AppViewModel, FragmentSelectAlmanac
         val items = dayBean?.jinri?.filter { !it.name.isNullOrEmpty() } ?: return
         if (items.isEmpty()) return
         dialogOneAdapter.clear()
-        dialogOneAdapter.addList(LinkedList(items.map { Pair(it.name, it.desc) }))
+        dialogOneAdapter.addList(items.map { Pair(it.name.orEmpty(), it.desc.orEmpty()) })
         dialogOneAdapter.removeFooterView()
         showDetailContentDialog()
     }
@@ -884,7 +884,7 @@ class SelectAlmanacDayFragment : AppFragment<AppViewModel, FragmentSelectAlmanac
             this.onItemClick = { _, _, _ ->
                 var words = ""
                 // All list entries are joined with commas, whichever cell was tapped.
-                for (s in list) words = words + s + ","
+                for (s in getList()) words = words + s + ","
                 if (words.isNotEmpty()) words = words.substring(0, words.length - 1)
                 viewModel?.selectDayListDetailContentDialog(mutableMapOf("words" to words, "t" to "one_3"))
             }
@@ -913,8 +913,8 @@ class SelectAlmanacDayFragment : AppFragment<AppViewModel, FragmentSelectAlmanac
                     }
                     1 -> {//九星
                         mJXAdapter = DialogContentAdapter()
-                        mJXAdapter?.setMatchAverage(true)
-                        mJXAdapter?.setAverageTimes(jiuXingList.size)
+                        mJXAdapter?.isMatchAverage = true
+                        mJXAdapter?.averageTimes = jiuXingList.size
                         mJXAdapter?.addList(jiuXingList)
 
                         showDetailContentDialog(R.color.main_color, false, mJXAdapter!!, Direction.GRID, "", resources.getDimension(R.dimen.hl_10).toInt(), true)
@@ -926,7 +926,7 @@ class SelectAlmanacDayFragment : AppFragment<AppViewModel, FragmentSelectAlmanac
                         getDialogContent("占位", "six_1")
                     }
                     4 -> {//造葬
-                        val zaoZang = isZaoZang()
+                        val zaoZang = isZaoZang
                         mJXAdapter = DialogContentAdapter()
                         val title = t?.first?.toString()
                         val color: Int
@@ -969,7 +969,7 @@ class SelectAlmanacDayFragment : AppFragment<AppViewModel, FragmentSelectAlmanac
                         getDialogContent((t?.first as? String)?.substring(0, 2), "seven_3", true)
                     }
                     7 -> {//嫁娶
-                        val jiaQu = isJiaQu()
+                        val jiaQu = isJiaQu
                         mJXAdapter = DialogContentAdapter()
                         val title = t?.first?.toString()
                         val color: Int
@@ -1193,7 +1193,7 @@ class SelectAlmanacDayFragment : AppFragment<AppViewModel, FragmentSelectAlmanac
             DayCourseEnum.XIUFANGFANGWEI -> SelectDayCourseBuildActivity::class.java
             else -> SelectDayCourseActivity::class.java
         }
-        startActivity(target) {
+        target.startActivity {
             putBoolean("isCase", getBundleBoolean("isCase") ?: false)
             getBundleBoolean("isshare", true)?.let { putBoolean("isshare", it) }
             putString("share_bean", getBundleString("share_bean"))
