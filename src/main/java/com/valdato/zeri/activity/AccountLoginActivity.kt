@@ -166,7 +166,7 @@ class AccountLoginActivity :
                         KeyboardUtils.hideSoftInput(this)
                         // Clears the WeChat login screen from the stack so going back after login
                         // does not return to it.
-                        removeSpecifyClass(WechatLoginActivity::class.java)
+                        WechatLoginActivity::class.java.removeSpecifyClass()
                         LoginUtils.instance.startLogin(this)
                     }
             }
@@ -200,7 +200,7 @@ class AccountLoginActivity :
                             Track.event("login_success", mapOf("method" to "wechat"))
                             LoginTrack.success("wechat")
                             KeyboardUtils.hideSoftInput(this)
-                            removeSpecifyClass(WechatLoginActivity::class.java)
+                            WechatLoginActivity::class.java.removeSpecifyClass()
                             LoginUtils.instance.startLogin(this)
                         }
                 }
@@ -301,6 +301,6 @@ class AccountLoginActivity :
     fun isInstallWeChat(): Boolean {
         // False when the application instance or its api is null, as well as when the app is not
         // installed.
-        return MyApplication.instance?.api?.isWXAppInstalled == true
+        return MyApplication.instance?.getApi()?.isWXAppInstalled == true
     }
 }

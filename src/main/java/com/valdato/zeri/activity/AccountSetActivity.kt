@@ -42,9 +42,9 @@ class AccountSetActivity : AppActivity<AppViewModel, ActivityAccountSetBinding>(
             layoutTitleBar.setTitle("设置")
             layoutTitleBar.setImageBack(R.mipmap.icon_black_back)
 
-            linear.drawableShape(radius = 4F, color = R.color.white)
-            linearLegal.drawableShape(radius = 4F, color = R.color.white)
-            linearDisplay.drawableShape(radius = 4F, color = R.color.white)
+            linear.drawableShape(radius = 4F, solidColor = R.color.white)
+            linearLegal.drawableShape(radius = 4F, solidColor = R.color.white)
+            linearDisplay.drawableShape(radius = 4F, solidColor = R.color.white)
 
             sbFontSize.rightView.text = FontSettings.label()
             sbFontSize.setOnClickListener(this@AccountSetActivity)
@@ -63,7 +63,7 @@ class AccountSetActivity : AppActivity<AppViewModel, ActivityAccountSetBinding>(
 
             // Without this, a failed WeChat request would leave the loading indicator started in
             // onClick showing with no way to dismiss it.
-            WeChatLogin.getInstance().setOnReqDataErrorCallBack {
+            WeChatLogin.instance.onReqDataErrorCallBack = {
                 this@AccountSetActivity.dismissLoading()
             }
         }
@@ -108,12 +108,12 @@ class AccountSetActivity : AppActivity<AppViewModel, ActivityAccountSetBinding>(
             R.id.tv_log_out -> {
                 showTipDialog(
                     content = "是否确认退出登录",
-                    showCancel = true
+                    isCancelVisible = true
                 ) {
                     // Logout order matters: other screens are told via the "login_out" message,
                     // this screen is removed from the stack, then the login screen opens.
                     LoginUtils.getInstance().outLogin {
-                        sendMassage(this, EventTag<Any>().apply { msg = "login_out" })
+                        sendMassage(EventTag<Any>().apply { msg = "login_out" })
                         ActivityManager.getInstant().removeSpecifyClass(AccountSetActivity::class.java)
                         WechatLoginActivity::class.java.startActivity()
                     }
@@ -165,10 +165,9 @@ class AccountSetActivity : AppActivity<AppViewModel, ActivityAccountSetBinding>(
                 if (LoginUtils.getInstance().isBindWeChat) {
                     showTipDialog(
                         content = "是否确认解绑微信？",
-                        confirmText = "确认",
-                        cancelText = "取消",
-                        showCancel = true,
-                        autoDismiss = false
+                        sureBtnText = "确认",
+                        cancelBtnText = "取消",
+                        isCancelVisible = true
                     ) {
                         viewModel?.weChatLoginUnBind(mutableMapOf(
                             "username" to LoginUtils.getInstance().userName
@@ -183,7 +182,7 @@ class AccountSetActivity : AppActivity<AppViewModel, ActivityAccountSetBinding>(
                         return
                     }
                     showLoading()
-                    WeChatLogin.getInstance().reqWeChat {
+                    WeChatLogin.instance.reqWeChat {
                         // The code from the WeChat callback is sent with the account's user name
                         // as "phone", binding WeChat to the current account.
                         viewModel?.weChatLoginBind2(mutableMapOf(
@@ -216,6 +215,6 @@ class AccountSetActivity : AppActivity<AppViewModel, ActivityAccountSetBinding>(
 
     private fun isInstallWeChat(): Boolean {
         // A missing application instance or API object counts as not installed.
-        return MyApplication.getInstance()?.api?.isWXAppInstalled == true
+        return MyApplication.getInstance()?.getApi()?.isWXAppInstalled == true
     }
 }

@@ -37,7 +37,7 @@ class AccountUnregisterActivity : AppActivity<AppViewModel, ActivityAccountUnreg
             edtCode.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(text: CharSequence?, start: Int, count: Int, after: Int) {}
                 override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {}
-                override fun afterTextChanged(s: Editable?) = refreshState()
+                override fun afterTextChanged(s: Editable?) { refreshState() }
             })
             llAck.setOnClickListener {
                 acknowledged = !acknowledged
@@ -104,7 +104,7 @@ class AccountUnregisterActivity : AppActivity<AppViewModel, ActivityAccountUnreg
                 // Local logout runs before the log_out event is sent and the settings screen is
                 // removed, so the next screen sees a signed-out state.
                 LoginUtils.getInstance().outLogin {
-                    sendMassage(this, EventTag<Any>().also { tag -> tag.msg = "log_out" })
+                    sendMassage(EventTag<Any>().also { tag -> tag.msg = "log_out" })
                     ActivityManager.getInstant().removeSpecifyClass(AccountSetActivity::class.java)
                     finish()
                 }

@@ -58,7 +58,7 @@ class AlmanacCalendarActivity : AppActivity<AppViewModel, ActivityAlmanacCalenda
     private var pendingGate: (() -> Unit)? = null
 
     private fun almanacTimesGate(needSave: String, onPass: () -> Unit) {
-        if (!LoginUtils.getInstance().isLogin) {
+        if (!LoginUtils.getInstance().isLogin()) {
             onPass()
             return
         }
@@ -115,7 +115,7 @@ class AlmanacCalendarActivity : AppActivity<AppViewModel, ActivityAlmanacCalenda
                 almanacTimesGate("") {
                     // Sends the chosen date as "almanac_calendar_pick", then closes; it runs only
                     // after the times gate passes.
-                    sendMassage(this@apply, EventTag<String>().apply {
+                    sendMassage(EventTag<String>().apply {
                         msg = "almanac_calendar_pick"
                         data = selYmd
                     })
@@ -180,9 +180,9 @@ class AlmanacCalendarActivity : AppActivity<AppViewModel, ActivityAlmanacCalenda
         }
 
         viewModel?.run {
-            findByLiveData("select_day_list_detail_content")
+            findByLiveData<SelectDayListDetailBean>("select_day_list_detail_content")
                 ?.superObserve(this@AlmanacCalendarActivity) { renderDayInfo(it) }
-            findByLiveData("vip_detail")
+            findByLiveData<VipBean>("vip_detail")
                 ?.superObserve(this@AlmanacCalendarActivity) {
                     vip = it
                     // VIP data changes which days are unlocked, so the grid is rebuilt with the
@@ -191,7 +191,7 @@ class AlmanacCalendarActivity : AppActivity<AppViewModel, ActivityAlmanacCalenda
                     monthPicker.vip = vip
                     refreshMonth()
                 }
-            findByLiveData("vip_times")?.superObserve(this@AlmanacCalendarActivity) {
+            findByLiveData<Boolean>("vip_times")?.superObserve(this@AlmanacCalendarActivity) {
                 // Clears the pending callback before running it, so a later vip_times result can't
                 // fire an old gate a second time.
                 val tail = pendingGate
@@ -202,7 +202,6 @@ class AlmanacCalendarActivity : AppActivity<AppViewModel, ActivityAlmanacCalenda
                     tail?.invoke()
                 } else {
                     showAlmanacVipDialog(
-                        this@AlmanacCalendarActivity,
                         vip,
                         false,
                         it == false,
@@ -353,9 +352,8 @@ class AlmanacCalendarActivity : AppActivity<AppViewModel, ActivityAlmanacCalenda
                 // Locked days open the VIP dialog and never change the selection or request data.
                 if (!cell.unlocked) {
                     showAlmanacVipDialog(
-                        this@AlmanacCalendarActivity,
                         vip,
-                        !LoginUtils.getInstance().isLogin,
+                        !LoginUtils.getInstance().isLogin(),
                     )
                     return@setOnClickListener
                 }

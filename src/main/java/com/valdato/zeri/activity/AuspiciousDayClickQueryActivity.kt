@@ -33,6 +33,7 @@ import com.valdato.zeri.utils.SaveCaseCacheUtils
 import com.valdato.zeri.utils.TimeUtils
 import com.valdato.zeri.zeri.DayCourseDisplayName
 import java.util.LinkedList
+import com.valdato.zeri.entity.SelectDayList
 
 class AuspiciousDayClickQueryActivity : AppActivity<AppViewModel, ActivityAuspiciousDayQueryBinding>() {
     /** 是否已上报 zeri_query（只上报一次） */
@@ -145,7 +146,7 @@ class AuspiciousDayClickQueryActivity : AppActivity<AppViewModel, ActivityAuspic
 
     private fun initViewModel() {
         viewModel?.apply {
-            findByLiveData("select_day_by_type").superObserve(this@AuspiciousDayClickQueryActivity) {
+            findByLiveData<SelectDayList>("select_day_by_type").superObserve(this@AuspiciousDayClickQueryActivity) {
                 // data 为空时记为 ok=false
                 trackZeriQuery(it != null)
                 if (it != null) {

@@ -119,7 +119,7 @@ class BingNewNumberActivity : AppActivity<AppViewModel, ActivityBindNewNumberBin
 
     private fun initViewModel() {
         viewModel?.run {
-            findByLiveData("user_profile").superObserve(this@BingNewNumberActivity) { bean: ProfileBean? ->
+            findByLiveData<ProfileBean>("user_profile").superObserve(this@BingNewNumberActivity) { bean: ProfileBean? ->
                 if (bean == null) return@superObserve
                 // A missing or invalid profile phone becomes an empty string, which replaces any
                 // number passed in the bundle.
@@ -127,14 +127,14 @@ class BingNewNumberActivity : AppActivity<AppViewModel, ActivityBindNewNumberBin
                 current = phone
                 viewRoot?.tvCurrent?.text = AccountPhone.mask(phone)
             }
-            findByLiveData("get_code").superObserve(this@BingNewNumberActivity) {
+            findByLiveData<Boolean>("get_code").superObserve(this@BingNewNumberActivity) {
                 // Cancel before start so a second successful request restarts the countdown
                 // instead of running two timers on the same label.
                 countDownTimer.cancel()
                 showToast("验证码已发送")
                 countDownTimer.start()
             }
-            findByLiveData("change_phone").superObserve(this@BingNewNumberActivity) { code: ValidateCode? ->
+            findByLiveData<ValidateCode>("change_phone").superObserve(this@BingNewNumberActivity) { code: ValidateCode? ->
                 code?.let {
                     // The screen closes only after the returned account data has been stored, from
                     // the putUserDB callback.
@@ -144,7 +144,7 @@ class BingNewNumberActivity : AppActivity<AppViewModel, ActivityBindNewNumberBin
                     }
                 }
             }
-            findByLiveData("change_phone_error").superObserve(this@BingNewNumberActivity) { it: String? ->
+            findByLiveData<String>("change_phone_error").superObserve(this@BingNewNumberActivity) { it: String? ->
                 showMsg(it.takeIf { msg -> !msg.isNullOrBlank() } ?: "更换失败")
             }
         }

@@ -17,6 +17,7 @@ import com.valdato.zeri.ui.scale.BigScroll
 import com.valdato.zeri.utils.InputTextManager
 import java.util.Locale
 import kotlin.math.roundToInt
+import com.valdato.zeri.entity.ValidateCode
 
 /**
  * Password-recovery screen: checks the phone number, requests an SMS code for scene FORGET_PWD,
@@ -61,7 +62,7 @@ class ForgetCodeActivity : AppActivity<AppViewModel, ActivityForgetCodeBinding>(
 
   private fun initViewModel() {
     viewModel?.apply {
-      findByLiveData("get_code").superObserve(this@ForgetCodeActivity) {
+      findByLiveData<Boolean>("get_code").superObserve(this@ForgetCodeActivity) {
         // Cancel before start so a second successful response restarts the countdown from 60
         // instead of running two timers against the same button.
         countDownTimer.cancel()
@@ -69,7 +70,7 @@ class ForgetCodeActivity : AppActivity<AppViewModel, ActivityForgetCodeBinding>(
         countDownTimer.start()
       }
 
-      findByLiveData("login_auth_code").superObserve(this@ForgetCodeActivity) {
+      findByLiveData<ValidateCode>("login_auth_code").superObserve(this@ForgetCodeActivity) {
         SetCodeActivity::class.java.startActivity {
           // The phone number is read again from the field when the response arrives, so an edit
           // made after tapping is what gets passed on.

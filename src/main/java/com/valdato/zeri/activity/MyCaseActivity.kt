@@ -28,7 +28,7 @@ class MyCaseActivity : AppActivity<AppViewModel,ActivityMyCaseBinding>() {
 
     init {
         mAdapter.onItemClick = { adapterPosition,viewPosition,method ->
-            when((method.invoke() as? View)?.id){
+            when((method?.invoke() as? View)?.id){
                 R.id.layout_content->{
                     // 案例查看复用 [SelectDayDetailActivity]
                     SelectDayDetailActivity::class.java.startActivity {

@@ -44,7 +44,7 @@ class OrderDetailsActivity : AppActivity<AppViewModel, ActivityOrderDetailsBindi
             titleBar.setTitle("订单详情")
             titleBar.setImageBack(R.mipmap.icon_black_back)
             val viewTopLine = viewTopLine
-            viewByToStatusBar(viewTopLine)
+            viewTopLine.viewByToStatusBar()
             vpPage.adapter = mPageAdapter
             layoutTab.setupWithViewPager(vpPage)
             // The drawable is copied from its constant state and mutated so changes made to it do

@@ -110,22 +110,22 @@ class OrderInformationActivity :
 
     private fun viewModelResult() {
         viewModel?.run {
-            findByLiveData("order_detail").superObserve(this@OrderInformationActivity) {
+            findByLiveData<OrderDetailBean>("order_detail").superObserve(this@OrderInformationActivity) {
                 bean = it
                 // A null bean becomes the string "null", which falls into the else branch and
                 // hides the left button.
                 start = it?.status.toString()
                 showUI()
             }
-            findByLiveData("order_cancel").superObserve(this@OrderInformationActivity) {
+            findByLiveData<String>("order_cancel").superObserve(this@OrderInformationActivity) {
                 showToast("订单取消成功")
                 getData()
             }
-            findByLiveData("order_delete").superObserve(this@OrderInformationActivity) {
+            findByLiveData<String>("order_delete").superObserve(this@OrderInformationActivity) {
                 showToast("订单删除成功")
                 finish()
             }
-            findByLiveData("count_down_time").superObserve(this@OrderInformationActivity) {
+            findByLiveData<Int>("count_down_time").superObserve(this@OrderInformationActivity) {
                 if (it == null) {
                     return@superObserve
                 }
@@ -148,7 +148,7 @@ class OrderInformationActivity :
                     getData()
                 }
             }
-            findByLiveData("revoke_refund_apply").superObserve(this@OrderInformationActivity){
+            findByLiveData<String>("revoke_refund_apply").superObserve(this@OrderInformationActivity){
                 getData()
             }
         }

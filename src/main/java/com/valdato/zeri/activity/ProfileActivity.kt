@@ -85,11 +85,11 @@ class ProfileActivity : AppActivity<AppViewModel, ActivityProfileBinding>(), Vie
         viewRoot?.apply {
             layoutTitleBar.setTitle("个人资料")
             layoutTitleBar.setImageBack(R.mipmap.icon_black_back)
-            linearAvatar.drawableShape(radius = 8f, normalColor = R.color.white)
-            linearRows.drawableShape(radius = 8f, normalColor = R.color.white)
-            linearBio.drawableShape(radius = 8f, normalColor = R.color.white)
-            imgHead.drawableShape(radius = 180f, normalColor = R.color.gray_F9)
-            tvAvatarBadge.drawableShape(radius = 180f, normalColor = R.color.main_color)
+            linearAvatar.drawableShape(radius = 8f, solidColor = R.color.white)
+            linearRows.drawableShape(radius = 8f, solidColor = R.color.white)
+            linearBio.drawableShape(radius = 8f, solidColor = R.color.white)
+            imgHead.drawableShape(radius = 180f, solidColor = R.color.gray_F9)
+            tvAvatarBadge.drawableShape(radius = 180f, solidColor = R.color.main_color)
             flAvatar.setOnClickListener(this@ProfileActivity)
             sbNickname.setOnClickListener(this@ProfileActivity)
             linearBio.setOnClickListener(this@ProfileActivity)
@@ -112,8 +112,8 @@ class ProfileActivity : AppActivity<AppViewModel, ActivityProfileBinding>(), Vie
                     profile = it
                     // Keeps LoginUtils in step with the server, so render has a fallback before
                     // the profile loads.
-                    LoginUtils.getInstance().nickName = it.nickname
-                    LoginUtils.getInstance().avatar = it.avatar
+                    LoginUtils.getInstance().setNickName(it.nickname)
+                    LoginUtils.getInstance().setAvatar(it.avatar)
                     render()
                 }
             }
@@ -135,7 +135,7 @@ class ProfileActivity : AppActivity<AppViewModel, ActivityProfileBinding>(), Vie
                 // Only the avatar field is replaced locally; if no profile has loaded yet, profile
                 // stays null and render falls back to the cached avatar.
                 profile = profile?.copy(avatar = avatar)
-                LoginUtils.getInstance().avatar = avatar
+                LoginUtils.getInstance().setAvatar(avatar)
                 showToast("头像已更新")
                 render()
             }
@@ -157,7 +157,7 @@ class ProfileActivity : AppActivity<AppViewModel, ActivityProfileBinding>(), Vie
         val avatar = p?.avatar?.takeIf { it.isNotBlank() } ?: LoginUtils.getInstance().avatar
         // The cached avatar is not null-checked here, so LoginUtils must return a non-null string.
         if (avatar.isNotEmpty()) {
-            v.imgHead.loadRoundImage(avatar, roundRadius = 180)
+            v.imgHead.loadRoundImage(avatar, roundingRadius = 180)
         } else {
             v.imgHead.setImageResource(R.mipmap.icon_head)
         }
@@ -178,17 +178,17 @@ class ProfileActivity : AppActivity<AppViewModel, ActivityProfileBinding>(), Vie
                 showEditDialog(
                     title = "改昵称",
                     initial = profile?.nickname ?: "",
-                    maxLen = 16,
+                    max = 16,
                     hint = "起一个名字",
                     tip = "最多 16 个字。会同时更新中观国学、中观罗盘账号的昵称。",
-                    emptyTip = "昵称不能为空",
+                    emptyToast = "昵称不能为空",
                 ) { viewModel?.updateProfile(mapOf("nickname" to it)) }
             }
             R.id.linear_bio -> {
                 showEditDialog(
                     title = "改简介",
                     initial = profile?.bio ?: "",
-                    maxLen = 100,
+                    max = 100,
                     hint = "写一句自我介绍",
                     tip = "最多 100 个字。留空即清除简介。",
                     true,

@@ -80,7 +80,7 @@ class RefundApplyActivity: AppActivity<AppViewModel, ActivityRefundApplyBinding>
         viewModel?.apply {
             // A successful "add_refund_apply" result closes the page; no other handling happens
             // here.
-            findByLiveData("add_refund_apply").superObserve(this@RefundApplyActivity) {
+            findByLiveData<String>("add_refund_apply").superObserve(this@RefundApplyActivity) {
                 finish()
             }
         }
@@ -98,7 +98,7 @@ class RefundApplyActivity: AppActivity<AppViewModel, ActivityRefundApplyBinding>
                 setCancelable(true)
                 setRadiusViewBackground(R.color.white)
                 setView(this@run.root)
-            }.show(bindSubClick = { view, dialog ->
+            }.show(result = { view, dialog ->
                 tvLogin.drawableShape {
                     solid(R.color.main_color)
                     stroke(R.color.white, 0.5f)

@@ -31,8 +31,8 @@ class SelectDayClickDetailActivity :
      */
     private val fragment by lazy {
         val mFragment = SelectAlmanacDayClickFragment()
-        mFragment.selectDayJoin = true
-        mFragment.arguments = bundle
+        mFragment.isSelectDayJoin = true
+        mFragment.arguments = getBundle()
         mFragment
     }
     override fun initView(savedInstanceState: Bundle?) {

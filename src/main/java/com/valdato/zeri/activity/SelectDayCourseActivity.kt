@@ -2929,7 +2929,7 @@ jizhubean?.let {
     private fun shareWx() {
         // The share event is recorded only when WeChat is installed, but the share call below runs
         // either way.
-        if (MyApplication.instance?.api?.isWXAppInstalled == true) {
+        if (MyApplication.instance?.getApi()?.isWXAppInstalled == true) {
             // The type ordinal maps to a DayCourseEnum, and NONE is reported as a flag alongside
             // its value.
             val enumOridinal = EnumUtils.getEnumByOridinal(type)

@@ -2841,7 +2841,7 @@ class SelectDayCourseBuildActivity : AppActivity<AppViewModel, ActivitySelectDay
     }
 
     private fun shareWx() {
-        MyApplication.getInstance()?.api?.let {
+        MyApplication.getInstance()?.getApi()?.let {
             // The share event is tracked only when WeChat is installed, but shareWx below is
             // called either way.
             if(it.isWXAppInstalled) {

@@ -17,8 +17,8 @@ class SelectDayDetailActivity : AppActivity<AppViewModel, ActivitySelectDayDetai
      */
     private val fragment by lazy {
         SelectAlmanacDayFragment().apply {
-            setSelectDayJoin(true)
-            arguments = bundle
+            isSelectDayJoin = true
+            arguments = getBundle()
         }
     }
 

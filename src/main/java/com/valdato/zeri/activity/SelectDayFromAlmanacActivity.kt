@@ -77,7 +77,7 @@ class SelectDayFromAlmanacActivity : AppActivity<AppViewModel, ActivitySelectDay
 
     fun isInstallWeChat(): Boolean {
         // A null application instance or api counts as not installed.
-        return MyApplication.instance?.api?.isWXAppInstalled == true
+        return MyApplication.instance?.getApi()?.isWXAppInstalled == true
     }
 
     /**

@@ -513,7 +513,7 @@ class SelectQueryDayActivity : AppActivity<AppViewModel, ActivityQueryDayBinding
 
     fun isInstallWeChat(): Boolean {
         // Reports false when the application or its API object is null.
-        return MyApplication.getInstance()?.api?.isWXAppInstalled ?: false
+        return MyApplication.getInstance()?.getApi()?.isWXAppInstalled ?: false
     }
 
     override fun overloadImmersiveBar(immersionBar: ImmersionBar) {

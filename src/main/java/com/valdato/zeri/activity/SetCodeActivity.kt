@@ -16,6 +16,7 @@ import com.valdato.zeri.track.Track
 import com.valdato.zeri.ui.scale.BigScroll
 import com.valdato.zeri.utils.InputTextManager
 import com.valdato.zeri.utils.LoginUtils
+import com.valdato.zeri.entity.ValidateCode
 
 // 设置密码
 class SetCodeActivity : AppActivity<AppViewModel, ActivitySetCodeBinding>(), View.OnClickListener {
@@ -72,7 +73,7 @@ class SetCodeActivity : AppActivity<AppViewModel, ActivitySetCodeBinding>(), Vie
         viewModel?.apply {
             // Each login result is saved with putThreadLoginDB first; tracking, hiding the
             // keyboard and starting login run only inside its callback, after the save.
-            findByLiveData("register_login").superObserve(this@SetCodeActivity) {
+            findByLiveData<ValidateCode>("register_login").superObserve(this@SetCodeActivity) {
                 putThreadLoginDB(it) {
                     Track.event("login_success", mapOf("method" to "sms"))
                     LoginTrack.success("sms")
@@ -81,7 +82,7 @@ class SetCodeActivity : AppActivity<AppViewModel, ActivitySetCodeBinding>(), Vie
                 }
             }
             // A successful password update just closes this screen.
-            findByLiveData("update_password").superObserve(this@SetCodeActivity) {
+            findByLiveData<String>("update_password").superObserve(this@SetCodeActivity) {
                 finish()
             }
 
@@ -95,7 +96,7 @@ class SetCodeActivity : AppActivity<AppViewModel, ActivitySetCodeBinding>(), Vie
                 }
             }
             //微信登录绑定
-            findByLiveData("weChat_login_bind").superObserve(this@SetCodeActivity) {
+            findByLiveData<ValidateCode>("weChat_login_bind").superObserve(this@SetCodeActivity) {
                 // A null bind result is skipped, so nothing is saved or tracked.
                 it?.let { it1 ->
                     putThreadLoginDB(it1) {

@@ -206,7 +206,7 @@ class VipActivity : AppActivity<AppViewModel, ActivityVipBinding>(), View.OnClic
                 return
             }
         } else {
-            val api = MyApplication.instance?.api
+            val api = MyApplication.instance?.getApi()
             // When the WeChat API object is missing the install check is skipped and the order
             // goes ahead.
             if (api != null && !api.isWXAppInstalled) {
@@ -286,7 +286,7 @@ class VipActivity : AppActivity<AppViewModel, ActivityVipBinding>(), View.OnClic
                 return
             }
         } else if (channel == "wechat") {
-            val api = MyApplication.instance?.api
+            val api = MyApplication.instance?.getApi()
             if (api != null && !api.isWXAppInstalled) {
                 showToast("请先安装微信")
                 trackPurchaseResult("fail", attempt, sku, pay)
@@ -396,7 +396,7 @@ class VipActivity : AppActivity<AppViewModel, ActivityVipBinding>(), View.OnClic
             )
             if (confirmed) {
                 showToast("三才会员已开通,罗盘 / 国学 / 择日 权益已同步")
-                sendMassage(this, EventTag<Any>().apply { msg = "update_vip" })
+                sendMassage(EventTag<Any>().apply { msg = "update_vip" })
                 getViewModel()?.getVipDetail()
                 getData() // 刷新套餐
             } else {
@@ -499,7 +499,7 @@ class VipActivity : AppActivity<AppViewModel, ActivityVipBinding>(), View.OnClic
                     getViewModel()?.vipCoupons()
                 }
                 getData()
-                sendMassage(this, EventTag<Any>().apply { msg = "update_vip" })
+                sendMassage(EventTag<Any>().apply { msg = "update_vip" })
             }
         }
     }
@@ -682,7 +682,7 @@ class VipActivity : AppActivity<AppViewModel, ActivityVipBinding>(), View.OnClic
                 // ok reflects only the server order check.
                 trackPurchaseResult(PurchaseResult.ofAlipay("9000", ok = it == true))
                 if (it == true) {
-                    sendMassage(this, EventTag<Any>().apply {
+                    sendMassage(EventTag<Any>().apply {
                         msg = "update_vip"
                     })
                     getData()
@@ -699,17 +699,17 @@ class VipActivity : AppActivity<AppViewModel, ActivityVipBinding>(), View.OnClic
                     // other value sends the general update_vip event.
                     when (getBundleInt("int")) {
                         1 -> {
-                            sendMassage(this, EventTag<Any>().apply {
+                            sendMassage(EventTag<Any>().apply {
                                 msg = "vip_return_one"
                             })
                         }
                         2 -> {
-                            sendMassage(this, EventTag<Any>().apply {
+                            sendMassage(EventTag<Any>().apply {
                                 msg = "vip_return"
                             })
                         }
                         else -> {
-                            sendMassage(this, EventTag<Any>().apply {
+                            sendMassage(EventTag<Any>().apply {
                                 msg = "update_vip"
                             })
                         }

@@ -41,9 +41,9 @@ class WebViewActivity : AppActivity<AppViewModel, ActivityWebViewBinding>() {
                 rootColor = ContextCompat.getColor(this, R.color.white),
                 bottomLine = listOfNotNull(v.layoutTitleBar.findViewById<View>(R.id.view_line)),
             )
-            v.layoutTitleBar.setTextEndString("分享",14f, colorId = R.color.main_color)
+            v.layoutTitleBar.setTextEndString("分享",14f, textColor = R.color.main_color)
             // Sharing needs a URL; a null or blank one only shows a toast.
-            v.layoutTitleBar.setOnTextRightClick { _ ->
+            v.layoutTitleBar.onTextRightClick = { _ ->
                 when{
                     url.isNullOrBlank() -> {
                         showToast("无可分享内容")

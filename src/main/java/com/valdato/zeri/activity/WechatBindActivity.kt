@@ -125,14 +125,14 @@ class WechatBindActivity : AppActivity<AppViewModel, ActivityWechatBindBinding>(
 
     private fun initViewModel() {
         getViewModel()?.apply {
-            findByLiveData("get_code").superObserve(this@WechatBindActivity) {
+            findByLiveData<Boolean>("get_code").superObserve(this@WechatBindActivity) {
                 // Cancel before start so a second successful send restarts the 60 s countdown
                 // instead of running two timers over the same button.
                 countDownTimer.cancel()
                 showToast("验证已发送，请注意查收")
                 countDownTimer.start()
             }
-            findByLiveData("weChat_login_bind").superObserve(this@WechatBindActivity) { code: ValidateCode ->
+            findByLiveData<ValidateCode>("weChat_login_bind").superObserve(this@WechatBindActivity) { code: ValidateCode ->
                 code.putThreadLoginDB {
                     Track.event("login_success", mapOf("method" to "wechat"))
                     LoginTrack.success("wechat")

@@ -23,6 +23,7 @@ import com.valdato.zeri.ui.scale.BigScroll
 import com.valdato.zeri.utils.LoginUtils
 import com.valdato.zeri.utils.WeChatLogin
 import kotlin.math.max
+import com.valdato.zeri.entity.ValidateCode
 
 class WechatLoginActivity : AppActivity<AppViewModel, ActivityWechatLoginBinding>(), View.OnClickListener {
     private var onClickTime = 0L
@@ -37,13 +38,13 @@ class WechatLoginActivity : AppActivity<AppViewModel, ActivityWechatLoginBinding
         LoginUtils.instance.outLogin()
     }
     override fun initView(savedInstanceState: Bundle?) {
-        removeSpecifyClass(LaunchActivity::class.java)
+        LaunchActivity::class.java.removeSpecifyClass()
         viewRoot?.apply {
             tvAgreement.textRegularFilter(
                 "《用户协议》|《隐私政策》".toRegex(),
                 12f,
                 R.color.red_c84d35,
-                isUnderline = true
+                isClick = true
             ) {
                 when (it) {
                     "《用户协议》" -> {
@@ -74,7 +75,7 @@ class WechatLoginActivity : AppActivity<AppViewModel, ActivityWechatLoginBinding
         initViewModel()
         // This registers the current value of onReqDataErrorCallBack, which is still null at this
         // point unless it was assigned earlier.
-        WeChatLogin.instance.setOnReqDataErrorCallBack(onReqDataErrorCallBack)
+        WeChatLogin.instance.onReqDataErrorCallBack = onReqDataErrorCallBack
     }
 
 
@@ -190,7 +191,7 @@ class WechatLoginActivity : AppActivity<AppViewModel, ActivityWechatLoginBinding
     private fun initViewModel() {
 
         viewModel?.apply {
-            findByLiveData("wechat_login").superObserve(this@WechatLoginActivity) {
+            findByLiveData<ValidateCode>("wechat_login").superObserve(this@WechatLoginActivity) {
                 it?.apply {
                     // A non-empty username means this wechat account is already bound, so the user
                     // is logged in. Otherwise, the unionid and openid are passed on to the binding
@@ -221,7 +222,7 @@ class WechatLoginActivity : AppActivity<AppViewModel, ActivityWechatLoginBinding
     private var weChatCode = ""
 
     fun isInstallWeChat(): Boolean {
-        return MyApplication.instance?.api?.isWXAppInstalled == true
+        return MyApplication.instance?.getApi()?.isWXAppInstalled == true
     }
 
     override fun finish() {

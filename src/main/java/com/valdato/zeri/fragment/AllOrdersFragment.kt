@@ -27,8 +27,8 @@ class AllOrdersFragment : AppFragment<AppViewModel, FragmentAllOrderBinding>() {
     private val mAdapter by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { createInstance<OrderDetailsAdapter>() }
 
     init {
-        mAdapter.onItemClick = { records, position, anyData ->
-            if (records?.external == 1) return@setOnItemClick
+        mAdapter.onItemClick = onItemClick@{ records, position, anyData ->
+            if (records?.external == 1) return@onItemClick
             when ((anyData.invoke() as? View)?.id) {
                 R.id.item_order -> {
                     OrderInformationActivity::class.java.startActivity {
@@ -42,7 +42,7 @@ class AllOrdersFragment : AppFragment<AppViewModel, FragmentAllOrderBinding>() {
                     OrderRepay.go(requireContext())
                 }
                 R.id.tv_order_delete -> {
-                    if (records == null) return@setOnItemClick
+                    if (records == null) return@onItemClick
                     when (records.status) {
                         "SERVICE" -> RefundApplyActivity::class.java.startActivity {
                             putString("id", records.id.toString())

@@ -25,8 +25,8 @@ class PendingOrderFragment : AppFragment<AppViewModel, FragmentPendingOrderBindi
     init {
         // The click listener is registered once, at construction, on the adapter instance shared
         // by every list load.
-        mAdapter.onItemClick = { data, position, anyData ->
-            if (data?.external == 1) return@setOnItemClick
+        mAdapter.onItemClick = onItemClick@{ data, position, anyData ->
+            if (data?.external == 1) return@onItemClick
             // anyData() yields the clicked view, and its id decides whether the tap opens details,
             // pays or cancels.
             when ((anyData() as? View)?.id) {

@@ -53,6 +53,11 @@ import com.valdato.zeri.utils.onNormalClick
 import com.valdato.zeri.utils.setHuangliLineHeight
 import com.valdato.zeri.wxapi.WxApi
 import java.util.LinkedList
+import com.zg.daycourse.core.FengShuiRiJiaResult
+import com.zg.daycourse.core.FengShuiSuanFaResult
+import com.zg.daycourse.core.RiJiaResult
+import com.valdato.zeri.entity.VipBean
+import com.zg.daycourse.core.ZhiBaiResult
 
 /**
  *  选用历书  点击
@@ -329,10 +334,10 @@ class SelectAlmanacDayClickFragment :
 
     private fun initViewModelResult() {
         viewModel?.run {
-            findByLiveData("vip_detail").superObserve(this@SelectAlmanacDayClickFragment) {
+            findByLiveData<VipBean>("vip_detail").superObserve(this@SelectAlmanacDayClickFragment) {
 
             }
-            findByLiveData("select_day_list_detail_content").superObserve(
+            findByLiveData<SelectDayListDetailBean>("select_day_list_detail_content").superObserve(
                 this@SelectAlmanacDayClickFragment
             ) {
                 // A new day detail starts a fresh round: the kun/qian flags and buffer are reset
@@ -349,14 +354,14 @@ class SelectAlmanacDayClickFragment :
                 dayDetailByQianMing(date = getBundleString("ymd") + " 12:00:00")
                 dayDetailByFengShuiSuanFa(getBundleString("ymd") + " 12:00:00")
             }
-            findByLiveData("day_detail_by_feng_shui_suan_fa").superObserve(this@SelectAlmanacDayClickFragment) {
+            findByLiveData<FengShuiSuanFaResult>("day_detail_by_feng_shui_suan_fa").superObserve(this@SelectAlmanacDayClickFragment) {
                 // Only a "yes" status shows the cell; any other value leaves the cell as updateUI
                 // set it.
                 if (it?.tuwangyongshi?.statu == "yes") {
                     setTouxiuCell("土王用事")
                 }
             }
-            findByLiveData("day_detail_by_zhi_bai").superObserve(this@SelectAlmanacDayClickFragment) { it ->
+            findByLiveData<ZhiBaiResult>("day_detail_by_zhi_bai").superObserve(this@SelectAlmanacDayClickFragment) { it ->
                 it?.let {
                     // Only the first character of each star value is shown in the card cell; the
                     // full values go to jiuXingList for the dialog. Keys and values keep the same
@@ -389,7 +394,7 @@ class SelectAlmanacDayClickFragment :
                     jiuXingList.add(Pair("离", it.jiuxing?.九离 ?: ""))
                 }
             }
-            findByLiveData("day_detail_by_feng_shui_ri_jia").superObserve(this@SelectAlmanacDayClickFragment) {
+            findByLiveData<FengShuiRiJiaResult>("day_detail_by_feng_shui_ri_jia").superObserve(this@SelectAlmanacDayClickFragment) {
                 if (it != null) {
                     val buf = LinkedList<String>()
                     it.day_result?.run {
@@ -414,7 +419,7 @@ class SelectAlmanacDayClickFragment :
                     }
                 }
             }
-            findByLiveData("day_detail_by_kun_ming").superObserve(
+            findByLiveData<RiJiaResult>("day_detail_by_kun_ming").superObserve(
                 this@SelectAlmanacDayClickFragment
             ) {
                 if (it != null) {
@@ -446,7 +451,7 @@ class SelectAlmanacDayClickFragment :
                     qianBuf = null
                 }
             }
-            findByLiveData("day_detail_by_qian_ming").superObserve(
+            findByLiveData<RiJiaResult>("day_detail_by_qian_ming").superObserve(
                 this@SelectAlmanacDayClickFragment
             ) {
                 // Qian results append to the list kun leaves in slot 7, while kun replaces that
@@ -987,7 +992,7 @@ class SelectAlmanacDayClickFragment :
     }
 
     fun isInstallWeChat(): Boolean {
-        return MyApplication.getInstance()?.api?.isWXAppInstalled == true
+        return MyApplication.getInstance()?.getApi()?.isWXAppInstalled == true
     }
 
     override fun onDestroy() {
