@@ -136,10 +136,10 @@ class AuspiciousDayClickQueryActivity : AppActivity<AppViewModel, ActivityAuspic
         Track.event(
             "zeri_query",
             ZeriTrackParams.zeriQuery(
-                leiXing = leiXing,
+                matter = leiXing,
                 ok = ok,
-                fanWeiStart = getBundleString("startTime"),
-                fanWeiEnd = getBundleString("endTime"),
+                from = getBundleString("startTime"),
+                to = getBundleString("endTime"),
             )
         )
     }
@@ -161,7 +161,7 @@ class AuspiciousDayClickQueryActivity : AppActivity<AppViewModel, ActivityAuspic
                         }
                     }
 
-                    (mAdapter.headBinding as? ViewAuspiciousDayQueryTopBinding)?.run {
+                    (mAdapter.headViewBinding as? ViewAuspiciousDayQueryTopBinding)?.run {
                         tvAuspiciousDayTimes.setGetListTotal(totalList.size)
                         tvDurationTimes.text = getBundleString("startTime") + "~" + getBundleString("endTime")
                         tvAuspiciousDayTimes.visibility = View.VISIBLE
@@ -276,14 +276,14 @@ class AuspiciousDayClickQueryActivity : AppActivity<AppViewModel, ActivityAuspic
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT
                     )
-                    // footerBinding is read after footerViewBinding has been set just above, so
+                    // footerViewBinding is read after footerViewBinding has been set just above, so
                     // the no-data text applies to the newly inflated view.
-                    this.footerBinding?.let {
+                    this.footerViewBinding?.let {
                         (it as? ViewNoDataBinding)?.run {
                             this.tvNoData.text = "暂未查询到合适的日子哦~！"
                         }
                     }
-                    (this.headBinding as? ViewAuspiciousDayQueryTopBinding)?.let { topBinding ->
+                    (this.headViewBinding as? ViewAuspiciousDayQueryTopBinding)?.let { topBinding ->
                         layoutParams.height = viewRoot?.run {
                             when (scrollView) {
                                 null -> {
@@ -302,7 +302,7 @@ class AuspiciousDayClickQueryActivity : AppActivity<AppViewModel, ActivityAuspic
             }
         }
 
-        mAdapter.headBinding?.let {
+        mAdapter.headViewBinding?.let {
             (it as? ViewAuspiciousDayQueryTopBinding)?.run {
                 tvAuspiciousDayTimes.setGetListTotal(totalList.size)
                 tvDurationTimes.visibility = View.GONE
@@ -364,7 +364,7 @@ class AuspiciousDayClickQueryActivity : AppActivity<AppViewModel, ActivityAuspic
         val monthEnd = TimeUtils.getYmd(endTime, 2) + 1
         val dayEnd = TimeUtils.getYmd(endTime, 5)
         // Loading is dismissed only in showEmpty or after the full filter walk has completed.
-        showLoading {}
+        showLoading()
         viewModel?.selectDayByType(
             hashMapOf(
                 "type" to EnumUtils.getEnumByOridinal(type).type,

@@ -134,10 +134,10 @@ class OrderInformationActivity :
                 if (it > 0) {
                     // A new timer is created without cancelling an earlier one, so each
                     // count_down_time event adds another running timer.
-                    timeDown = MyCountTimer((it * 1000L) + 300, 1000, activity = this@OrderInformationActivity, finished = {
+                    timeDown = MyCountTimer((it * 1000L) + 300, 1000, activity = this@OrderInformationActivity, onTimerTick = {
                         viewRoot?.tvOrderTimeRemaining?.text =
                             "剩余" + TimeUtils.msToSecond(it) + "  自动关闭"
-                    }, finish = {
+                    }, onTimerFinish = {
                         getData()
                     }).apply {
                         start()
@@ -287,9 +287,9 @@ class OrderInformationActivity :
                     "REFUND", "CANCEL", "FINISH" -> {
                         // Returning true lets the dialog close after the request is sent.
                         showTipDialog(
-                            message = "确认删除订单？",
-                            showCancel = true,
-                            onConfirmAction = {
+                            content = "确认删除订单？",
+                            isCancelVisible = true,
+                            sureBack = {
                                 viewModel?.orderDelete(bean?.id.toString())
                                 true
                             }
@@ -297,11 +297,11 @@ class OrderInformationActivity :
                     }
                     "CHECKING" -> {
                         showTipDialog(
-                            message = "确认要撤销本次退款申请吗?",
-                            confirmText = "确定撤销",
-                            cancelText = "暂不撤销",
-                            showCancel = true,
-                            onConfirmAction = {
+                            content = "确认要撤销本次退款申请吗?",
+                            sureBtnText = "确定撤销",
+                            cancelBtnText = "暂不撤销",
+                            isCancelVisible = true,
+                            sureBack = {
                                 viewModel?.revokeRefundApply(bean?.refundApplyId.toString())
                                 true
                             }

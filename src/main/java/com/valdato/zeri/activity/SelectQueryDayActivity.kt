@@ -264,7 +264,7 @@ class SelectQueryDayActivity : AppActivity<AppViewModel, ActivityQueryDayBinding
             // even if a box changes meanwhile.
             val startTime = startTime.text.toString()
             val endTime = endTime.text.toString()
-            timeDelay(this,300L) {
+            timeDelay(300L) {
                 AuspiciousDayClickQueryActivity::class.java.startActivity {
                     putString("startTime",startTime)
                     putString("endTime",endTime)
@@ -284,11 +284,11 @@ class SelectQueryDayActivity : AppActivity<AppViewModel, ActivityQueryDayBinding
         // The key includes today's date, so the guest counter starts again at 0 each calendar day.
         val key = VipEquityRules.guestCounterKey(VipEquityRules.Dimension.AUSPICIOUS_DAY, TimeUtils.date2String(Date(),"yyyy-MM-dd"))
         // A missing key reads as 0, so a guest's first query of the day sees 0 prior uses.
-        val times = getMMkvValueToInt(key, 0)?:0
+        val times = key.getMMkvValueToInt(0)?:0
         if (VipEquityRules.guestCanQuery(VipEquityRules.Dimension.AUSPICIOUS_DAY, times)) {
             // The use is counted before navigating, so it is spent even if the result screen is
             // left at once.
-            setMMkvValue(key, times + 1)
+            key.setMMkvValue(times + 1)
             startQuerySelectDay(
                 bean?.itemEnum?.itemTitle ?: "",
                 bean?.itemData?.alias ?: ""
@@ -296,9 +296,9 @@ class SelectQueryDayActivity : AppActivity<AppViewModel, ActivityQueryDayBinding
         } else {
             showTipDialog(
                 content = VipEquityRules.guestLimitText(VipEquityRules.Dimension.AUSPICIOUS_DAY),
-                positive = "前往注册",
-                cancelable = true,
-                onConfirm = {
+                sureBtnText = "前往注册",
+                isCancelable = true,
+                sureBack = {
                     WechatLoginActivity::class.java.startActivity()
                     true
                 }
@@ -341,9 +341,9 @@ class SelectQueryDayActivity : AppActivity<AppViewModel, ActivityQueryDayBinding
             VipEquityRules.SpanGate.GUEST_MULTI_DAY -> {
                 showTipDialog(
                     content = "游客仅支持检索当天的日子\n注册中观择日，享受更多特权吧~",
-                    positive = "前往注册",
-                    cancelable = true,
-                    onConfirm = { WechatLoginActivity::class.java.startActivity(); true }
+                    sureBtnText = "前往注册",
+                    isCancelable = true,
+                    sureBack = { WechatLoginActivity::class.java.startActivity(); true }
                 ); false
             }
             // Passing true asks for membership details again, so a retry can succeed once they
@@ -356,16 +356,15 @@ class SelectQueryDayActivity : AppActivity<AppViewModel, ActivityQueryDayBinding
                 val cap = span ?: 0
                 showTipDialog(
                     content = VipEquityRules.overLimitText(vipBean?.type, VipEquityRules.Dimension.AUSPICIOUS_DAY, cap),
-                    positive = "确定",
-                    negative = "取消",
-                    cancelable = true,
-                    onConfirm = {
+                    sureBtnText = "确定",
+                    cancelBtnText = "取消",
+                    isCancelable = true,
+                    sureBack = {
                         // 收束到本档位允许的最远一天
                         alignEndDateBySpan(VipEquityRules.alignOffset(cap))
                         autoEndText = null // 用户主动收束，钉住它不再放宽
                         true
-                    }
-                ); false
+                    }, isCancelVisible = true); false
             }
         }
     }
@@ -373,9 +372,9 @@ class SelectQueryDayActivity : AppActivity<AppViewModel, ActivityQueryDayBinding
     private fun showNoPrivilegeDialog(exhaustedTip: String? = null) {
         showTipDialog(
             content = exhaustedTip ?: "会员特权不足\n升级会员查看更多信息哦~",
-            positive = "前往开通",
-            cancelable = true,
-            onConfirm = { VipActivity::class.java.startActivity {putInt("int",1)}; true }
+            sureBtnText = "前往开通",
+            isCancelable = true,
+            sureBack = { VipActivity::class.java.startActivity {putInt("int",1)}; true }
         )
     }
 

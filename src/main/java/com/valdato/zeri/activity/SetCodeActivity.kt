@@ -87,7 +87,7 @@ class SetCodeActivity : AppActivity<AppViewModel, ActivitySetCodeBinding>(), Vie
             }
 
             //账号密码登录
-            findByLiveData("account_login").superObserve(this@SetCodeActivity) {
+            findByLiveData<ValidateCode>("account_login").superObserve(this@SetCodeActivity) {
                 putThreadLoginDB(it) {
                     Track.event("login_success", mapOf("method" to "pwd"))
                     LoginTrack.success("pwd")

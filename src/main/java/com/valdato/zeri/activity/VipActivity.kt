@@ -116,14 +116,14 @@ class VipActivity : AppActivity<AppViewModel, ActivityVipBinding>(), View.OnClic
 
     init {
         mAdapter.onItemClick = { data, position, view ->
-            when ((view() as? View)?.id) {
+            when ((view?.invoke() as? View)?.id) {
                 R.id.layout_item -> {
                     // The old row is cleared and redrawn before the new one is marked, so only one
                     // plan shows as selected; indexposition must track the selected row for this
                     // to stay correct.
-                    mAdapter.mListData?.get(indexposition)?.selected = false
+                    mAdapter.mListData?.get(indexposition)?.isSelected = false
                     mAdapter.notifyItemChanged(indexposition)
-                    mAdapter.mListData?.get(position)?.selected = true
+                    mAdapter.mListData?.get(position)?.isSelected = true
                     mAdapter.notifyItemChanged(position)
                     indexposition = position
                     vipBean = data
@@ -154,7 +154,7 @@ class VipActivity : AppActivity<AppViewModel, ActivityVipBinding>(), View.OnClic
             mapOf("from" to trackFrom)
         )
         getViewRoot()?.apply {
-            viewByToStatusBar(viewTop)
+            viewTop.viewByToStatusBar()
             recycleView.recycleStaggeredGridVerticalLayout(mAdapter, 3)
             installBigBleed()
             constraintTitle.drawableShape {
@@ -255,7 +255,7 @@ class VipActivity : AppActivity<AppViewModel, ActivityVipBinding>(), View.OnClic
     /** 三才套餐点击 → 选支付渠道 */
     private fun chooseSancaiChannel(p: LpPlanDto) {
         // A blank user id means not logged in, and ordering requires an account.
-        if (LoginUtils.getInstance().getUserId().isEmpty()) {
+        if (LoginUtils.getInstance().userId.isEmpty()) {
             showToast("请先登录")
             return
         }
@@ -316,24 +316,24 @@ class VipActivity : AppActivity<AppViewModel, ActivityVipBinding>(), View.OnClic
                     return@launch
                 }
                 val bean = WeChatPayBean(
-                    appId = wx.appId.ifBlank { "YOUR_WECHAT_APP_ID" },
-                    nonceStr = wx.nonceStr,
-                    packageValue = wx.packageValue,
-                    partnerId = wx.partnerId,
-                    prepayId = wx.prepayId,
+                    appid = wx.appId.ifBlank { "YOUR_WECHAT_APP_ID" },
+                    noncestr = wx.nonceStr,
+                    `package` = wx.packageValue,
+                    partnerid = wx.partnerId,
+                    prepayid = wx.prepayId,
                     sign = wx.sign,
-                    timeStamp = wx.timeStamp.toIntOrNull(),
-                    devPackage = null
+                    timestamp = wx.timeStamp.toIntOrNull(),
+                    zfbPayStr = null
                 )
                 PayUtils.instance().commonWeChatPay(
                     this@VipActivity,
-                    payInfo = bean,
-                    payOk = { confirmSancai(orderNo, attempt, sku, pay) },
-                    payCancel = {
+                    bean = bean,
+                    success = { confirmSancai(orderNo, attempt, sku, pay) },
+                    failure = {
                         sancaiBusy = false
                         showToast("支付未完成")
                     },
-                    onResp = { code ->
+                    onCode = { code ->
                         if (code != 1) {
                             trackPurchaseResult(wechatResultOf(code), attempt, sku, pay)
                         }
@@ -350,16 +350,16 @@ class VipActivity : AppActivity<AppViewModel, ActivityVipBinding>(), View.OnClic
                 PayUtils.instance().commonAlipay(
                     this@VipActivity,
                     alipayStr,
-                    payCancel = {
+                    failure = {
                         sancaiBusy = false
                         showToast("支付未完成")
                     },
-                    onResp = { code ->
+                    onStatus = { code ->
                         if (code != "9000") {
                             trackPurchaseResult(PurchaseResult.ofAlipay(code, false), attempt, sku, pay)
                         }
                     },
-                    aliPayOk = { confirmSancai(orderNo, attempt, sku, pay) }
+                    success = { confirmSancai(orderNo, attempt, sku, pay) }
                 )
             }
         }
@@ -524,20 +524,20 @@ class VipActivity : AppActivity<AppViewModel, ActivityVipBinding>(), View.OnClic
         val vm = SideBleed.install(
             this@VipActivity,
             layers = listOf(
-                SideBleed.Full(target = imgVipBg, bitmap = splitBgDrawable), // A 全宽底图
+                SideBleed.Full(imgVipBg, splitBgDrawable), // A 全宽底图
                 SideBleed.Full(
-                    target = img,
-                    bitmap = cardDrawable,
-                    scrollable = scrollable
+                    img,
+                    cardDrawable,
+                    clipTo = scrollable
                 ), // B 白卡
-                SideBleed.Sides(target = viewVipWhite, scrollable = scrollable), // C 白色区两侧
+                SideBleed.Sides(viewVipWhite, clipTo = scrollable), // C 白色区两侧
                 SideBleed.Split(                                                // D 底部购买栏
-                    target = imgBottomBuy,
-                    leftEdgeColor = BUY_BAR_EDGE_L,
-                    rightEdgeColor = BUY_BAR_EDGE_R,
+                    imgBottomBuy,
+                    BUY_BAR_EDGE_L,
+                    BUY_BAR_EDGE_R,
                 )
             ),
-            fadeWidthPx = -1,
+            fill = null,
         ) ?: return                   // overlay 未挂上则不做后续处理
 
         // 背景改由 overlay 绘制
@@ -596,8 +596,8 @@ class VipActivity : AppActivity<AppViewModel, ActivityVipBinding>(), View.OnClic
                         // getData() after a purchase, keep the user's current selection instead of
                         // jumping back to the restored plan.
                         restoreMealId = 0 // 一次性,用完清
-                        it.forEach { data -> data.selected = false }
-                        it[idx].selected = true
+                        it.forEach { data -> data.isSelected = false }
+                        it[idx].isSelected = true
                         indexposition = idx
                         vipBean = it[idx]
                         mAdapter.addList(it)
@@ -641,13 +641,13 @@ class VipActivity : AppActivity<AppViewModel, ActivityVipBinding>(), View.OnClic
                     // another attempt has begun since.
                     val attempt = attempts.current()
                     PayUtils.instance().commonWeChatPay(this@VipActivity , it,
-                        payOk = {
+                        success = {
                             getViewModel()?.queryWeChatOrder(orderNo)
                         },
-                        payCancel = {
+                        failure = {
                             getViewModel()?.cancelOrder(orderNo,payType)
                         },
-                        onResp = { code ->
+                        onCode = { code ->
                             if (code != 1) {
                                 trackPurchaseResult(wechatResultOf(code), attempt)
                             }
@@ -661,15 +661,15 @@ class VipActivity : AppActivity<AppViewModel, ActivityVipBinding>(), View.OnClic
                 it?.let {
                     val attempt = attempts.current()
                     PayUtils.instance().commonAlipay(this@VipActivity , it,
-                        payCancel = {
+                        failure = {
                             getViewModel()?.cancelOrder(orderNo)
                         },
-                        onResp = { code ->
+                        onStatus = { code ->
                             if (code != "9000") {
                                 trackPurchaseResult(PurchaseResult.ofAlipay(code, false), attempt)
                             }
                         },
-                        aliPayOk = {
+                        success = {
                             getViewModel()?.queryAlipayOrder(orderNo)
                         })
                 }
@@ -680,7 +680,7 @@ class VipActivity : AppActivity<AppViewModel, ActivityVipBinding>(), View.OnClic
             findByLiveData<Boolean>("check_alipay_order").superObserve(this@VipActivity) {
                 // The app returned 9000 for this result, so ofAlipay is called with that code and
                 // ok reflects only the server order check.
-                trackPurchaseResult(PurchaseResult.ofAlipay("9000", ok = it == true))
+                trackPurchaseResult(PurchaseResult.ofAlipay("9000", paid = it == true))
                 if (it == true) {
                     sendMassage(EventTag<Any>().apply {
                         msg = "update_vip"

@@ -133,7 +133,7 @@ class WechatBindActivity : AppActivity<AppViewModel, ActivityWechatBindBinding>(
                 countDownTimer.start()
             }
             findByLiveData<ValidateCode>("weChat_login_bind").superObserve(this@WechatBindActivity) { code: ValidateCode ->
-                code.putThreadLoginDB {
+                putThreadLoginDB(code) {
                     Track.event("login_success", mapOf("method" to "wechat"))
                     LoginTrack.success("wechat")
                     KeyboardUtils.hideSoftInput(this@WechatBindActivity)

@@ -29,7 +29,7 @@ class AllOrdersFragment : AppFragment<AppViewModel, FragmentAllOrderBinding>() {
     init {
         mAdapter.onItemClick = onItemClick@{ records, position, anyData ->
             if (records?.external == 1) return@onItemClick
-            when ((anyData.invoke() as? View)?.id) {
+            when ((anyData?.invoke() as? View)?.id) {
                 R.id.item_order -> {
                     OrderInformationActivity::class.java.startActivity {
                         if (records != null) {
@@ -57,14 +57,13 @@ class AllOrdersFragment : AppFragment<AppViewModel, FragmentAllOrderBinding>() {
                         }
                         "CHECKING" -> showTipDialog(
                             content = "确认要撤销本次退款申请吗?",
-                            confirmText = "确定撤销",
-                            cancelText = "暂不撤销",
-                            cancelable = true
-                        ) {
+                            sureBtnText = "确定撤销",
+                            cancelBtnText = "暂不撤销",
+                            isCancelable = true, isCancelVisible = true) {
                             viewModel?.revokeRefundApply(records.refundApplyId.toString())
                             true
                         }
-                        "FINISH" -> showTipDialog(content = "确认删除订单？", cancelable = true) {
+                        "FINISH" -> showTipDialog(content = "确认删除订单？", isCancelable = true) {
                             // The tapped position is stored so the "order_delete" result can
                             // remove that row; a second delete confirmed before the first result
                             // arrives overwrites it.
@@ -72,12 +71,12 @@ class AllOrdersFragment : AppFragment<AppViewModel, FragmentAllOrderBinding>() {
                             viewModel?.orderDelete(records.id.toString())
                             true
                         }
-                        "CANCEL" -> showTipDialog(content = "确认删除订单？", cancelable = true) {
+                        "CANCEL" -> showTipDialog(content = "确认删除订单？", isCancelable = true) {
                             index = position
                             viewModel?.orderDelete(records.id.toString())
                             true
                         }
-                        "REFUND" -> showTipDialog(content = "确认删除订单？", cancelable = true) {
+                        "REFUND" -> showTipDialog(content = "确认删除订单？", isCancelable = true) {
                             index = position
                             viewModel?.orderDelete(records.id.toString())
                             true

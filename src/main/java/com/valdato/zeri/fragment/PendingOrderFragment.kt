@@ -29,7 +29,7 @@ class PendingOrderFragment : AppFragment<AppViewModel, FragmentPendingOrderBindi
             if (data?.external == 1) return@onItemClick
             // anyData() yields the clicked view, and its id decides whether the tap opens details,
             // pays or cancels.
-            when ((anyData() as? View)?.id) {
+            when ((anyData?.invoke() as? View)?.id) {
                 R.id.item_order -> {
                     OrderInformationActivity::class.java.startActivity {
                         if (data != null) {

@@ -57,6 +57,7 @@ import com.zg.daycourse.core.FengShuiRiJiaResult
 import com.zg.daycourse.core.FengShuiSuanFaResult
 import com.zg.daycourse.core.RiJiaResult
 import com.valdato.zeri.entity.VipBean
+import com.valdato.zeri.entity.DialogClickBean
 import com.zg.daycourse.core.ZhiBaiResult
 
 /**
@@ -81,7 +82,7 @@ class SelectAlmanacDayClickFragment :
             // empty list sends "".
             onItemClick = { _, position, _ ->
                 var s = ""
-                list.forEach {
+                getList().forEach {
                     s += "$it,"
                 }
                 if (s.isNotEmpty()) {
@@ -201,9 +202,9 @@ class SelectAlmanacDayClickFragment :
             HlTier.scaleHeight(jumpNext, 1.6f)
             HlTier.scaleHeight(noVipHint, 1.6f)
             imgSaveCase.setOnClickListener(this@SelectAlmanacDayClickFragment)
-            tvYearKing.drawableShape(radius = 180f, color = R.color.brown_FEF4EA)
-            tvMonthKing.drawableShape(radius = 180f, color = R.color.brown_FEF4EA)
-            tvDayKing.drawableShape(radius = 180f, color = R.color.brown_FEF4EA)
+            tvYearKing.drawableShape(radius = 180f, solidColor = R.color.brown_FEF4EA)
+            tvMonthKing.drawableShape(radius = 180f, solidColor = R.color.brown_FEF4EA)
+            tvDayKing.drawableShape(radius = 180f, solidColor = R.color.brown_FEF4EA)
             tvWeekKing.drawableShape {
                 corner(180f)
                 solid(R.color.green_D9FFE9)
@@ -467,7 +468,7 @@ class SelectAlmanacDayClickFragment :
                 applyQianMing(it)
                 qianApplied = true
             }
-            findByLiveData("select_day_list_detail_content_dialog").superObserve(
+            findByLiveData<List<DialogClickBean>>("select_day_list_detail_content_dialog").superObserve(
                 this@SelectAlmanacDayClickFragment
             ) {
                 // Entries with an empty note are skipped. "one_3" entries are shown with their
@@ -490,7 +491,7 @@ class SelectAlmanacDayClickFragment :
                         )
                     }
                 }
-                dialogOneAdapter.addList(list)
+                dialogOneAdapter.addList(list.map { Pair(it.first.orEmpty(), it.second.orEmpty()) })
                 // An empty result shows the no-data view as a footer, filling the list, instead of
                 // a blank dialog.
                 if (list.isNotEmpty()) {
@@ -519,7 +520,7 @@ class SelectAlmanacDayClickFragment :
                 }
                 // A new dialog is opened only when none exists or the last one is no longer
                 // showing, so repeated results refresh the open list instead of stacking dialogs.
-                if (dialogClickDialog == null || dialogClickDialog != null && !(dialogClickDialog?.isShow!!)) {
+                if (dialogClickDialog == null || dialogClickDialog != null && !(dialogClickDialog?.isShow()!!)) {
                     showDetailContentDialog()
                 }
             }
@@ -630,7 +631,7 @@ class SelectAlmanacDayClickFragment :
         val rightWidth = HlTier.pxInt(context, R.dimen.hl_47, 1.2f)
         val centerLarge = HlTier.pxInt(context, R.dimen.hl_58, 1.2f)
         val centerSmall = HlTier.pxInt(context, R.dimen.hl_62, 1.2f)
-        twoAdapter.setViewPositionHeight(
+        twoAdapter.viewPositionHeight = arrayOf(
             0 to rightWidth,
             1 to rightWidth,
             2 to rightWidth,
@@ -688,7 +689,7 @@ class SelectAlmanacDayClickFragment :
         }
         val sp = 14f * factor
         val px = Math.round(sp * view.resources.displayMetrics.density)
-        view.textRegularFilter(regex, px.toFloat(), R.color.main_color, true, isSpIsPx = true)
+        view.textRegularFilter(regex, px.toFloat(), R.color.main_color, true, isFontSizePx = true)
     }
 
     /* 格式化时间 */
@@ -913,17 +914,17 @@ class SelectAlmanacDayClickFragment :
                 putSerializable(
                     "params_string",
                     PickDayBean(
-                        ymd = getBundleString("ymd"),
-                        mo_time_name = bean?.time?.nongli?.get(8) ?: "",
-                        year = bean?.time?.nongli?.get(1) ?: "",
-                        month = bean?.time?.nongli?.get(2) ?: "",
-                        year_name = bean?.time?.year_name ?: "",
-                        month_name = bean?.time?.month_name ?: "",
-                        day_name = bean?.time?.day_name ?: "",
-                        week_day = bean?.time?.week_day ?: "",
-                        nayin_year = bean?.nayin?.year ?: "",
-                        nayin_month = bean?.nayin?.month ?: "",
-                        nayin_day = bean?.nayin?.day ?: ""
+                        getBundleString("ymd"),
+                        bean?.time?.nongli?.get(8) ?: "",
+                        bean?.time?.nongli?.get(1) ?: "",
+                        bean?.time?.nongli?.get(2) ?: "",
+                        bean?.time?.year_name ?: "",
+                        bean?.time?.month_name ?: "",
+                        bean?.time?.day_name ?: "",
+                        bean?.time?.week_day ?: "",
+                        bean?.nayin?.year ?: "",
+                        bean?.nayin?.month ?: "",
+                        bean?.nayin?.day ?: ""
                     )
                 )
                 putString("server_name", getBundleString("server_name"))
@@ -952,7 +953,7 @@ class SelectAlmanacDayClickFragment :
         }
     }
 
-    private fun showVipService() {
+    internal fun showVipService() {
         val dialogBinding = DialogVipServiceBinding.inflate(layoutInflater)
         BaseDialog.instance().builder {
             setFragment(this@SelectAlmanacDayClickFragment)

@@ -127,7 +127,7 @@ class TopTeacherFragment : AppFragment<AppViewModel, FragmentTopTeacherBinding>(
                 getData()
             }
         }.error {
-            showTipDialog(tip = "定位权限被拒绝，是否手动打开？") {
+            showTipDialog(content = "定位权限被拒绝，是否手动打开？") {
                 PermissionUtils.launchAppDetailsSettings()
                 true
             }
