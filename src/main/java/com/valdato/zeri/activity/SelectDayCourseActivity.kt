@@ -268,7 +268,7 @@ class SelectDayCourseActivity : AppActivity<AppViewModel, ActivitySelectDayCours
     private val qmLayer by lazy {
         // Built lazily because it needs viewRoot to be bound; it throws if it is first touched
         // before the binding exists.
-        QiMenLayer(this, viewRoot!!.qimenContent, QmLayerHost(this))
+        QiMenLayer(this, viewRoot!!.qimenContent, SelectDayCourseQmHost(this))
     }
 
     private var shareUrl = "https://share.example/pages/dayPick/children/rikeShare?data="
@@ -1485,7 +1485,7 @@ class SelectDayCourseActivity : AppActivity<AppViewModel, ActivitySelectDayCours
     }
 
     //转化时间格式
-    private fun changeSolarLunr(str: String?, finishStr: String ="",pattern: String="yyyy-MM-dd HH:mm:ss"): ArrayList<String> {
+    internal fun changeSolarLunr(str: String?, finishStr: String ="",pattern: String="yyyy-MM-dd HH:mm:ss"): ArrayList<String> {
         //初始化数据
         var timeList=ArrayList<String>()
         var result="";var stringBuider=StringBuilder("");
@@ -2955,36 +2955,4 @@ jizhubean?.let {
     }
 
     private fun addItemViewFour() {}
-}
-
-/** 奇门层的 Host：对接本页当前选中的时间。 */
-private class QmLayerHost(private val act: SelectDayCourseActivity) : QiMenLayer.Host {
-    override fun currentSelectTime(): String = act.selectTime
-    override suspend fun recompute(time: String): DayResultQ = acquireRec.recomputeRecord(time).data
-    override fun recordHeadRgb(origin: DayResultQ) {
-        RiKeTool.recordHeadRgb(origin.pre_one_day_rgb, origin.pre_two_day_rgb, origin.one_day_rgb,
-            origin.two_day_rgb, origin.three_day_rgb, origin.four_day_rgb)
-    }
-    override fun applyShieldToHead(optimal: DayResultQ) {
-        RiKeTool.applyShieldToHead(optimal.pre_one_day_rgb, optimal.pre_two_day_rgb, optimal.one_day_rgb,
-            optimal.two_day_rgb, optimal.three_day_rgb, optimal.four_day_rgb)
-    }
-    /**
-     * The case keys are one-based: index 0 gives "ftx_start|ji1".
-     */
-    override fun shieldJihuCaseKey(index: Int): String = "ftx_start|ji${index + 1}"
-    override fun shieldYehuCaseKey(index: Int): String = "ftx_start|ye${index + 1}"
-    /**
-     * Every index maps to the same "lei" key; index is not used.
-     */
-    override fun shieldNanCaseKey(index: Int): String = "ftx_start|lei"
-    /**
-     * The default key depends only on whether selectIndex is non-negative; selectIndex starts at 0
-     * and is set from an item position, so as set here it gives "ftx_start".
-     */
-    override fun defaultSelectedCaseKey(): String = if (act.selectIndex >= 0) "ftx_start" else "ftx_mid"
-    /**
-     * A long toast passes 5 and a short one passes 3 as the Toasty duration argument.
-     */
-    override fun toast(msg: String, long: Boolean) { Toasty.normal(act, msg, if (long) 5 else 3).show() }
 }

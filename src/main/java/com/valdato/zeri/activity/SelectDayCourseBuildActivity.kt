@@ -185,7 +185,7 @@ class SelectDayCourseBuildActivity : AppActivity<AppViewModel, ActivitySelectDay
             onItemClick = { itemData, position, _ -> onHourPick(itemData, position) }
         }
     }
-    private val mAdapter: BaseMultipleAdapter<DayCourseFateBean> by lazy{
+    internal val mAdapter: BaseMultipleAdapter<DayCourseFateBean> by lazy{
         BaseMultipleAdapter<DayCourseFateBean>().apply {
             if (mContext == null) {
                 mContext = this@SelectDayCourseBuildActivity
@@ -247,7 +247,7 @@ class SelectDayCourseBuildActivity : AppActivity<AppViewModel, ActivitySelectDay
         QiMenLayer(
             this as Activity,
             viewRoot!!.qimenContent,
-            QmLayerHost(this)
+            SelectDayCourseBuildQmHost(this)
         )
     }
 
@@ -1129,7 +1129,7 @@ class SelectDayCourseBuildActivity : AppActivity<AppViewModel, ActivitySelectDay
      * sets solarTimeStr and lunrTimeStr as side effects. Example: "2024-03-05 08:00:00" with
      * appendStr " 辰时" gives "2024年03月05日 辰时" as the first entry.
      */
-    private fun changeSolarLunr(
+    internal fun changeSolarLunr(
         year: String?,
         appendStr: String = "",
         pattern: String = "yyyy-MM-dd HH:mm:ss"

@@ -42,7 +42,7 @@ class PendingOrderFragment : AppFragment<AppViewModel, FragmentPendingOrderBindi
                     OrderRepay.go(requireContext())
                 }
                 R.id.tv_order_delete -> {
-                    getViewModel()?.apply {
+                    viewModel?.apply {
                         orderCancel(data?.id.toString())
                     }
                 }
@@ -66,7 +66,7 @@ class PendingOrderFragment : AppFragment<AppViewModel, FragmentPendingOrderBindi
     }
 
     private fun viewModelResult() {
-        getViewModel()?.findByLiveData<OrderBean>("order_list")?.superObserve(this) {
+        viewModel?.findByLiveData<OrderBean>("order_list")?.superObserve(this) {
             // Records pass through OrderVisibility.filter before display, so the empty check runs
             // on the filtered list, not the raw page.
             val list = OrderVisibility.filter(it?.records)
@@ -88,7 +88,7 @@ class PendingOrderFragment : AppFragment<AppViewModel, FragmentPendingOrderBindi
         }
 
         // After a cancel succeeds, page 1 is reloaded so the cancelled order disappears.
-        getViewModel()?.findByLiveData<String>("order_cancel")?.superObserve(this) {
+        viewModel?.findByLiveData<String>("order_cancel")?.superObserve(this) {
             getData()
         }
     }
@@ -121,7 +121,7 @@ class PendingOrderFragment : AppFragment<AppViewModel, FragmentPendingOrderBindi
         // A non-refresh call keeps the current pageNum instead of resetting it to 1.
         pageNum = if (isRefresh) 1 else pageNum
 
-        getViewModel()?.apply {
+        viewModel?.apply {
             orderList(mutableMapOf<String, Any>().apply {
                 put("pageNo", pageNum)
                 put("pageSize", pageSize)
