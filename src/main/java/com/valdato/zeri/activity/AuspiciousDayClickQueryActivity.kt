@@ -45,7 +45,7 @@ class AuspiciousDayClickQueryActivity : AppActivity<AppViewModel, ActivityAuspic
     private val mAdapter: BaseMultipleAdapter<SelectDayRes> by lazy {
         BaseMultipleAdapter<SelectDayRes>().apply {
             this.onItemClick = { t, _, objFunction ->
-                objFunction.invoke().also {
+                objFunction?.invoke().also {
                     // Only taps on the row container open the detail screen. Taps on other views
                     // in the row are ignored.
                     when ((it as? View)?.id) {

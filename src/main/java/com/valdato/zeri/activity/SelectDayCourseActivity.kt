@@ -1,5 +1,6 @@
 package com.valdato.zeri.activity
 
+import com.zg.daycourse.core.DaoShanBean
 import android.os.Bundle
 import android.view.Gravity
 import android.view.View
@@ -44,8 +45,6 @@ import com.valdato.zeri.view.ZhengTiRender
 import com.valdato.zeri.zeri.PersonList
 import com.example.baselibrary.utils.CalendarTool
 import com.zg.daycourse.core.TwelveHourBean
-import com.zg.daycourse.core.getTHourList
-import com.zg.daycourse.core.getTimeSortList
 import com.valdato.zeri.utils.TimeUtils
 import android.annotation.SuppressLint
 import com.zg.daycourse.core.CourseResBean
@@ -67,8 +66,6 @@ import com.zg.daycourse.core.buildQianKunListAny
 import com.example.baselibrary.utils.toJson
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
-import com.zg.daycourse.core.THourAppendList
-import com.zg.daycourse.core.THourList
 import com.zg.daycourse.core.normalizeSitLocation
 import com.valdato.zeri.utils.SaveCaseCacheUtils
 import com.example.baselibrary.utils.drawableShape
@@ -125,7 +122,7 @@ class SelectDayCourseActivity : AppActivity<AppViewModel, ActivitySelectDayCours
                                 DayCourseEnum.SHUBEI -> activity.acquireXianMing(activity.getBundleString("zhaixiang"))
                                 // The first jizhu entry is sent with a fixed "-6-6" month-day
                                 // suffix, matching the format used for zhushi.
-                                DayCourseEnum.XIETUYUANFEN -> activity.acquireRikeZhushi(s1 = "${activity.jizhuList[0]}-6-6")
+                                DayCourseEnum.XIETUYUANFEN -> activity.acquireRikeZhushi(zTime = "${activity.jizhuList[0]}-6-6")
                                 else -> {}
                             }
                         } else {
@@ -275,15 +272,15 @@ class SelectDayCourseActivity : AppActivity<AppViewModel, ActivitySelectDayCours
 
     val mAdapter: BaseMultipleAdapter<DayCourseFateBean> by lazy {
         val courseAdapter = BaseMultipleAdapter<DayCourseFateBean>()
-        courseAdapter.initHead<ViewTopImageBinding>(this@SelectDayCourseActivity, null, false, activity = this@SelectDayCourseActivity) { params ->
+        courseAdapter.addHeadView<ViewTopImageBinding>(this@SelectDayCourseActivity) { params, head ->
             if(EnumUtils.getEnumByOridinal(getBundleInt("daycourse_type")) == DayCourseEnum.JIAQU){
                 // For JIAQU the header is collapsed to zero height as well as hidden, so it takes
                 // no room in the list.
                 params.height = 0
-                root.visibility = View.GONE
+                head.root.visibility = View.GONE
             }else{
                 // 通栏头图出血
-                CourseBleed.applyHeader(this@SelectDayCourseActivity, root)
+                CourseBleed.applyHeader(this@SelectDayCourseActivity, head.root)
             }
         }
 
@@ -299,7 +296,7 @@ class SelectDayCourseActivity : AppActivity<AppViewModel, ActivitySelectDayCours
                 bean?.itemThreeList?.get(pos)?.isSelected = true
                 // The callback returns the parent row position as Any, so it is cast to Int to
                 // refresh just that row rather than the whole list.
-                courseAdapter.notifyPositionItemChanged(func() as Int)
+                courseAdapter.notifyPositionItemChanged(func?.invoke() as Int)
                 acquireDetail()
             }
         }
@@ -324,16 +321,16 @@ class SelectDayCourseActivity : AppActivity<AppViewModel, ActivitySelectDayCours
             viewRoot?.layoutTitleBar?.setTextEndString("保存", 14f)
             viewRoot?.layoutTitleBar?.setImageEndIcon(R.drawable.drawable_save_case,0)
             viewRoot?.layoutTitleBar?.setTextEndColor(R.color.white)
-            viewRoot?.layoutTitleBar?.setOnTextRightClick { showAddCasePopup() }
-            viewRoot?.layoutTitleBar?.setOnImageRightClick { showAddCasePopup() }
+            viewRoot?.layoutTitleBar?.onTextRightClick = { showAddCasePopup() }
+            viewRoot?.layoutTitleBar?.onImageRightClick = { showAddCasePopup() }
         }
         viewRoot?.layoutTitleBar?.setTextEndString2("分享", 14f)
         viewRoot?.layoutTitleBar?.setImageEndIcon2(R.drawable.drawable_share,0)
         viewRoot?.layoutTitleBar?.setTextEndColor2(R.color.white)
-        viewRoot?.layoutTitleBar?.setOnTextRightClick2 {
+        viewRoot?.layoutTitleBar?.onTextRightClick2 = {
             shareWx()
         }
-        viewRoot?.layoutTitleBar?.setOnImageRightClick2 {
+        viewRoot?.layoutTitleBar?.onImageRightClick2 = {
             shareWx()
         }
         viewRoot?.layoutRc?.let {
@@ -342,7 +339,7 @@ class SelectDayCourseActivity : AppActivity<AppViewModel, ActivitySelectDayCours
 
         // 页面底部切换 1.5s内不能重复点击
         viewRoot?.layoutUp?.let { layoutUp ->
-            onNormalClick(layoutUp, 1500L, action = {
+            layoutUp.onNormalClick(1500L, action = {
                 if (!mAdapter.loadData)
                     previousCourse()
             })
@@ -350,7 +347,7 @@ class SelectDayCourseActivity : AppActivity<AppViewModel, ActivitySelectDayCours
         // Like layoutUp, this button ignores repeat taps within 1.5s and does nothing while
         // loadData is set.
         viewRoot?.layoutLast?.let { layoutLast ->
-            onNormalClick(layoutLast, 1500L, action = {
+            layoutLast.onNormalClick(1500L, action = {
                 if (!mAdapter.loadData)
                     nextCourse()
             })
@@ -374,7 +371,7 @@ class SelectDayCourseActivity : AppActivity<AppViewModel, ActivitySelectDayCours
                 nested = binding.nestedScrollView,
                 tabBars = listOf(binding.zhengtiScroll, binding.doushouScroll,
                     binding.qimenScroll, binding.aojiScroll),
-                heroCard = { (mAdapter.headView_2 as ViewTopImageBinding?)?.root },
+                heroCard = { (mAdapter.headViewBinding as ViewTopImageBinding?)?.root },
             )
         }
 
@@ -422,8 +419,8 @@ class SelectDayCourseActivity : AppActivity<AppViewModel, ActivitySelectDayCours
                     text = name
                     textSize = 14f
                     gravity = Gravity.CENTER
-                    minWidth = dpZd(52)
-                    setPadding(dpZd(14), dpZd(6), dpZd(14), dpZd(6))
+                    minWidth = 52.dpZd()
+                    setPadding(14.dpZd(), 6.dpZd(), 14.dpZd(), 6.dpZd())
                     // The pill index i is passed to selectMethod, not a mode value; zdModes maps
                     // the same positions, so index 4 pairs with mode 5.
                     setOnClickListener { selectMethod(i) }
@@ -433,7 +430,7 @@ class SelectDayCourseActivity : AppActivity<AppViewModel, ActivitySelectDayCours
                 )
                 // Only pills after the first get a start margin, so the row begins flush: 5 pills
                 // give 4 gaps of 6dp.
-                if (i > 0) lp.marginStart = dpZd(6)
+                if (i > 0) lp.marginStart = 6.dpZd()
                 pill.layoutParams = lp
                 addView(pill)
             }
@@ -680,8 +677,8 @@ class SelectDayCourseActivity : AppActivity<AppViewModel, ActivitySelectDayCours
     private fun addQianKunYear(kunFirst: Boolean = false){
         // Only the first two characters of each calYear result are stored, so the result must have
         // at least two characters or substring throws.
-        courseList.add(DayCourseFateBean(viewType = 0, qianYear = TimeUtils.calYear(qianYear,"yyyy年MM月dd日 HH时mm分").substring(0,2),
-            kunYear = TimeUtils.calYear(kunYear,"yyyy年MM月dd日 HH时mm分").substring(0, 2), kunFirst = kunFirst))
+        courseList.add(DayCourseFateBean(viewType = 0, qianMing = TimeUtils.calYear(qianYear,"yyyy年MM月dd日 HH时mm分").substring(0,2),
+            kunMing = TimeUtils.calYear(kunYear,"yyyy年MM月dd日 HH时mm分").substring(0, 2), kunFirst = kunFirst))
     }
 
     private fun notifyQianKunYear(qianMing: String,kunMing: String){
@@ -702,9 +699,8 @@ class SelectDayCourseActivity : AppActivity<AppViewModel, ActivitySelectDayCours
                                shouxingStr: String = "", xianmingFirst: Boolean = false){
         courseList.add(
             DayCourseFateBean(
-                typeStr = "",
                 viewType = 1,
-                zhaiXiangStr = zhaiXiangStr,
+                zhaiXiangTitle = zhaiXiangStr,
                 fangweiStr = fangweiStr,
                 zhushiStr = zhushiStr,
                 xianmingStr = xianmingStr,
@@ -722,10 +718,9 @@ class SelectDayCourseActivity : AppActivity<AppViewModel, ActivitySelectDayCours
         val strList = changeSolarLunr(rikeResult?.time?.str)
         courseList.add(
             DayCourseFateBean(
-                typeStr = "",
                 viewType = 2,
-                lunarStr01 = strList[0] + getTHourList()[selectIndex],
-                lunarStr02 = strList[1] + getTimeSortList()[selectIndex] + "时",
+                solarTime = strList[0] + tHourList[selectIndex],
+                lunrTime = strList[1] + timeSortList[selectIndex] + "时",
                 courseStr = classStr
             )
         )
@@ -733,7 +728,7 @@ class SelectDayCourseActivity : AppActivity<AppViewModel, ActivitySelectDayCours
 
     private fun resortSelectIndex(){
         // 选中的时辰为退、破、凶、空时往后顺延一个
-        getTimeSortList().forEachIndexed { key, value ->
+        timeSortList.forEachIndexed { key, value ->
             getShierNayin(value)?.apply {
                 // A single forward pass: when the index moves onto a key the loop has not reached
                 // yet, that key is checked too, so runs of bad hours are skipped. A match on the
@@ -763,10 +758,10 @@ class SelectDayCourseActivity : AppActivity<AppViewModel, ActivitySelectDayCours
         var name = bean.time?.hour_name?:""
         val sdata = ArrayList<TwelveHourBean>()
         val hData = ArrayList<String>()
-        getTimeSortList().forEachIndexed { key, value ->
+        timeSortList.forEachIndexed { key, value ->
             getShierNayin(value)?.mbjg?.let {
                 // 时辰名称取当前选中的时辰
-                name = getShierNayin(getTimeSortList()[selectIndex])?.let { sen ->
+                name = getShierNayin(timeSortList[selectIndex])?.let { sen ->
                     sen.name?:""
                 }.toString()
                 sdata.add(TwelveHourBean("$value" + "时" + it,false,getShierNayin(value)?.jishi_mark ?: "" ))
@@ -774,7 +769,7 @@ class SelectDayCourseActivity : AppActivity<AppViewModel, ActivitySelectDayCours
         }
         // This assumes every hour produced an entry; a hour with a null mbjg makes sdata shorter,
         // which can shift or overflow the selected index.
-        sdata[selectIndex].selected = true
+        sdata[selectIndex].isSelected = true
         when(EnumUtils.getEnumByOridinal(type)){
             DayCourseEnum.QIANXI, DayCourseEnum.ANXIANG ->{
                 // For QIANXI and ANXIANG, the first view-type-2 item in courseList gets year,
@@ -783,7 +778,7 @@ class SelectDayCourseActivity : AppActivity<AppViewModel, ActivitySelectDayCours
                     it.ifEmpty { null }
                 }?.let { list ->
                     // 更新日课显示的年月日及时辰
-                    getTimeSortList()[selectIndex].let {
+                    timeSortList[selectIndex].let {
                         getShierNayin(it)?.let {
                             list[0].courseStr = rikeResult?.time?.year_name + " " + rikeResult?.time?.month_name + " " + rikeResult?.time?.day_name + " " + it.name + " "
                         }
@@ -804,14 +799,13 @@ class SelectDayCourseActivity : AppActivity<AppViewModel, ActivitySelectDayCours
         }
         courseList.add(
             DayCourseFateBean(
-                typeStr = "",
                 viewType = 3,
-                year = bean.time?.year_name?:"",
-                month = bean.time?.month_name?:"",
-                day = bean.time?.day_name?:"",
-                timeStr = name,
-                timeData = sdata,
-                mnArray = hData,
+                yearName = bean.time?.year_name?:"",
+                monthName = bean.time?.month_name?:"",
+                dayName = bean.time?.day_name?:"",
+                hourName = name,
+                itemThreeList = sdata,
+                ymdhList = hData,
                 showCourse = showCourse
             )
         )
@@ -1141,8 +1135,8 @@ class SelectDayCourseActivity : AppActivity<AppViewModel, ActivitySelectDayCours
         }
 
         // An empty list is shown as a single "无" entry, so a row always has at least one entry.
-        courseList.add(DayCourseFateBean(itemType = 6, qiankunList = if (qiankunJiList.isEmpty()) arrayListOf(QianKunBean("无")) else qiankunJiList, nacaiTitle = jiStr))
-        courseList.add(DayCourseFateBean(itemType = 6, qiankunList = if (qiankunXiongList.isEmpty()) arrayListOf(QianKunBean("无")) else qiankunXiongList, nacaiTitle = xiongStr))
+        courseList.add(DayCourseFateBean(viewType = 6, qiankunList = if (qiankunJiList.isEmpty()) arrayListOf(QianKunBean("无")) else qiankunJiList, nacaiTitle = jiStr))
+        courseList.add(DayCourseFateBean(viewType = 6, qiankunList = if (qiankunXiongList.isEmpty()) arrayListOf(QianKunBean("无")) else qiankunXiongList, nacaiTitle = xiongStr))
     }
 
     /**
@@ -1234,20 +1228,14 @@ class SelectDayCourseActivity : AppActivity<AppViewModel, ActivitySelectDayCours
                 // placeholder never sits beside real entries. This reads index 0, so the row's
                 // list must never be empty.
                 if (it.qiankunList[0].normal == "无") {
-                    it.qiankunList.clear()
-                    it.qiankunList.addAll(if (qiankunJiList.isEmpty()) arrayListOf(QianKunBean("无")) else qiankunJiList)
-                } else it.qiankunList.addAll(qiankunJiList)
-                val list = setToList(it.qiankunList)
-                it.qiankunList.clear()
-                it.qiankunList.addAll(list)
+                    it.qiankunList = if (qiankunJiList.isEmpty()) arrayListOf(QianKunBean("无")) else qiankunJiList
+                } else it.qiankunList += qiankunJiList
+                it.qiankunList = setToList(it.qiankunList)
             } else if (it.nacaiTitle == xiongStr) {
                 if (it.qiankunList[0].normal == "无") {
-                    it.qiankunList.clear()
-                    it.qiankunList.addAll(if (qiankunXiongList.isEmpty()) arrayListOf(QianKunBean("无")) else qiankunXiongList)
-                } else it.qiankunList.addAll(qiankunXiongList)
-                val list = setToList(it.qiankunList)
-                it.qiankunList.clear()
-                it.qiankunList.addAll(list)
+                    it.qiankunList = if (qiankunXiongList.isEmpty()) arrayListOf(QianKunBean("无")) else qiankunXiongList
+                } else it.qiankunList += qiankunXiongList
+                it.qiankunList = setToList(it.qiankunList)
             }
         }
 
@@ -1283,12 +1271,12 @@ class SelectDayCourseActivity : AppActivity<AppViewModel, ActivitySelectDayCours
         val qiankunJiList: ArrayList<QianKunBean> = arrayListOf()
         val qiankunXiongList: ArrayList<QianKunBean> = arrayListOf()
 
-        val xiong = acquireXiong(bean.xiongxing)
+        val xiong = acquireXiong(bean.xiongxing ?: emptyMap())
         // The "无" placeholder is applied here already, so the isEmpty checks further down never
         // fire for these lists.
         qiankunXiongList.addAll(xiong.ifEmpty { arrayListOf(QianKunBean("无")) })
 
-        val ji = acquireJi(bean.jixing)
+        val ji = acquireJi(bean.jixing ?: emptyMap())
         qiankunJiList.addAll(ji.ifEmpty { arrayListOf(QianKunBean("无")) })
 
         courseList.add(DayCourseFateBean("", 6, qiankunList = if (qiankunJiList.isEmpty()) arrayListOf(QianKunBean("无")) else qiankunJiList, nacaiTitle = jiStr))
@@ -1343,7 +1331,7 @@ class SelectDayCourseActivity : AppActivity<AppViewModel, ActivitySelectDayCours
             qiankunList=arrayListOf(QianKunBean("无"))
         }
         var model= DayCourseFateBean("", 6,
-            qiankunList = qiankunList,jixingText = jiStr
+            qiankunList = qiankunList,nacaiTitle = jiStr
             )
         courseList.add(model)
     }
@@ -1371,7 +1359,7 @@ class SelectDayCourseActivity : AppActivity<AppViewModel, ActivitySelectDayCours
             }
 
             var model= DayCourseFateBean("", 6,
-                 qiankunList = qiankunList.toMutableList(),jixingText = jiStr)
+                 qiankunList = qiankunList.toMutableList(),nacaiTitle = jiStr)
             courseList.add(model)
           }else{//日柯轨道
             addzhenluList(qianBean)
@@ -1450,7 +1438,7 @@ class SelectDayCourseActivity : AppActivity<AppViewModel, ActivitySelectDayCours
         }
 
         var model= DayCourseFateBean("", 6,
-            qiankunList = qianList,jixingText = "论坤命六神"
+            qiankunList = qianList,nacaiTitle = "论坤命六神"
             )
         courseList.add(model)
     }
@@ -1462,10 +1450,10 @@ class SelectDayCourseActivity : AppActivity<AppViewModel, ActivitySelectDayCours
         var againQianJiList  = ArrayList<QianKunBean>()
         // The !! means qianBean and kunBean must be set before this call, or it throws
         // NullPointerException.
-        qianXiongList.addAll(acquireXiong(qianBean!!.xiongxing))
-        qianJiList.addAll(acquireJi(qianBean!!.jixing))
-        againQianXiongList.addAll(acquireXiong(kunBean!!.xiongxing))
-        againQianJiList.addAll(acquireJi(kunBean!!.jixing))
+        qianXiongList.addAll(acquireXiong(qianBean!!.xiongxing ?: emptyMap()))
+        qianJiList.addAll(acquireJi(qianBean!!.jixing ?: emptyMap()))
+        againQianXiongList.addAll(acquireXiong(kunBean!!.xiongxing ?: emptyMap()))
+        againQianJiList.addAll(acquireJi(kunBean!!.jixing ?: emptyMap()))
         // The order of sections depends on type. For NACAI the 乾 sections come first; for every
         // other type the 坤 sections come first. The content of the four sections is the same in
         // both cases.
@@ -1732,7 +1720,7 @@ zhushi?.let {
                             if (zhushiList.isNotEmpty()) {
                                 acquireRikeZhushi()
                             } else {
-                                if (isGolden) addRikeItemViewZhenLuGui(it, "真禄马贵到方")
+                                if (isGolden()) addRikeItemViewZhenLuGui(it, "真禄马贵到方")
 
                                 if (isAdapterNotEmpty()) {
                                     mAdapter.addAllList(courseList)
@@ -1755,7 +1743,7 @@ zhushi?.let {
                             // optional 真禄马贵 row and then publishes courseList.
                             if (jizhuList.isNotEmpty()) acquireXiufangZhuShi()
                             else {
-                                if (isGolden) addRikeItemViewZhenLuGui(it, "真禄马贵到方")
+                                if (isGolden()) addRikeItemViewZhenLuGui(it, "真禄马贵到方")
 
                                 //往Adapter加入数据
                                 if (isAdapterNotEmpty()) {
@@ -1777,7 +1765,7 @@ zhushi?.let {
                                 acquireRikeZhushi()
                                 zhushiList.removeAt(0)
                             } else {
-                                if (isGolden) addRikeItemViewZhenLuGui(it, "真禄马贵到方")
+                                if (isGolden()) addRikeItemViewZhenLuGui(it, "真禄马贵到方")
                                 if (isAdapterNotEmpty()) {
                                     mAdapter.addAllList(courseList)
                                 } else {
@@ -1883,10 +1871,8 @@ rikeBean?.let {
             .superObserve(this@SelectDayCourseActivity, { jinbean: YixiResult? ->
                 jinbean?.let {
                     try {
-                        when (EnumUtils.getEnumByOridinal(type)) {
-                            DayCourseEnum.DENGTAISHICHAO -> addAnzangItem(it, "楼房分金")
-                            else -> addAnzangItem(it, "立碑分金")
-                        }
+                        if (isAdapterNotEmpty()) notifyItemViewFive(it) else addItemViewFive(it)
+                        addYixiItemViewSix(it, "山家吉星", "山家凶星")
                         // Every path ends with a 方位 request for the centre.
                         anzangFangwei("中", "", "", "")
                     } catch (e: Exception) {
@@ -1987,12 +1973,12 @@ jizhubean?.let {
 
     private fun removeAdapterList() {
         if (isAdapterNotEmpty()) {
-            getMAdapter().mListData?.filter { it.itemViewType == 6 }
+            mAdapter.mListData?.filter { it.itemViewType == 6 }
                 ?.apply {
                 if(isNotEmpty()){
                     // 从末尾倒序删除到第一个类型为 6 的条目
-                    for (i in getMAdapter().mListData!!.size downTo getMAdapter().mListData!!.indexOf(this[0])) {
-                        getMAdapter().remove(i)
+                    for (i in mAdapter.mListData!!.size downTo mAdapter.mListData!!.indexOf(this[0])) {
+                        mAdapter.remove(i)
                     }
                 }
             }
@@ -2002,7 +1988,7 @@ jizhubean?.let {
     private fun acquireJiaQu(bean: DayResultQ?, zTime: String = "$qianYear-06-06", kunFirst: Boolean = false) {
         addQianKunYear(kunFirst)
         addItemViewTwo()
-        addItemViewThree(bean)
+        bean?.let { addItemViewThree(it) }
         acquireQian(zTime)
     }
 
@@ -2036,7 +2022,7 @@ jizhubean?.let {
                 if (zhushiList.isNotEmpty()) {
                     acquireRikeZhushi()
                 } else {
-                    if (isAdapterNotEmpty()) getMAdapter().addAllList(courseList) else clearAndAdd()
+                    if (isAdapterNotEmpty()) mAdapter.addAllList(courseList) else clearAndAdd()
                 }
             }
         }
@@ -2133,9 +2119,9 @@ jizhubean?.let {
                 val fenxi = acquireZuoxiang()//佐像
                 // A blank " " is passed instead of an empty jizhu string.
                 addItemViewOne(
-                    xingge = if (acquireJizhu().isEmpty()) " " else acquireJizhu(),
-                    fenxi = fenxi,
-                    shouzhuPerson = value
+                    zhushiStr = if (acquireJizhu().isEmpty()) " " else acquireJizhu(),
+                    zuoxiangStr = fenxi,
+                    shouxingStr = value
                 )
                 addItemViewTwo()
                 addItemViewThree(bean)
@@ -2149,9 +2135,9 @@ jizhubean?.let {
             DayCourseEnum.ANZANG, DayCourseEnum.POTU, DayCourseEnum.XIETUYUANFEN -> {
                 getBundleStringList("jizhu")?.let { jizhuList.addAll(it) }
                 addItemViewOne(
-                    value = PersonList.summary(xianmingPersons(), "未知") { ganzhiOf(it) },//现名
-                    fenxi = acquireZuoxiang(),//佐像
-                    jizhu = acquireJizhu()//忌主
+                    xianmingStr = PersonList.summary(xianmingPersons(), "未知") { ganzhiOf(it) },//现名
+                    zuoxiangStr = acquireZuoxiang(),//佐像
+                    jizhuStr = acquireJizhu()//忌主
                 )
                 addItemViewTwo()
                 addItemViewThree(bean)
@@ -2167,7 +2153,7 @@ jizhubean?.let {
                 // Index 1 of acquireZhaixiang() is used here as xingge, while the branches below
                 // take index 0 as well.
                 val xingge = acquireZhaixiang()[1]//性格
-                addItemViewOne(zhaixiang = "", xingge = xingge)
+                addItemViewOne(zhaiXiangStr = "", zhushiStr = xingge)
                 addItemViewTwo()
                 // Unlike the neighbouring branches, this uses rikeResult rather than bean, so
                 // nothing is added when rikeResult is still null.
@@ -2190,8 +2176,8 @@ jizhubean?.let {
                 val xianmingshu = acquireZhaixiang()[0]
                 val jizhu = acquireZhaixiang()[1]
                 addItemViewOne(
-                    zhaixiang = xianmingshu,
-                    xingge = jizhu
+                    zhaiXiangStr = xianmingshu,
+                    zhushiStr = jizhu
                 )
                 // selectIndex has to be a valid index into timeSortList; an out-of-range value
                 // throws here.
@@ -2228,13 +2214,13 @@ jizhubean?.let {
                 }
             }
             DayCourseEnum.NACAI -> {
-                acquireJiaQu(bean, isNacai = true)
+                acquireJiaQu(bean)
             }
             DayCourseEnum.RULIAN, DayCourseEnum.JIANJIAO, DayCourseEnum.QIZANHUOHUA, DayCourseEnum.YIJIU, DayCourseEnum.CHENGCHUFU -> {
                 getBundleStringList("jizhu")?.let { jizhuList.addAll(it) }
                 addItemViewOne(
-                    value = PersonList.summary(xianmingPersons(), "未知") { ganzhiOf(it) },
-                    jizhu = acquireJizhu()
+                    xianmingStr = PersonList.summary(xianmingPersons(), "未知") { ganzhiOf(it) },
+                    jizhuStr = acquireJizhu()
                 )
                 addItemViewTwo()
                 addItemViewThree(bean)
@@ -2258,22 +2244,22 @@ jizhubean?.let {
             }
             DayCourseEnum.HESHOUMU-> {
                 addItemViewOne(
-                    shouzhuPerson = PersonList.summary(shouzhuPersons(), " ") { ganzhiOf(it) }
+                    shouxingStr = PersonList.summary(shouzhuPersons(), " ") { ganzhiOf(it) }
                 )
                 addItemViewTwo()
                 addItemViewThree(bean)
                 // 受主队首优先，队列为空时用寿星
                 val cm = shouzhuQueue.firstOrNull() ?: getBundleString("shouxing")
-                acquireRikeZhushi(shouXing = "$cm-6-6")
+                acquireRikeZhushi(zTime = "$cm-6-6")
             }
             DayCourseEnum.SHUBEI -> {
                 // zhaixiang is set before any item views are built in this branch.
                 zhaixiang = acquireShanJianFenjin()[1]
                 getBundleStringList("jizhu")?.let { jizhuList.addAll(it) }
                 addItemViewOne(
-                    value = PersonList.summary(xianmingPersons(), "未知") { ganzhiOf(it) },//现名
-                    fenxi = acquireZuoxiang(),//佐像
-                    jizhu = acquireJizhu()//忌主
+                    xianmingStr = PersonList.summary(xianmingPersons(), "未知") { ganzhiOf(it) },//现名
+                    zuoxiangStr = acquireZuoxiang(),//佐像
+                    jizhuStr = acquireJizhu()//忌主
                 )
                 addItemViewTwo()
                 addItemViewThree(bean)
@@ -2289,9 +2275,9 @@ jizhubean?.let {
             DayCourseEnum.XIUFENZUOXIANG -> {
                 getBundleStringList("jizhu")?.let { jizhuList.addAll(it) }
                 addItemViewOne(
-                    value = PersonList.summary(xianmingPersons(), "未知") { ganzhiOf(it) },//现名
-                    fenxi = acquireZuoxiang(),//佐像
-                    jizhu = acquireJizhu()//忌主
+                    xianmingStr = PersonList.summary(xianmingPersons(), "未知") { ganzhiOf(it) },//现名
+                    zuoxiangStr = acquireZuoxiang(),//佐像
+                    jizhuStr = acquireJizhu()//忌主
                 )
                 addItemViewTwo()
                 addItemViewThree(bean)
@@ -2307,10 +2293,10 @@ jizhubean?.let {
                 getBundleStringList("jizhu")?.let { jizhuList.addAll(it) }
                 val value = PersonList.summary(xianmingPersons(), "未知") { ganzhiOf(it) }
                 addItemViewOne(
-                    fangwei = getBundleString("fangwei"),
-                    value = value,
-                    jizhu = acquireJizhu(),
-                    isLeftWin = true
+                    fangweiStr = getBundleString("fangwei"),
+                    xianmingStr = value,
+                    jizhuStr = acquireJizhu(),
+                    xianmingFirst = true
                 )
                 addItemViewTwo()
                 addItemViewThree(bean)
@@ -2334,14 +2320,14 @@ jizhubean?.let {
         // Old course items are cleared before the adapter rows are refreshed and rebuilt, so a
         // second call does not pile items on top of the first.
         removeNotify()
-        getMAdapter().mListData?.filter { it.itemViewType == 2 }?.takeIf { it.isNotEmpty() }?.let { adapterList ->
+        mAdapter.mListData?.filter { it.itemViewType == 2 }?.takeIf { it.isNotEmpty() }?.let { adapterList ->
             val changeSolar = changeSolarLunr(rikeResult?.time?.str)
             // The item's solar line is the date part of the current result's time string plus the
             // hour label at selectIndex; the lunar line uses the same index into timeSortList and
             // ends with "时".
-            adapterList[0].solarTime = "" + changeSolar[0] + THourList[selectIndex]
+            adapterList[0].solarTime = "" + changeSolar[0] + tHourList[selectIndex]
             adapterList[0].lunrTime = "" + changeSolar[1] + timeSortList[selectIndex] + "时"
-            getMAdapter().notifyPositionItemChanged(getMAdapter().mListData!!.indexOf(adapterList[0]))
+            mAdapter.notifyPositionItemChanged(mAdapter.mListData!!.indexOf(adapterList[0]))
         }
         notifyItemViewThree()
         val dayCourseEnum = EnumUtils.getEnumByOridinal(type)
@@ -2397,7 +2383,7 @@ jizhubean?.let {
             DayCourseEnum.HESHOUMU -> {
                 // The first queued shouzhu person is used when present; otherwise the bundle's
                 // "shouxing" value is used, and "-6-6" is appended in both cases.
-                acquireRikeZhushi(zhushi = (shouzhuQueue.firstOrNull() ?: getBundleString("shouxing")) + "-6-6")
+                acquireRikeZhushi(zTime = (shouzhuQueue.firstOrNull() ?: getBundleString("shouxing")) + "-6-6")
             }
             DayCourseEnum.JIANJIAO -> {
                 getBundleStringList("jizhu")?.let {
@@ -2458,7 +2444,7 @@ jizhubean?.let {
     }
 
     private fun addDataSix(nacaiTitle: String?, qiankunList: ArrayList<QianKunBean>) {
-        courseList.add(DayCourseFateBean(nacaiTitle = nacaiTitle, qiankunList = qiankunList, itemViewType = 6))
+        courseList.add(DayCourseFateBean(nacaiTitle = nacaiTitle ?: "", qiankunList = qiankunList, viewType = 6))
     }
 
     private fun removeNotify() {
@@ -2488,7 +2474,7 @@ jizhubean?.let {
     private fun acquireXiufangZhuShi() {
         // This reads jizhuList[0], so at least one jizhu entry must have been loaded before
         // calling it.
-        viewModel?.xiuFangZhushi(selectTime + " " + THourAppendList[selectIndex].toString(), jizhuList[0] + "-6-6", zhaixiang)
+        viewModel?.xiuFangZhushi(selectTime + " " + tHourAppendList[selectIndex].toString(), jizhuList[0] + "-6-6", zhaixiang)
     }
 
     private fun acquireJizhu(): String {
@@ -2560,11 +2546,11 @@ jizhubean?.let {
     }
 
     private fun acquireZuoxiangStr(): String {
-        return getBundleString("zhaixiang").normalizeSitLocation()
+        return normalizeSitLocation(getBundleString("zhaixiang"))
     }
 
     private fun nextCourse() {
-        getMAdapter().setLoadData(true)
+        mAdapter.loadData = true
         val index = selectTimeList.indexOf(selectTime)
         // Moving forward is allowed only when a later time exists. If selectTime is not in the
         // list, indexOf returns -1 and the first entry is loaded.
@@ -2579,13 +2565,13 @@ jizhubean?.let {
                     saveCaseCache(JsonParser.parseString(it).asJsonObject, it.contains("zhenlumagui"))
                 }
         } else {
-            getMAdapter().setLoadData(false)
+            mAdapter.loadData = false
             showToast("没有下一课了")
         }
     }
 
     private fun previousCourse() {
-        getMAdapter().setLoadData(true)
+        mAdapter.loadData = true
         val index = selectTimeList.indexOf(selectTime)
         // If selectTime is missing, indexOf returns -1, which fails this check, so the "no
         // previous" toast is shown.
@@ -2598,7 +2584,7 @@ jizhubean?.let {
                     saveCaseCache(JsonParser.parseString(it).asJsonObject, it.contains("zhenlumagui"))
                 }
         } else {
-            getMAdapter().setLoadData(false)
+            mAdapter.loadData = false
             showToast("没有上一课了")
         }
     }
@@ -2629,17 +2615,17 @@ jizhubean?.let {
             remove("rikeTime")
             addProperty("rikeTime", jsonObject["rikeTime"].asString)
             // dateInfo is stored as a JSON string, not a nested object.
-            addProperty("dateInfo", toJson(dateInfoObject))
+            addProperty("dateInfo", dateInfoObject.toJson())
         }
 
     }
 
     private fun isAdapterNotEmpty(): Boolean {
-        return getMAdapter().mListData?.isNotEmpty() == true
+        return mAdapter.mListData?.isNotEmpty() == true
     }
 
     private fun clearAndAdd() {
-        getMAdapter().addList(courseList)
+        mAdapter.addList(courseList)
     }
 
     private fun clearAll() {
@@ -2656,7 +2642,7 @@ jizhubean?.let {
         potuList.clear()
         suiguiList.clear()
         selectIndex = 0
-        getQmLayer().reset()
+        qmLayer.reset()
         qianBean = null
         kunBean = null
         rikeResult = null
@@ -2759,7 +2745,8 @@ jizhubean?.let {
                 "zhushi_time" to "${jizhuList[0]}-06-06",
                 "xianming" to "${getBundleString("xianming")}-06-06",
                 "shan" to shan,
-                "xiang" to xiang)){ bean ->
+                "xiang" to xiang)){ daoShan ->
+                val bean = daoShan?.rike()
                 if (bean != null) {
                     // Only the first two characters returned by calYear are used in the lucky and
                     // unlucky star titles.
@@ -2795,7 +2782,7 @@ jizhubean?.let {
                         if (isGolden()) addPotuItemViewZhenLuGui("真禄马贵到方")
                         // 适配器已有数据则追加，否则全量填充
                         if (isAdapterNotEmpty()) {
-                            getMAdapter().addAllList(courseList)
+                            mAdapter.addAllList(courseList)
                         } else {
                             clearAndAdd()
                         }
@@ -2808,7 +2795,7 @@ jizhubean?.let {
      * 刷新类型为3的项：重建十二时辰列表，并更新所选时辰的年月日时
      */
     private fun notifyItemViewThree() {
-        getMAdapter().mListData?.let {
+        mAdapter.mListData?.let {
             it.forEachIndexed { index, bean ->
                 if (bean.itemViewType == 3) {
                     val twelveHourList = ArrayList<TwelveHourBean>()
@@ -2826,7 +2813,7 @@ jizhubean?.let {
                     // This assumes every hour in timeSortList produced an entry. Hours with a null
                     // result or a null mbjg are skipped, which shifts later positions, so
                     // selectIndex can point at the wrong hour or run past the end of the list.
-                    twelveHourList[selectIndex].setSelected(true)
+                    twelveHourList[selectIndex].isSelected = true
                     bean.itemThreeList.clear()
                     bean.itemThreeList.addAll(twelveHourList)
 
@@ -2864,7 +2851,7 @@ jizhubean?.let {
                     }
 
                     // Only the type-3 row is refreshed, not the whole list.
-                    getMAdapter().notifyPositionItemChanged(index)
+                    mAdapter.notifyPositionItemChanged(index)
                 }
             }
         }
@@ -2956,3 +2943,7 @@ jizhubean?.let {
 
     private fun addItemViewFour() {}
 }
+
+/** 风水主事的结果按日课结果读（明贵、随贵到山）。 */
+private fun DaoShanBean.rike() = RiKeResult(code, null, message, null, null, rike_ganzhi, zhushi_ganzhi, xianming_ganzhi,
+    null, null, mingguidaoshan, suiguidaoshan, null, null)

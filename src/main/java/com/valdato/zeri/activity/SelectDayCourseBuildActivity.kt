@@ -70,7 +70,6 @@ import com.zg.daycourse.core.DayCourseEnum.*
 import com.example.baselibrary.utils.toJson
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
-import com.zg.daycourse.core.THourAppendList
 import com.zg.daycourse.core.normalizeSitLocation
 import com.valdato.zeri.adapter.SelectDayJXDetailAdapter
 import com.valdato.zeri.databinding.ViewSelectDayJxDetailBinding
@@ -314,10 +313,10 @@ class SelectDayCourseBuildActivity : AppActivity<AppViewModel, ActivitySelectDay
                     setImageEndIcon(R.drawable.drawable_save_case, 0)
                     setTextEndColor(R.color.white)
 
-                    setOnTextRightClick {
+                    onTextRightClick = {
                         showAddCasePopup()
                     }
-                    setOnImageRightClick {
+                    onImageRightClick = {
                         showAddCasePopup()
                     }
                 }
@@ -326,10 +325,10 @@ class SelectDayCourseBuildActivity : AppActivity<AppViewModel, ActivitySelectDay
                 setImageEndIcon2(R.drawable.drawable_share, 0)
                 setTextEndColor2(R.color.white)
 
-                setOnTextRightClick2 {
+                onTextRightClick2 = {
                     shareWx()
                 }
-                setOnImageRightClick2 {
+                onImageRightClick2 = {
                     shareWx()
                 }
             }
@@ -489,7 +488,7 @@ class SelectDayCourseBuildActivity : AppActivity<AppViewModel, ActivitySelectDay
             DayCourseFateBean(
                 "",
                 1,
-                zhaiXiangStr = zhaiXiangStr,
+                zhaiXiangTitle = zhaiXiangStr,
                 fangweiStr = fangweiStr,
                 zhushiStr = zhushiStr,
                 xianmingStr = xianmingStr,
@@ -623,13 +622,13 @@ class SelectDayCourseBuildActivity : AppActivity<AppViewModel, ActivitySelectDay
 
         courseList.add(
             DayCourseFateBean(
-                "", 3, timeList = timeList,
-                timeTwelveList = shengXiao,
+                "", 3, ymdhList = timeList,
+                itemThreeList = shengXiao,
                 showCourse = showCourse,
-                dateTitle = timeStr
-                , yearLi = bean.time?.year_name ?: "", monthLi = bean.time?.month_name
+                hourName = timeStr
+                , yearName = bean.time?.year_name ?: "", monthName = bean.time?.month_name
                     ?: ""
-                , dayLi = bean.time?.day_name ?: ""
+                , dayName = bean.time?.day_name ?: ""
             )
         )
     }
@@ -728,10 +727,10 @@ class SelectDayCourseBuildActivity : AppActivity<AppViewModel, ActivitySelectDay
         bean.duiliao?.forEach {
             duiStr.append(it).append(" ")
         }
-        getMAdapter().mListData?.forEachIndexed { index, adapterItem ->
+        mAdapter.mListData?.forEachIndexed { index, adapterItem ->
             if (adapterItem.itemViewType == 9) {
                 adapterItem.duiliaojifangStr = duiStr.toString().trim()
-                getMAdapter().notifyPositionItemChanged(index)
+                mAdapter.notifyPositionItemChanged(index)
             }
         }
     }
@@ -741,7 +740,7 @@ class SelectDayCourseBuildActivity : AppActivity<AppViewModel, ActivitySelectDay
      * newly built one.
      */
     private fun notifyItemViewFive(bean: YixiResult) {
-        getMAdapter().mListData?.filter { adapterItem ->
+        mAdapter.mListData?.filter { adapterItem ->
             adapterItem.itemViewType == 5
         }?.ifEmpty { null }?.forEach { itemFive ->
             itemFive.courseResList[0].resName = "${bean.ganzhi?.ganzhi_year}年"
@@ -801,8 +800,8 @@ class SelectDayCourseBuildActivity : AppActivity<AppViewModel, ActivitySelectDay
             }
             // indexOf finds the first equal item; if items compare by value, two equal type-5 rows
             // would both redraw the first position.
-            getMAdapter().mListData?.indexOf(itemFive)?.let { index ->
-                getMAdapter().notifyPositionItemChanged(index)
+            mAdapter.mListData?.indexOf(itemFive)?.let { index ->
+                mAdapter.notifyPositionItemChanged(index)
 
             }
         }
@@ -842,7 +841,7 @@ class SelectDayCourseBuildActivity : AppActivity<AppViewModel, ActivitySelectDay
         val jixingList = if (jixing.isEmpty()) arrayListOf(QianKunBean("无")) else jixing
         courseList.add(
             DayCourseFateBean(
-                itemViewType = 6,
+                viewType = 6,
                 nacaiTitle = jiStr,
                 qiankunList = jixingList
             )
@@ -851,7 +850,7 @@ class SelectDayCourseBuildActivity : AppActivity<AppViewModel, ActivitySelectDay
         val xiongxingList = if (xiongxing.isEmpty()) arrayListOf(QianKunBean("无")) else xiongxing
         courseList.add(
             DayCourseFateBean(
-                itemViewType = 6,
+                viewType = 6,
                 nacaiTitle = xiongStr,
                 qiankunList = xiongxingList
             )
@@ -879,14 +878,14 @@ class SelectDayCourseBuildActivity : AppActivity<AppViewModel, ActivitySelectDay
 
         courseList.add(
             DayCourseFateBean(
-                itemViewType = 6,
+                viewType = 6,
                 nacaiTitle = "灶位吉星吉神",
                 qiankunList = if (jixingList.isEmpty()) arrayListOf(QianKunBean("无")) else jixingList,
             )
         )
         courseList.add(
             DayCourseFateBean(
-                itemViewType = 6,
+                viewType = 6,
                 nacaiTitle = "灶位凶星凶神",
                 qiankunList = if (xiongxingList.isEmpty()) arrayListOf(QianKunBean("无")) else xiongxingList,
             )
@@ -1006,7 +1005,7 @@ class SelectDayCourseBuildActivity : AppActivity<AppViewModel, ActivitySelectDay
         courseList.add(
             DayCourseFateBean(
                 "",
-                itemViewType = 6,
+                viewType = 6,
                 nacaiTitle = jiStr,
                 qiankunList = jixingList
             )
@@ -1016,7 +1015,7 @@ class SelectDayCourseBuildActivity : AppActivity<AppViewModel, ActivitySelectDay
         courseList.add(
             DayCourseFateBean(
                 "",
-                itemViewType = 6,
+                viewType = 6,
                 nacaiTitle = xiongStr,
                 qiankunList = xiongxingList
             )
@@ -1040,7 +1039,7 @@ class SelectDayCourseBuildActivity : AppActivity<AppViewModel, ActivitySelectDay
         courseList.add(
             DayCourseFateBean(
                 "",
-                itemViewType = 6,
+                viewType = 6,
                 nacaiTitle = jiStr,
                 qiankunList = if (list.toMutableList().isEmpty()) arrayListOf(QianKunBean("无")) else list.toMutableList()
             )
@@ -1058,7 +1057,7 @@ class SelectDayCourseBuildActivity : AppActivity<AppViewModel, ActivitySelectDay
         courseList.add(
             DayCourseFateBean(
                 "",
-                itemViewType = 6,
+                viewType = 6,
                 nacaiTitle = jiStr,
                 qiankunList = if (list.toMutableList().isEmpty()) arrayListOf(QianKunBean("无")) else list.toMutableList()
             )
@@ -1200,12 +1199,12 @@ class SelectDayCourseBuildActivity : AppActivity<AppViewModel, ActivitySelectDay
                     text = label
                     textSize = 14f
                     gravity = android.view.Gravity.CENTER
-                    minWidth = dpZd(52)
-                    setPadding(dpZd(14), dpZd(6), dpZd(14), dpZd(6))
+                    minWidth = 52.dpZd()
+                    setPadding(14.dpZd(), 6.dpZd(), 14.dpZd(), 6.dpZd())
                     setOnClickListener { selectMethod(i) }
                     layoutParams = LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT
-                    ).apply { if (i > 0) marginStart = dpZd(6) }
+                    ).apply { if (i > 0) marginStart = 6.dpZd() }
                 }
                 box.addView(tv)
             }
@@ -1261,12 +1260,12 @@ class SelectDayCourseBuildActivity : AppActivity<AppViewModel, ActivitySelectDay
                     text = label
                     textSize = 14f
                     gravity = android.view.Gravity.CENTER
-                    minWidth = dpZd(52)
-                    setPadding(dpZd(14), dpZd(6), dpZd(14), dpZd(6))
+                    minWidth = 52.dpZd()
+                    setPadding(14.dpZd(), 6.dpZd(), 14.dpZd(), 6.dpZd())
                     setOnClickListener { selectZuoZaoTab(i) }
                     layoutParams = LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT
-                    ).apply { if (i > 0) marginStart = dpZd(6) }
+                    ).apply { if (i > 0) marginStart = 6.dpZd() }
                 }
                 box.addView(tv)
             }
@@ -1422,7 +1421,7 @@ class SelectDayCourseBuildActivity : AppActivity<AppViewModel, ActivitySelectDay
     // texts shown with them.
     // Used here, declared elsewhere in this class:
     //   private fun isZuoZaoFw(): Boolean
-    //   fun getMAdapter(): BaseMultipleAdapter<DayCourseFateBean>
+    //   fun mAdapter: BaseMultipleAdapter<DayCourseFateBean>
     //   fun changeSolarLunr(s: String?, s1: String? = null, s2: String? = null): ArrayList<String>
     //   private fun zuoZaoTime(): String
     //   private fun bindLayerObserver()
@@ -2318,7 +2317,7 @@ class SelectDayCourseBuildActivity : AppActivity<AppViewModel, ActivitySelectDay
     }
 
     private fun acquireRikeZhushi(
-        time: String = "${selectTime} ${THourAppendList[selectIndex]}",
+        time: String = "${selectTime} ${tHourAppendList[selectIndex]}",
         zTime: String = "${zhushiList[0]}-6-6"
     ) {
         viewModel?.RikeZhushi(time, zTime)
@@ -2345,13 +2344,13 @@ class SelectDayCourseBuildActivity : AppActivity<AppViewModel, ActivitySelectDay
      * 按当前选中日期与时辰请求日课详情
      * */
     private fun acquireDetail() {
-        val timeArray = THourAppendList[selectIndex]
+        val timeArray = tHourAppendList[selectIndex]
         val year = TimeUtils.getYmd(selectTime, 1, "yyyy-MM-dd")
         // Field codes 1, 2 and 5 line up with Calendar YEAR, MONTH and DAY_OF_MONTH. MONTH counts
         // from zero, so 1 is added; for example, 2024-03-15 gives month 2 + 1 = 3.
         val month = TimeUtils.getYmd(selectTime, 2, "yyyy-MM-dd") + 1
         val day = TimeUtils.getYmd(selectTime, 5, "yyyy-MM-dd")
-        // Each THourAppendList entry must hold three colon-separated parts. They become hour,
+        // Each tHourAppendList entry must hold three colon-separated parts. They become hour,
         // minute and time_run. An entry with fewer parts throws here.
         val hour = timeArray.split(":")[0]
         val minute = timeArray.split(":")[1]
@@ -2379,7 +2378,7 @@ class SelectDayCourseBuildActivity : AppActivity<AppViewModel, ActivitySelectDay
         shan: String
     ) {
         viewModel?.xiuFangZhushi(
-            zTime = "${selectTime} ${THourAppendList[selectIndex]}",
+            zTime = "${selectTime} ${tHourAppendList[selectIndex]}",
             kuizhu = "${zhushiList[0]}-6-6",
             shan = shan
         )
@@ -2393,7 +2392,7 @@ class SelectDayCourseBuildActivity : AppActivity<AppViewModel, ActivitySelectDay
     ) {
         viewModel?.anzangFenjin(
             EnumUtils.getEnumByOridinal(type).anzangUrl2,
-            "${selectTime} ${THourAppendList[selectIndex]}",
+            "${selectTime} ${tHourAppendList[selectIndex]}",
             shan,
             xiang,
             jian,
@@ -2407,7 +2406,7 @@ class SelectDayCourseBuildActivity : AppActivity<AppViewModel, ActivitySelectDay
     ) {
         viewModel?.yixiCourse(
             EnumUtils.getEnumByOridinal(type).lifeUrl,
-            "${selectTime} ${THourAppendList[selectIndex]}",
+            "${selectTime} ${tHourAppendList[selectIndex]}",
             shan,
             xiang
         )
@@ -2417,7 +2416,7 @@ class SelectDayCourseBuildActivity : AppActivity<AppViewModel, ActivitySelectDay
      * 下一课时
      * */
     private fun nextCourse() {
-        getMAdapter().isLoadData = true
+        mAdapter.isLoadData = true
         // indexOf gives -1 when selectTime is not in selectTimeList. Here that still passes the
         // bound check, so the first time is chosen.
         val currentIndex = selectTimeList.indexOf(selectTime)
@@ -2426,7 +2425,7 @@ class SelectDayCourseBuildActivity : AppActivity<AppViewModel, ActivitySelectDay
             //清空所有数据项，变化当前选择时间，重新推算
             clearAll()
             // clearAll runs before selectTime changes. It resets selectIndex to 0, so the new
-            // request uses the first entry of THourAppendList.
+            // request uses the first entry of tHourAppendList.
             selectTime = selectTimeList[currentIndex + 1]
             this.acquireDetail()
             // Only the first cached day string that contains the new time is parsed. Its own text
@@ -2437,7 +2436,7 @@ class SelectDayCourseBuildActivity : AppActivity<AppViewModel, ActivitySelectDay
                     saveCaseCache(result, it[0].contains("zhenlumagui"))
                 }
         } else {
-            getMAdapter().isLoadData = false
+            mAdapter.isLoadData = false
             showToast("没有下一课了")
         }
     }
@@ -2446,7 +2445,7 @@ class SelectDayCourseBuildActivity : AppActivity<AppViewModel, ActivitySelectDay
      * 上一课时
      * */
     private fun previousCourse() {
-        getMAdapter().isLoadData = true
+        mAdapter.isLoadData = true
         // With -1 from indexOf, the check fails and the toast is shown. Index 0 is the first time,
         // so there is no earlier one.
         val currentIndex = selectTimeList.indexOf(selectTime)
@@ -2462,7 +2461,7 @@ class SelectDayCourseBuildActivity : AppActivity<AppViewModel, ActivitySelectDay
                     saveCaseCache(result, it[0].contains("zhenlumagui"))
                 }
         } else {
-            getMAdapter().isLoadData = false
+            mAdapter.isLoadData = false
             showToast("没有上一课了")
         }
     }
@@ -2502,13 +2501,13 @@ class SelectDayCourseBuildActivity : AppActivity<AppViewModel, ActivitySelectDay
     }
 
     private fun isAdapterEmpty(): Boolean =
-        getMAdapter().mListData?.isNotEmpty() == true
+        mAdapter.mListData?.isNotEmpty() == true
 
     /**
      *  添加生成的课程集合
      * */
     private fun clearAndAdd() {
-        getMAdapter().addList(courseList)
+        mAdapter.addList(courseList)
     }
 
     private fun scrollLayersToTop() {
@@ -2552,7 +2551,7 @@ class SelectDayCourseBuildActivity : AppActivity<AppViewModel, ActivitySelectDay
                     ViewGroup.LayoutParams.WRAP_CONTENT
                 ).apply {
                     // The 10dp gap is added only when the board view sits above the rows.
-                    if (col.childCount > 0) topMargin = dpZd(10)
+                    if (col.childCount > 0) topMargin = 10.dpZd()
                 }
             )
         }
@@ -2655,7 +2654,7 @@ class SelectDayCourseBuildActivity : AppActivity<AppViewModel, ActivitySelectDay
                         this.addPotuItemViewZhenLuGui("真禄马贵到方")
                     }
                     if (this.isAdapterEmpty) {
-                        getMAdapter().addAllList(courseList)
+                        mAdapter.addAllList(courseList)
                     } else {
                         clearAndAdd()
                     }
@@ -2669,7 +2668,7 @@ class SelectDayCourseBuildActivity : AppActivity<AppViewModel, ActivitySelectDay
      * 刷新当前选中的时辰
      */
     private fun notifyItemViewThree() {
-        getMAdapter().mListData?.let {
+        mAdapter.mListData?.let {
             for (index in it.indices) {
                 val element = it[index]
                 // Only items of view type 3 carry the hour picker; each one is rebuilt and
@@ -2734,7 +2733,7 @@ class SelectDayCourseBuildActivity : AppActivity<AppViewModel, ActivitySelectDay
 
                     }
                     element.itemThreeList = twelveHourList
-                    getMAdapter().notifyPositionItemChanged(index)
+                    mAdapter.notifyPositionItemChanged(index)
                 }
 
             }
