@@ -1,5 +1,6 @@
 package com.valdato.zeri.activity
 
+import com.zg.daycourse.core.DaoShanBean
 import android.app.Activity
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -221,8 +222,8 @@ class SelectDayCourseBuildActivity : AppActivity<AppViewModel, ActivitySelectDay
         selectIndex = position
         // The tapped position is used as an index into this item's own hour list; getOrNull means
         // a position beyond that list leaves every hour unselected.
-        item?.itemThreeList?.forEach { it.selected = false }
-        item?.itemThreeList?.getOrNull(position)?.selected = true
+        item?.itemThreeList?.forEach { it.isSelected = false }
+        item?.itemThreeList?.getOrNull(position)?.isSelected = true
         // 只刷新被点击的这一个 item(时辰条在 item 内),其他 item 不动
         mAdapter.let { ad ->
             ad.mListData?.indexOfFirst { it === item }?.takeIf { it >= 0 }?.let { idx ->
@@ -333,13 +334,9 @@ class SelectDayCourseBuildActivity : AppActivity<AppViewModel, ActivitySelectDay
                 }
             }
 
-            binding.layoutRc.recycleVerticalLayout(
-                adapter = mAdapter
-            )
+            binding.layoutRc.recycleVerticalLayout(mAdapter)
             if (isZuoZaoFw()) {
-                binding.zuozaoRc.recycleVerticalLayout(
-                    adapter = zzAdapter
-                )
+                binding.zuozaoRc.recycleVerticalLayout(zzAdapter)
             }
             binding.zuozaoRetry.setOnClickListener { fetchZuoZaoZaoXiang() }
 
@@ -449,7 +446,7 @@ class SelectDayCourseBuildActivity : AppActivity<AppViewModel, ActivitySelectDay
         }
         viewRoot?.layoutTitleBar?.setImageBack(R.mipmap.icon_white_back)
         // The title is the display name of the course type at this ordinal, followed by "日课".
-        viewRoot?.layoutTitleBar?.setTitle(DayCourseDisplayName.label(EnumUtils.getEnumByOridinal(type).value) + "日课", fontSize = 18f)
+        viewRoot?.layoutTitleBar?.setTitle(DayCourseDisplayName.label(EnumUtils.getEnumByOridinal(type).value) + "日课", textSize = 18f)
     }
 
     private fun notifyItemViewOne(zhushiStr: String = "", kuizhuStr: String = "") {
@@ -532,7 +529,7 @@ class SelectDayCourseBuildActivity : AppActivity<AppViewModel, ActivitySelectDay
         val thisTime = changeSolarLunr(rikeResult?.time?.str)
         // Only the first type-2 item in the adapter is refreshed, and nothing happens when there
         // is none.
-        mAdapter.getMListData()?.filter {
+        mAdapter.mListData?.filter {
             it.itemViewType == 2
         }?.run {
             takeIf { isNotEmpty() }?.apply {
@@ -542,7 +539,7 @@ class SelectDayCourseBuildActivity : AppActivity<AppViewModel, ActivitySelectDay
 
                 // Only the changed row is redrawn, found by its position in the adapter's current
                 // list.
-                mAdapter.notifyPositionItemChanged(mAdapter.getMListData()!!.indexOf(this[0]))
+                mAdapter.notifyPositionItemChanged(mAdapter.mListData!!.indexOf(this[0]))
 
             }
         }
@@ -581,7 +578,7 @@ class SelectDayCourseBuildActivity : AppActivity<AppViewModel, ActivitySelectDay
                 gan.mbjg?.let { mbjg ->
                     // A missing entry for the selected hour yields the text "null"
                     timeStr = getShierNayin(timeSortList[selectIndex])?.let { it.name ?: "" }.toString()
-                    val hourLabel = "$time时$mbjg"
+                    val hourLabel = "${time}时$mbjg"
                     val jishiMark = getShierNayin(time)?.jishi_mark ?: ""
 
                     shengXiao.add(TwelveHourBean(hourLabel, false, jishiMark))
@@ -593,7 +590,7 @@ class SelectDayCourseBuildActivity : AppActivity<AppViewModel, ActivitySelectDay
         // Assumes the loop added an entry for selectIndex. An hour with no entry or no mbjg is
         // skipped, so the list can be shorter and the indices shift, which throws or marks the
         // wrong hour.
-        shengXiao[selectIndex].selected = true
+        shengXiao[selectIndex].isSelected = true
 
         // Chi-yan marks are applied after the selection flag is set, so the rules see the final
         // selected state.
@@ -821,9 +818,9 @@ class SelectDayCourseBuildActivity : AppActivity<AppViewModel, ActivitySelectDay
                     // after it.
                     it.forEachIndexed { index, bean ->
                         if (bean.nacaiTitle.endsWith("吉星")) {
-                            bean.qiankunList.addAll(jixing)
+                            bean.qiankunList += jixing
                         } else {
-                            bean.qiankunList.addAll(xiongxing)
+                            bean.qiankunList += xiongxing
                         }
                     }
                 }
@@ -864,9 +861,9 @@ class SelectDayCourseBuildActivity : AppActivity<AppViewModel, ActivitySelectDay
     private fun addZuoZaoShanJia(bean: YixiResult) {
         val rules = ZuoZaoDetailRules
         val (ji, xiong) = rules.chiYanStarRows(
-            chiYan = zzChiYan,
-            ganzhiDay = bean.ganzhi?.ganzhi_day,
-            ganzhiHour = bean.ganzhi?.ganzhi_hour,
+            c = zzChiYan,
+            dayGz = bean.ganzhi?.ganzhi_day,
+            hourGz = bean.ganzhi?.ganzhi_hour,
         )
         // 吉星列表追加灶位吉神，凶星列表追加灶位凶神
         val jixingList = acquireJiXing(bean).apply {
@@ -901,28 +898,28 @@ class SelectDayCourseBuildActivity : AppActivity<AppViewModel, ActivitySelectDay
             bean.year_res?.jixing?.let { mList ->
                 mList.forEach {
                     it.normal?.takeIf { vtext -> vtext.isNotEmpty() }?.let { vtext ->
-                        list.add(QianKunBean(itemContent = vtext, itemCode = acquireXiongStrByUserStatus(it)))
+                        list.add(QianKunBean(vtext, acquireXiongStrByUserStatus(it)))
                     }
                 }
             }
             bean.month_res?.jixing?.let { mList ->
                 mList.forEach {
                     it.normal?.takeIf { vtext -> vtext.isNotEmpty() }?.let { vtext ->
-                        list.add(QianKunBean(itemContent = vtext, itemCode = acquireXiongStrByUserStatus(it)))
+                        list.add(QianKunBean(vtext, acquireXiongStrByUserStatus(it)))
                     }
                 }
             }
             bean.day_res?.jixing?.let { mList ->
                 mList.forEach {
                     it.normal?.takeIf { vtext -> vtext.isNotEmpty() }?.let { vtext ->
-                        list.add(QianKunBean(itemContent = vtext, itemCode = acquireXiongStrByUserStatus(it)))
+                        list.add(QianKunBean(vtext, acquireXiongStrByUserStatus(it)))
                     }
                 }
             }
             bean.hour_res?.jixing?.let { mList ->
                 mList.forEach {
                     it.normal?.takeIf { vtext -> vtext.isNotEmpty() }?.let { vtext ->
-                        list.add(QianKunBean(itemContent = vtext, itemCode = acquireXiongStrByUserStatus(it)))
+                        list.add(QianKunBean(vtext, acquireXiongStrByUserStatus(it)))
                     }
                 }
             }
@@ -934,7 +931,7 @@ class SelectDayCourseBuildActivity : AppActivity<AppViewModel, ActivitySelectDay
      * same star can carry different codes per user.
      */
     private fun acquireXiongStrByUserStatus(bean: YiXiJiXing): String {
-        return bean.tieredTextOf(isVip = isVip(), isGolden = isGolden())
+        return tieredTextOf(bean, isVip(), isGolden())
     }
 
     /**
@@ -946,41 +943,41 @@ class SelectDayCourseBuildActivity : AppActivity<AppViewModel, ActivitySelectDay
         bean.year_res?.xiongxing?.let { mList ->
             mList.forEach {
                 it.normal?.takeIf { vtext -> vtext.isNotEmpty() }?.let { vtext ->
-                    list.add(QianKunBean(itemContent = vtext, itemCode = acquireXiongStrByUserStatus(it)))
+                    list.add(QianKunBean(vtext, acquireXiongStrByUserStatus(it)))
                 }
             }
         }
         bean.month_res?.xiongxing?.let { mList ->
             mList.forEach {
                 it.normal?.takeIf { vtext -> vtext.isNotEmpty() }?.let { vtext ->
-                    list.add(QianKunBean(itemContent = vtext, itemCode = acquireXiongStrByUserStatus(it)))
+                    list.add(QianKunBean(vtext, acquireXiongStrByUserStatus(it)))
                 }
             }
         }
         bean.day_res?.xiongxing?.let { mList ->
             mList.forEach {
                 it.normal?.takeIf { vtext -> vtext.isNotEmpty() }?.let { vtext ->
-                    list.add(QianKunBean(itemContent = vtext, itemCode = acquireXiongStrByUserStatus(it)))
+                    list.add(QianKunBean(vtext, acquireXiongStrByUserStatus(it)))
                 }
             }
         }
         bean.hour_res?.xiongxing?.let { mList ->
             mList.forEach {
                 it.normal?.takeIf { vtext -> vtext.isNotEmpty() }?.let { vtext ->
-                    list.add(QianKunBean(itemContent = vtext, itemCode = acquireXiongStrByUserStatus(it)))
+                    list.add(QianKunBean(vtext, acquireXiongStrByUserStatus(it)))
                 }
             }
         }
         bean.zonghe_res?.xiongxing?.let { mList ->
             mList.forEach {
                 it.normal?.takeIf { vtext -> vtext.isNotEmpty() }?.let { vtext ->
-                    list.add(QianKunBean(itemContent = vtext, itemCode = acquireXiongStrByUserStatus(it)))
+                    list.add(QianKunBean(vtext, acquireXiongStrByUserStatus(it)))
                 }
             }
         }
         bean.zonghe_res?.keshan?.let { mList ->
             mList.forEach {
-                list.add(QianKunBean(itemContent = it, itemCode = ""))
+                list.add(QianKunBean(it, ""))
             }
         }
         return list
@@ -992,11 +989,11 @@ class SelectDayCourseBuildActivity : AppActivity<AppViewModel, ActivitySelectDay
         // Each list is already replaced by "无" when empty here, so the later empty checks never
         // fire.
         bean.xiongxing.let {
-            val list = acquireXiong(it)
+            val list = acquireXiong(it ?: emptyMap())
             xiongxing.addAll(if (list.isEmpty()) arrayListOf(QianKunBean("无")) else list)
         }
         bean.jixing.let {
-            val list = acquireJi(it)
+            val list = acquireJi(it ?: emptyMap<String, Any>())
             jixing.addAll(if (list.isEmpty()) arrayListOf(QianKunBean("无")) else list)
         }
 
@@ -1199,12 +1196,12 @@ class SelectDayCourseBuildActivity : AppActivity<AppViewModel, ActivitySelectDay
                     text = label
                     textSize = 14f
                     gravity = android.view.Gravity.CENTER
-                    minWidth = 52.dpZd()
-                    setPadding(14.dpZd(), 6.dpZd(), 14.dpZd(), 6.dpZd())
+                    minWidth = dpZd(52)
+                    setPadding(dpZd(14), dpZd(6), dpZd(14), dpZd(6))
                     setOnClickListener { selectMethod(i) }
                     layoutParams = LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT
-                    ).apply { if (i > 0) marginStart = 6.dpZd() }
+                    ).apply { if (i > 0) marginStart = dpZd(6) }
                 }
                 box.addView(tv)
             }
@@ -1260,12 +1257,12 @@ class SelectDayCourseBuildActivity : AppActivity<AppViewModel, ActivitySelectDay
                     text = label
                     textSize = 14f
                     gravity = android.view.Gravity.CENTER
-                    minWidth = 52.dpZd()
-                    setPadding(14.dpZd(), 6.dpZd(), 14.dpZd(), 6.dpZd())
+                    minWidth = dpZd(52)
+                    setPadding(dpZd(14), dpZd(6), dpZd(14), dpZd(6))
                     setOnClickListener { selectZuoZaoTab(i) }
                     layoutParams = LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT
-                    ).apply { if (i > 0) marginStart = 6.dpZd() }
+                    ).apply { if (i > 0) marginStart = dpZd(6) }
                 }
                 box.addView(tv)
             }
@@ -1317,7 +1314,7 @@ class SelectDayCourseBuildActivity : AppActivity<AppViewModel, ActivitySelectDay
                 // The viewType 3 item is copied rather than changed, so the shared list in
                 // mAdapter keeps its own header.
                 if (it.viewType == 3)
-                    it.copy(courseRikeResult = header) else it
+                    it.copy(itemThreeYmdhList = header) else it
             }
         val dateTime = zuoZaoTime()
         val zaoXiangArg = zaoXiangArg()
@@ -1351,7 +1348,7 @@ class SelectDayCourseBuildActivity : AppActivity<AppViewModel, ActivitySelectDay
         // step.
         if (y.isEmpty()) { zuoZaoAskZhushi(); return }
         isZhushi = false
-        acquireXianMing(EnumUtils.getEnumByOridinal(type).anzangUrl1, BirthYear.toTime(y))
+        acquireXianMing(EnumUtils.getEnumByOridinal(type).anzangUrl1, BirthYear.toTime(y), acquireShanForJishi())
     }
 
     // ── 有宅主年份则按宅主请求，否则直接进入后续处理
@@ -1360,7 +1357,7 @@ class SelectDayCourseBuildActivity : AppActivity<AppViewModel, ActivitySelectDay
         // isZhushi is reset so a later response is not treated as a zhushi one.
         if (y.isEmpty()) { isZhushi = false; zuoZaoAfterZhushi(); return }
         isZhushi = true
-        acquireXianMing("Index/Fenxi/xiuchuzuozhao_zhushi", BirthYear.toTime(y))
+        acquireXianMing("Index/Fenxi/xiuchuzuozhao_zhushi", BirthYear.toTime(y), acquireShanForJishi())
     }
 
     /** 宅主处理完：把魁主年份插到最前，有内容则经 acquireFengshuiStr 请求，否则直接刷新列表。 */
@@ -1373,7 +1370,7 @@ class SelectDayCourseBuildActivity : AppActivity<AppViewModel, ActivitySelectDay
         } else {
             // With nothing to request, the list is filled from courseList: added directly when
             // empty, otherwise replaced.
-            if (isAdapterEmpty) mAdapter.addAllList(courseList) else clearAndAdd()
+            if (isAdapterEmpty()) mAdapter.addAllList(courseList) else clearAndAdd()
         }
     }
 
@@ -1592,7 +1589,7 @@ class SelectDayCourseBuildActivity : AppActivity<AppViewModel, ActivitySelectDay
         }
     }
 
-    fun buildPrincipalText(p: DayCourseFateBean?): String = p.principalTextOf()
+    fun buildPrincipalText(p: DayCourseFateBean?): String = principalTextOf(p)
 
     fun showQiMen() {
         viewRoot?.qimenScroll?.setVisibility(View.VISIBLE)
@@ -1656,7 +1653,7 @@ class SelectDayCourseBuildActivity : AppActivity<AppViewModel, ActivitySelectDay
                 rikeResult = it
                 // The first result fills an empty list from this response. Any later result
                 // instead starts a fresh request chain for the current type.
-                if (mAdapter.getMListData()?.isEmpty() == true) {
+                if (mAdapter.mListData?.isEmpty() == true) {
                     addResultByType(it)
                 } else {
                     requireNetworkByType()
@@ -1673,7 +1670,7 @@ class SelectDayCourseBuildActivity : AppActivity<AppViewModel, ActivitySelectDay
                     }
 
                     else -> {
-                        if (mAdapter.getMListData()?.isEmpty() == true) {
+                        if (mAdapter.mListData?.isEmpty() == true) {
                             addItemViewNine(it)
                         } else {
                             notifyItemViewNine(it)
@@ -1693,7 +1690,7 @@ class SelectDayCourseBuildActivity : AppActivity<AppViewModel, ActivitySelectDay
                 // While entries remain, the next one is requested with a fixed "-6-6" suffix, so
                 // responses form a chain of one request per entry.
                 if (!zhushiList.isNullOrEmpty()) {
-                    acquireRikeZhushi(zhushiParams = zhushiList[0] + "-6-6")
+                    acquireRikeZhushi(zTime = zhushiList[0] + "-6-6")
                 } else {
                     // When the chain is drained, the collected courseList is published in one
                     // step, either as the first fill or as a replacement for what is shown.
@@ -1782,8 +1779,7 @@ class SelectDayCourseBuildActivity : AppActivity<AppViewModel, ActivitySelectDay
                             } else {
                                 acquireXianMing(
                                     "Index/Fenxi/xiuchuzuozhao_zhushi",
-                                    BirthYear.toTime(getBundleStringList("zhushi")?.getOrNull(0))
-                                )
+                                    BirthYear.toTime(getBundleStringList("zhushi")?.getOrNull(0)), acquireShanForJishi())
                                 // The flag is set after the zhushi request is issued, so the next
                                 // response on this channel is read as the zhushi one.
                                 isZhushi = true
@@ -1795,7 +1791,7 @@ class SelectDayCourseBuildActivity : AppActivity<AppViewModel, ActivitySelectDay
                             }
                         } else {
                             val zhushi = getBundleStringList("zhushi")?.getOrNull(0)
-                            notifyItemViewOne(xiuChuPerson(zhushi, it.zhushi_ganzhi?.ganzhi_year), "")
+                            notifyItemViewOne(xiuChuPerson(zhushi.orEmpty(), it.zhushi_ganzhi?.ganzhi_year), "")
                             if (isZuoZaoFw()) {
                                 zzZhushi = it
                                 // Resetting the flag here lets a later round start again from the
@@ -1874,10 +1870,10 @@ class SelectDayCourseBuildActivity : AppActivity<AppViewModel, ActivitySelectDay
                                     // the palace, so the string needs at least three characters.
                                     val xing = zuoxiang.substring(2, 3)//x星  山家星
                                     val shan = zuoxiang.substring(0, 1)//x 山 宫位
-                                    acquireFengshui(shanjiaXing = xing, gongwei = shan, isZuoxiang = true)
+                                    acquireFengshui(shan = shan, xiang = xing)
                                 } else {
                                     val xing = zuoxiang.substring(2, 3)
-                                    acquireFengshui(shanjiaXing = xing, gongwei = "", isZuoxiang = true)
+                                    acquireFengshui(shan = "", xiang = xing)
                                 }
                             }
                         }
@@ -1885,8 +1881,8 @@ class SelectDayCourseBuildActivity : AppActivity<AppViewModel, ActivitySelectDay
                         DayCourseEnum.XIUCHUZUOZAOZUOXIANG -> {
                             val kuizhi = getBundleString("kuizhu")
                             acquireXianMing(
-                                url = EnumUtils.getEnumByOridinal(type).anzangUrl1,
-                                date = BirthYear.toTime(kuizhi)
+                                EnumUtils.getEnumByOridinal(type).anzangUrl1,
+                                BirthYear.toTime(kuizhi), acquireShanForJishi()
                             )
                         }
 
@@ -1975,9 +1971,9 @@ class SelectDayCourseBuildActivity : AppActivity<AppViewModel, ActivitySelectDay
                 // are used. For example "子山午" gives yuName "子" and shanName "午". Shorter non-empty
                 // strings pass only the first character.
                 if (length > 2) {
-                    acquireFengshui(yuName = substring(0, 1), shanName = substring(2, 3), yixiang = addJizhu)
+                    acquireFengshui(shan = substring(0, 1), xiang = substring(2, 3), addJizhu = addJizhu)
                 } else {
-                    acquireFengshui(yuName = substring(0, 1), shanName = "", yixiang = addJizhu)
+                    acquireFengshui(shan = substring(0, 1), xiang = "", addJizhu = addJizhu)
                 }
             }
         }
@@ -2013,8 +2009,7 @@ class SelectDayCourseBuildActivity : AppActivity<AppViewModel, ActivitySelectDay
                 val zhaixiang = acquireZhaixiang()[1]
                 addItemViewOne(
                     zuoxiang,
-                    zhaixiang,
-                    shanjia = ""
+                    zhaixiang
                 )//主事/择向
                 //神煞/分金
                 val zhenxiang = acquireShanJianFenjin()[0]
@@ -2028,9 +2023,8 @@ class SelectDayCourseBuildActivity : AppActivity<AppViewModel, ActivitySelectDay
                 val zuoxiang = acquireZuoxiang()//左向
                 val zhaixiang = acquireZhaixiang()[1]
                 addItemViewOne(
-                    zhaixiang = zhaixiang,
-                    shanjia = "",
-                    zuoxiang = zuoxiang
+                    zhushiStr = zhaixiang,
+                    zhaiXiangStr = zuoxiang
                 )//主事/择向
                 //神煞/分金
                 val zhenxiang = acquireShanJianFenjin()[0]
@@ -2048,7 +2042,7 @@ class SelectDayCourseBuildActivity : AppActivity<AppViewModel, ActivitySelectDay
                 )//主事/择向
                 zhushiList.addAll(acquireZhushi())
                 addItemViewTwo()//宜忌
-                addItemViewThree(bean)//值日
+                addItemViewThree(bean, true)//值日
                 // Only this flow asks for the yi/ji data by enum, with empty arguments.
                 acquireYixiByEnum("", "")
             }
@@ -2057,12 +2051,11 @@ class SelectDayCourseBuildActivity : AppActivity<AppViewModel, ActivitySelectDay
                 val zuoxiang = acquireZuoxiang()//左向
                 val zhaixiang = acquireZhaixiang()[1]
                 addItemViewOne(
-                    zhaixiang = zhaixiang,
-                    shanjia = "",
-                    zuoxiang = zuoxiang
+                    zhushiStr = zhaixiang,
+                    zhaiXiangStr = zuoxiang
                 )//主事/择向
                 addItemViewTwo()////宜忌
-                addItemViewThree(bean)//值日
+                addItemViewThree(bean, true)//值日
 
                 //神煞/分金
                 val zhenxiang = acquireShanJianFenjin()[0]
@@ -2077,10 +2070,10 @@ class SelectDayCourseBuildActivity : AppActivity<AppViewModel, ActivitySelectDay
                 addItemViewOne(
                     getBundleString("zhaixiang") + getBundleString("fenjin"),
                     zhaixiang,
-                    kuizhu = acquireZhaixiang()[2]
+                    kuizhuStr = acquireZhaixiang()[2]
                 )//主事/择向
                 addItemViewTwo()////宜忌
-                addItemViewThree(bean)//值日
+                addItemViewThree(bean, true)//值日
                 //神煞/分金
                 val zhenxiang = acquireShanJianFenjin()[0]
                 val dunxiang = acquireShanJianFenjin()[1]
@@ -2091,14 +2084,14 @@ class SelectDayCourseBuildActivity : AppActivity<AppViewModel, ActivitySelectDay
             XIUCHUZUOZAOFANGWEI -> {
                 zhushiList.addAll(acquireZhushi())
                 addItemViewOne(
-                    zhaixiang = xiuChuPerson(acquireZhushi().firstOrNull(), acquireZhaixiang()[1]),
-                    subTitle = getBundleString("zhaixiang") + getBundleString("fenjin"),
-                    kuizhu = xiuChuPerson(getBundleString("kuizhu"), acquireZhaixiang()[2]),
-                    zaoTitle = "灶位",
-                    zaoxiang = zaoXiangArg()
+                    zhushiStr = xiuChuPerson(acquireZhushi().firstOrNull().orEmpty(), acquireZhaixiang()[1]),
+                    fangweiStr = getBundleString("zhaixiang") + getBundleString("fenjin"),
+                    kuizhuStr = xiuChuPerson(getBundleString("kuizhu"), acquireZhaixiang()[2]),
+                    fangweiLabel = "灶位",
+                    zaoxiangStr = zaoXiangArg()
                 )//主事/择向
                 addItemViewTwo()////宜忌
-                addItemViewThree(bean)//值日
+                addItemViewThree(bean, true)//值日
 
                 // The stove-position fortune rows take the place of the mountain/fenjin rows in
                 // this flow.
@@ -2109,12 +2102,11 @@ class SelectDayCourseBuildActivity : AppActivity<AppViewModel, ActivitySelectDay
                 val zuoxiang = acquireZuoxiang()//左向
                 val zhaixiang = acquireZhaixiang()[1]
                 addItemViewOne(
-                    zhaixiang = zhaixiang,
-                    shanjia = "",
-                    zuoxiang = zuoxiang
+                    zhushiStr = zhaixiang,
+                    zhaiXiangStr = zuoxiang
                 )//主事/择向
                 addItemViewTwo()////宜忌
-                addItemViewThree(bean)//值日
+                addItemViewThree(bean, true)//值日
                 //神煞/分金
                 val zhenxiang = acquireShanJianFenjin()[0]
                 val dunxiang = acquireShanJianFenjin()[1]
@@ -2126,11 +2118,11 @@ class SelectDayCourseBuildActivity : AppActivity<AppViewModel, ActivitySelectDay
                 zhushiList.addAll(acquireZhushi())
                 val zhaixiang = acquireZhaixiang()[1]
                 addItemViewOne(
-                    zhaixiang = zhaixiang,
-                    fangxiang = getBundleString("zhaixiang")
+                    zhushiStr = zhaixiang,
+                    xiufangStr = getBundleString("zhaixiang")
                 )//主事/择向
                 addItemViewTwo()////宜忌
-                addItemViewThree(bean)//值日
+                addItemViewThree(bean, true)//值日
                 //神煞/分金
                 val zhenxiang = acquireShanJianFenjin()[0]
                 val dunxiang = acquireShanJianFenjin()[1]
@@ -2142,11 +2134,11 @@ class SelectDayCourseBuildActivity : AppActivity<AppViewModel, ActivitySelectDay
                 zhushiList.addAll(acquireZhushi())
                 val zhaixiang = acquireZhaixiang()[1]
                 addItemViewOne(
-                    zhaixiang = zhaixiang,
-                    fangwei = getBundleString("fangwei")
+                    zhushiStr = zhaixiang,
+                    doorStr = getBundleString("fangwei")
                 )//主事/择向
                 addItemViewTwo()////宜忌
-                addItemViewThree(bean)//值日
+                addItemViewThree(bean, true)//值日
                 //神煞/分金
                 val zhenxiang = acquireShanJianFenjin()[0]
                 val dunxiang = acquireShanJianFenjin()[1]
@@ -2416,7 +2408,7 @@ class SelectDayCourseBuildActivity : AppActivity<AppViewModel, ActivitySelectDay
      * 下一课时
      * */
     private fun nextCourse() {
-        mAdapter.isLoadData = true
+        mAdapter.loadData = true
         // indexOf gives -1 when selectTime is not in selectTimeList. Here that still passes the
         // bound check, so the first time is chosen.
         val currentIndex = selectTimeList.indexOf(selectTime)
@@ -2436,7 +2428,7 @@ class SelectDayCourseBuildActivity : AppActivity<AppViewModel, ActivitySelectDay
                     saveCaseCache(result, it[0].contains("zhenlumagui"))
                 }
         } else {
-            mAdapter.isLoadData = false
+            mAdapter.loadData = false
             showToast("没有下一课了")
         }
     }
@@ -2445,7 +2437,7 @@ class SelectDayCourseBuildActivity : AppActivity<AppViewModel, ActivitySelectDay
      * 上一课时
      * */
     private fun previousCourse() {
-        mAdapter.isLoadData = true
+        mAdapter.loadData = true
         // With -1 from indexOf, the check fails and the toast is shown. Index 0 is the first time,
         // so there is no earlier one.
         val currentIndex = selectTimeList.indexOf(selectTime)
@@ -2461,7 +2453,7 @@ class SelectDayCourseBuildActivity : AppActivity<AppViewModel, ActivitySelectDay
                     saveCaseCache(result, it[0].contains("zhenlumagui"))
                 }
         } else {
-            mAdapter.isLoadData = false
+            mAdapter.loadData = false
             showToast("没有上一课了")
         }
     }
@@ -2551,7 +2543,7 @@ class SelectDayCourseBuildActivity : AppActivity<AppViewModel, ActivitySelectDay
                     ViewGroup.LayoutParams.WRAP_CONTENT
                 ).apply {
                     // The 10dp gap is added only when the board view sits above the rows.
-                    if (col.childCount > 0) topMargin = 10.dpZd()
+                    if (col.childCount > 0) topMargin = dpZd(10)
                 }
             )
         }
@@ -2612,7 +2604,8 @@ class SelectDayCourseBuildActivity : AppActivity<AppViewModel, ActivitySelectDay
             "xianming" to xianming,
             "shan" to shan,
             "xiang" to xiang
-        )) {
+        )) { daoShan ->
+            val it = daoShan?.rike()
             // A null result ends the chain: the entry is not removed and the adapter is never
             // filled.
             if(it != null) {
@@ -2653,7 +2646,7 @@ class SelectDayCourseBuildActivity : AppActivity<AppViewModel, ActivitySelectDay
                     if (isGolden() && !this.isZuoZaoFw) {
                         this.addPotuItemViewZhenLuGui("真禄马贵到方")
                     }
-                    if (this.isAdapterEmpty) {
+                    if (this.isAdapterEmpty()) {
                         mAdapter.addAllList(courseList)
                     } else {
                         clearAndAdd()
@@ -2684,7 +2677,7 @@ class SelectDayCourseBuildActivity : AppActivity<AppViewModel, ActivitySelectDay
                                 TwelveHourBean(
                                     str + "时" + shiErNaJin?.mbjg,
                                     false, getShierNayin(str)?.jishi_mark?:"",
-                                    null, null
+                                    "", ""
                                 )
                             )
                         }
@@ -2692,7 +2685,7 @@ class SelectDayCourseBuildActivity : AppActivity<AppViewModel, ActivitySelectDay
                     // selectIndex indexes the filtered list, so it lines up with timeSortList only
                     // when every hour passes the mbjg check; otherwise it can point at a different
                     // hour or past the end.
-                    twelveHourList[selectIndex].selected = true
+                    twelveHourList[selectIndex].isSelected = true
                     if (isZuoZaoFw) {
                         ZuoZaoDetailRules.applyHourChiYan(twelveHourList, zzChart)
                     }
@@ -2816,7 +2809,7 @@ class SelectDayCourseBuildActivity : AppActivity<AppViewModel, ActivitySelectDay
             caseString("type"),
             caseString("rikeTime"),
             ZuoZaoCaseRules.pairsOf(caseString("formValues"))
-        )
+        ) ?: return
         ZuoZaoCaseMemo.put(signature, zaoXiangArg())
     }
 
@@ -2867,3 +2860,7 @@ class SelectDayCourseBuildActivity : AppActivity<AppViewModel, ActivitySelectDay
         )
     }
 }
+
+/** 风水主事的结果按日课结果读（明贵、随贵到山）。 */
+private fun DaoShanBean.rike() = RiKeResult(code, null, message, null, null, rike_ganzhi, zhushi_ganzhi, xianming_ganzhi,
+    null, null, mingguidaoshan, suiguidaoshan, null, null)
