@@ -8,7 +8,7 @@ import com.valdato.zeri.v4.V4Route
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-private class AdBannerItem(
+internal class AdBannerItem(
     private val a: HomeAdDto,
     private val scope: CoroutineScope,
     private val adRepo: MallRepository,

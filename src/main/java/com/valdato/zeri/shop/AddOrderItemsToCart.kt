@@ -7,7 +7,7 @@ internal class AddOrderItemsToCart(
     private val order: MallOrder,
     private val ctx: Context,
     private val repo: com.valdato.zeri.shop.MallRepository,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(coroutineScope: CoroutineScope) {
         // Items are added one at a time in order. If one add throws, the items after it are
         // skipped and no toast is shown.

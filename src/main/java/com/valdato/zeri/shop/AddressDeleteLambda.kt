@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
  * Deferred delete action for a single address, keeping its dialog state, repository and navigation
  * for use when invoked.
  */
-private class AddressDeleteLambda(
+internal class AddressDeleteLambda(
     private val scope: CoroutineScope,
     private val delOpen: MutableState<Boolean>,
     private val repository: MallRepository,

@@ -6,7 +6,7 @@ import com.valdato.zeri.v4.V4Nav
 /**
  * Only a response code of 200 counts as success; any other code just shows the failure toast.
  */
-private suspend fun addressEditDelete(
+internal suspend fun addressEditDelete(
     repository: MallRepository,
     edit: MallAddress,
     context: Context,

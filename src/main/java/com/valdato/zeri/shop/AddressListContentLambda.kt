@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
  * Wraps the address list content as a LazyListScope function so the captured state and repository
  * are passed on unchanged to addressListItems.
  */
-private class AddressListContentLambda(
+internal class AddressListContentLambda(
     private val list: SnapshotStateList<MallAddress>,
     private val delTarget: MutableState<MallAddress?>,
     private val nav: V4Nav,

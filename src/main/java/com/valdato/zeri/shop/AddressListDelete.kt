@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * After a successful delete the list is reloaded from the repository, not edited locally.
  */
-private suspend fun addressListDelete(
+internal suspend fun addressListDelete(
     repository: MallRepository,
     address: MallAddress,
     context: Context,

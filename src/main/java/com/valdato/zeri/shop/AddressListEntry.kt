@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 @Composable
-private fun AddressListEntry(
+internal fun AddressListEntry(
     address: MallAddress,
     nav: V4Nav,
     scope: CoroutineScope,

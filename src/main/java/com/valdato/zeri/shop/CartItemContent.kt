@@ -20,7 +20,7 @@ class CartItemContent(
     private val cartItems: SnapshotStateList<MallCartItem>,
     private val loading: MutableState<Boolean>,
     private val error: MutableState<Boolean>,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(itemScope: LazyItemScope, index: Int) {
         // Throws if index is outside items, so items must match the list's item count.

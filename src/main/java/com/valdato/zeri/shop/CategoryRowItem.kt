@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import com.valdato.zeri.v4.V4Nav
 
-private class CategoryRowItem(
+internal class CategoryRowItem(
     private val cats: List<ShopCategory>,
     private val nav: V4Nav,
 ) {

@@ -10,7 +10,7 @@ suspend fun confirmReceipt(
     scope: kotlinx.coroutines.CoroutineScope,
     loadingState: androidx.compose.runtime.MutableState<Boolean>,
     errorState: androidx.compose.runtime.MutableState<Boolean>,
-    detailState: androidx.compose.runtime.MutableState<MallOrderDetail>,
+    detailState: androidx.compose.runtime.MutableState<MallOrderDetail?>,
 ) {
     // This relies on ShopCtx.orderId matching the displayed order. A reload follows only a 200
     // code.

@@ -101,8 +101,8 @@ fun CustomerServiceScreen(onBack: () -> Unit) {
 
     // 用户昵称：手机号脱敏，空昵称时兜底
     var userPhone by remember { mutableStateOf("") }
-    var userAvatar by remember { mutableStateOf(LoginUtils.getInstance().getAvatar()) }
-    val rawNick = LoginUtils.getInstance().getNickName()
+    var userAvatar by remember { mutableStateOf(LoginUtils.instance.avatar) }
+    val rawNick = LoginUtils.instance.nickName
     // Example: a nickname "13800001234" is eleven digits, so it shows as "尾号1234". A non-blank
     // nickname of any other form is shown as is.
     val userNickname = when {
@@ -120,13 +120,13 @@ fun CustomerServiceScreen(onBack: () -> Unit) {
         loading = true
         errorMsg = null
         val cfgResp = repo.csConfig()
-        if (cfgResp.isSuccess) csConfig = cfgResp.data
+        if (cfgResp.isSuccess()) csConfig = cfgResp.data
         // 头像为空则回落登录头像
-        if (userAvatar.isBlank()) userAvatar = LoginUtils.getInstance().getAvatar()
+        if (userAvatar.isBlank()) userAvatar = LoginUtils.instance.avatar
         // Passing 0 fetches history from the start, and lastId is seeded from its highest id so
         // polling then asks only for newer messages.
         val msgResp = repo.csMessages(0L)
-        if (msgResp.isSuccess) {
+        if (msgResp.isSuccess()) {
             messages = msgResp.data?.messages ?: emptyList()
             lastId = messages.maxOfOrNull { it.id } ?: 0L
         } else {
@@ -145,7 +145,7 @@ fun CustomerServiceScreen(onBack: () -> Unit) {
         while (true) {
             delay(CS_POLL_INTERVAL_MS)
             val r = repo.csMessages(lastId)
-            if (r.isSuccess) {
+            if (r.isSuccess()) {
                 val newMsgs = r.data?.messages ?: emptyList()
                 appendNew(scope, { messages }, { messages = it }, { lastId }, { lastId = it }, listState, newMsgs)
             }
@@ -407,7 +407,7 @@ private fun send(
 
     scope.launch {
         val resp = repo.csSend(content)
-        if (!resp.isSuccess) {
+        if (!resp.isSuccess()) {
             Toast.makeText(
                 ctx,
                 resp.message.ifBlank { "发送失败" },
@@ -430,7 +430,7 @@ private fun send(
         appendNew(scope, messages, setMessages, lastId, setLastId, listState, listOf(sent))
         // 发送后补拉一次新消息
         val pollResp = repo.csMessages(lastId())
-        if (pollResp.isSuccess) {
+        if (pollResp.isSuccess()) {
             appendNew(scope, messages, setMessages, lastId, setLastId, listState,
                 pollResp.data?.messages ?: emptyList())
         }

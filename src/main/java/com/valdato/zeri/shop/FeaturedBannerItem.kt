@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import com.valdato.zeri.v4.V4Nav
 
-private class FeaturedBannerItem(
+internal class FeaturedBannerItem(
     private val featured: List<ShopProductCard>,
     private val nav: V4Nav,
     private val dataState: MutableState<ShopHomeData>,

@@ -4,7 +4,7 @@ import android.content.Context
 
 import androidx.compose.runtime.MutableState
 
-private suspend fun loadInvoiceOrders(
+internal suspend fun loadInvoiceOrders(
     repo: MallRepository, ctx: Context,
     pickingOrders: MutableState<Boolean>, orders: MutableState<List<MallInvoiceOrder>>,
     mode: MutableState<String>

@@ -16,5 +16,7 @@ data class MallTracking(
     val state: String = "",
     @SerializedName("state_text") val stateText: String = "",
     val message: String = "",
-    val nodes: List<MallTrackingNode> = emptyList()
+    val nodes: List<MallTrackingNode> = emptyList(),
+    @SerializedName("pickup_code") val pickupCode: String = "",
+    @SerializedName("deep_link") val deepLink: String = "",
 )

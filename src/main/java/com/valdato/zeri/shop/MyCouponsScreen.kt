@@ -73,7 +73,7 @@ fun MyCouponsScreen(nav: V4Nav) {
                 // couponId is the item key, so duplicate ids in the list would make LazyColumn
                 // throw.
                 items(coupons, key = { it.couponId }) { CouponCard(it) }
-                item { CommerceSafetyFooter() }
+                item(content = MyCouponsScreenLambdas.lambda_2)
             }
         }
     }

@@ -14,10 +14,10 @@ internal class NativePayReload(
     private val shopOrders: SnapshotStateList<MallOrder>,
     private val loading: MutableState<Boolean>,
     private val error: MutableState<Boolean>,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(coroutineScope: CoroutineScope) {
         // The list reloads only when shopNativePay reports true. On false the list and its loading
         // and error state stay as they are.
-        if (shopNativePay(ctx, repo, order.orderId, channel)) reload(scope, repo, shopOrders, loading, error)
+        if (shopNativePay(ctx, repo, order.orderId, channel)) reloadOrders(scope, repo, shopOrders, loading, error)
     }
 }

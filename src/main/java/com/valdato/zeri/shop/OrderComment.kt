@@ -3,7 +3,7 @@ package com.valdato.zeri.shop
 /**
  * 评价订单
  */
-private suspend fun commentOrder(
+internal suspend fun commentOrder(
     repo: MallRepository, order: MallOrder, star: Int, ctx: android.content.Context,
     scope: kotlinx.coroutines.CoroutineScope,
     orders: androidx.compose.runtime.snapshots.SnapshotStateList<MallOrder>,

@@ -3,7 +3,7 @@ package com.valdato.zeri.shop
 /**
  * 确认收货
  */
-private suspend fun confirmReceiveOrder(
+internal suspend fun confirmReceiveOrder(
     repo: MallRepository, order: MallOrder, ctx: android.content.Context,
     scope: kotlinx.coroutines.CoroutineScope,
     orders: androidx.compose.runtime.snapshots.SnapshotStateList<MallOrder>,

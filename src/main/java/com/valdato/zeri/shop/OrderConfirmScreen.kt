@@ -53,7 +53,7 @@ import com.valdato.zeri.ui.scale.bleedBg
 import com.valdato.zeri.ui.scale.tierH
 import com.valdato.zeri.ui.scale.v4SheetMaxWidth
 import com.valdato.zeri.v4.V4
-import com.valdato.zeri.v4.V4MonoFamily
+import com.valdato.zeri.v4.v4MonoFamily
 import com.valdato.zeri.v4.V4Nav
 import com.valdato.zeri.v4.V4Route
 import com.valdato.zeri.v4.zrExpireText
@@ -141,22 +141,8 @@ fun OrderConfirmScreen(nav: V4Nav) {
                             // This runs as a separate launch, so the invoice request is not
                             // sequenced with the navigation below.
                             scope.launch {
-                                // type: 1普票 2增票
-                                repo.mallInvoiceCreate(
-                                    orderId = order.orderId,
-                                    type = if (inv.invoiceType == InvoiceType.SPECIAL) 2 else 1,
-                                    title = inv.toTitle,
-                                    taxId = inv.taxpayerId.ifBlank { "无" },
-                                    companyAddr = inv.companyAddress.ifBlank { null },
-                                    companyPhone = inv.companyPhone.ifBlank { null },
-                                    bankName = inv.bankName.ifBlank { null },
-                                    bankAccount = inv.bankAccount.ifBlank { null },
-                                    mailAddr = null,
-                                    mailPhone = null,
-                                    consignee = null,
-                                    email = inv.email.ifBlank { null },
-                                    phone = inv.phone.ifBlank { null },
-                                )
+                                // type: 1 个人 2 企业
+                                repo.mallInvoiceApply(order.orderId, inv.type, inv.title, inv.taxNo, inv.email)
                             }
                         }
                         // A paying order keeps the user here and opens ShopPaySheet through
@@ -174,7 +160,7 @@ fun OrderConfirmScreen(nav: V4Nav) {
     // 待支付订单 → 支付方式选择(取消 = 留待支付订单页续付)
     createdOrder.value?.let { ord ->
         ShopPaySheet(
-            payPriceYuan = ord.payPrice,
+            payPrice = ord.payPrice,
             onDismiss = {
                 createdOrder.value = null
                 toast(ctx, "订单已保留在「待付款」")
@@ -223,7 +209,7 @@ fun OrderConfirmScreen(nav: V4Nav) {
             // 收货地址
             Panel {
                 Row(
-                    Modifier.fillMaxWidth().clickable { nav.push(V4Route.SHOP_ADDRESS_SELECT) }.padding(14.dp),
+                    Modifier.fillMaxWidth().clickable { nav.push(V4Route.SHOP_ADDRESS_LIST) }.padding(14.dp),
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
                     Icon(Icons.Filled.LocationOn, null, Modifier.size(20.dp), tint = V4.red)
@@ -231,10 +217,8 @@ fun OrderConfirmScreen(nav: V4Nav) {
                     val a = address.value
                     if (a == null) Text("选择收货地址", fontSize = 14.sp, color = V4.ink3)
                     else Column(Modifier.weight(1f)) {
-                        Text("${a.recipient} ${a.phone}", fontSize = 13.sp, fontWeight = FontWeight.Bold, color = V4.ink)
-                        // 户号优先显示;缺省回退地址文字
-                        val addrLine = if (a.households.isNotEmpty()) "户号 ${a.households.joinToString("、")}"
-                            else "${a.prov}${a.city}${a.area}${a.street}${a.detail}"
+                        Text("${a.name} ${a.tel}", fontSize = 13.sp, fontWeight = FontWeight.Bold, color = V4.ink)
+                        val addrLine = a.regionLine
                         Text(addrLine, fontSize = 11.5.sp, color = V4.ink2, maxLines = 2)
                     }
                     Icon(Icons.AutoMirrored.Filled.KeyboardArrowRight, null, tint = V4.ink4)
@@ -252,15 +236,15 @@ fun OrderConfirmScreen(nav: V4Nav) {
                 // together rather than lazily.
                 items.forEach { it ->
                     Row(Modifier.padding(12.dp), verticalAlignment = Alignment.CenterVertically) {
-                        AsyncImage(if (it.image.isNotBlank()) mallImgUrl(it.image) else R.drawable.zr_banner_card02,
+                        AsyncImage(if (it.thumbnail.isNotBlank()) mallImgUrl(it.thumbnail) else R.drawable.zr_banner_card02,
                             null, Modifier.size(56.dp).clip(RoundedCornerShape(6.dp)), contentScale = ContentScale.Crop,
                             placeholder = painterResource(R.drawable.zr_banner_card02), error = painterResource(R.drawable.zr_banner_card02))
                         Column(Modifier.padding(start = 10.dp).weight(1f)) {
-                            Text(it.goodsName, fontSize = 12.sp, color = V4.ink, maxLines = 2)
+                            Text(it.title, fontSize = 12.sp, color = V4.ink, maxLines = 2)
                             Row(Modifier.fillMaxWidth().padding(top = 4.dp), verticalAlignment = Alignment.CenterVertically) {
-                                Text(it.attrValue.take(10), fontSize = 11.sp, color = V4.ink3, modifier = Modifier.weight(1f))
-                                Text("×${it.cartNum}", fontSize = 11.sp, color = V4.ink3, fontFamily = V4MonoFamily, modifier = Modifier.padding(horizontal = 8.dp))
-                                Text("¥${it.subtotal}", fontSize = 13.sp, color = V4.red, fontFamily = V4MonoFamily)
+                                Text(it.modelName.take(10), fontSize = 11.sp, color = V4.ink3, modifier = Modifier.weight(1f))
+                                Text("×${it.num}", fontSize = 11.sp, color = V4.ink3, fontFamily = v4MonoFamily, modifier = Modifier.padding(horizontal = 8.dp))
+                                Text("¥${it.subtotal}", fontSize = 13.sp, color = V4.red, fontFamily = v4MonoFamily)
                             }
                         }
                     }
@@ -271,7 +255,7 @@ fun OrderConfirmScreen(nav: V4Nav) {
             Panel {
                 ConfirmRow("发票") {
                     val cur = invoiceInfo.value
-                    Text(if (cur == null) "不开票" else "${cur.invoiceType.label} · ${cur.toTitle}",
+                    Text(if (cur == null) "不开票" else cur.brief,
                         fontSize = 13.sp, color = if (cur == null) V4.ink3 else V4.ink,
                         modifier = Modifier.clickable { showInvoice.value = true }.padding(6.dp))
                     Icon(Icons.AutoMirrored.Filled.KeyboardArrowRight, null, Modifier.size(16.dp), tint = V4.ink4)
@@ -288,7 +272,7 @@ fun OrderConfirmScreen(nav: V4Nav) {
                             Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.End) {
                                 inner()
                                 val tt = returnTypingTransition(input, "如需选座请留言 3 排 5-6 位")
-                                if (tt.show) Text(tt.text, fontSize = 13.sp, color = V4.ink6)
+                                if (tt.show) Text(tt.text, fontSize = 13.sp, color = V4.ink4)
                                 ReturnCaret(Modifier.padding(start = 2.dp), showExample = tt.show, blinkKey = tt.blinkKey)
                             }
                         },
@@ -303,7 +287,7 @@ fun OrderConfirmScreen(nav: V4Nav) {
                         when {
                             coupons.value.isEmpty() -> "暂无可用优惠券"
                             picked == null -> "选择优惠券"
-                            else -> picked.displayName
+                            else -> picked.name.ifBlank { "商城券" }
                         },
                         fontSize = 13.sp,
                         color = if (picked == null) V4.ink3 else V4.red,
@@ -332,7 +316,7 @@ fun OrderConfirmScreen(nav: V4Nav) {
             Row(Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 10.dp), verticalAlignment = Alignment.CenterVertically) {
                 Column {
                     Text("实付款", fontSize = 11.sp, color = V4.ink3)
-                    Text("¥${centsToYuan(payCents)}", fontSize = 19.sp, color = V4.red, fontWeight = FontWeight.Bold, fontFamily = V4MonoFamily)
+                    Text("¥${centsToYuan(payCents)}", fontSize = 19.sp, color = V4.red, fontWeight = FontWeight.Bold, fontFamily = v4MonoFamily)
                 }
                 Spacer(Modifier.weight(1f))
                 Box(
@@ -406,7 +390,7 @@ private fun ConfirmRow(label: String, trail: @Composable () -> Unit) {
 private fun AmountRow(label: String, value: String, color: Color, top: Dp = 0.dp, bold: Boolean = false) {
     Row(Modifier.fillMaxWidth().padding(top = top), verticalAlignment = Alignment.CenterVertically) {
         Text(label, fontSize = 14.sp, color = V4.ink2, modifier = Modifier.weight(1f))
-        Text(value, fontSize = if (bold) 17.sp else 14.sp, color = color, fontWeight = if (bold) FontWeight.Bold else FontWeight.Medium, fontFamily = V4MonoFamily)
+        Text(value, fontSize = if (bold) 17.sp else 14.sp, color = color, fontWeight = if (bold) FontWeight.Bold else FontWeight.Medium, fontFamily = v4MonoFamily)
     }
 }
 

@@ -3,7 +3,7 @@ package com.valdato.zeri.shop
 /**
  * 删除订单
  */
-private suspend fun deleteOrder(
+internal suspend fun deleteOrder(
     repo: MallRepository, order: MallOrder, ctx: android.content.Context,
     scope: kotlinx.coroutines.CoroutineScope,
     orders: androidx.compose.runtime.snapshots.SnapshotStateList<MallOrder>,

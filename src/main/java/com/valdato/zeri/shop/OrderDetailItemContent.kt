@@ -165,23 +165,23 @@ internal class OrderDetailItemContent(
 
             Box(Modifier.fillMaxWidth().height(1.dp).background(V4.hair).padding(top = 4.dp))
             // totalPrice and payPrice are printed verbatim, while item prices go through money().
-            DetailKv("商品金额", "¥${detail.totalPrice}", top = 12.dp)
+            DetailKv("商品金额", "¥${detail.totalPrice}", topPad = 12.dp)
 
             // A blank or non-numeric couponDeduct counts as 0.0, so the coupon row is hidden
             // rather than shown as "-¥". For example, "" and "abc" both hide it, and "5.00" shows
             // "-¥5.00".
             if ((detail.couponDeduct.toDoubleOrNull() ?: 0.0) > 0.0) {
-                DetailKv("优惠券", "-¥${detail.couponDeduct}", V4.red, top = 8.dp)
+                DetailKv("优惠券", "-¥${detail.couponDeduct}", V4.red, topPad = 8.dp)
             }
 
             // The freight value is shown as text exactly as given. Zero, negative, blank or
             // unparsable freight falls to the free-shipping label, so "0.00" displays "包邮", not
             // "¥0.00".
             if ((detail.freight.toDoubleOrNull() ?: 0.0) > 0.0) {
-                DetailKv("运费", "¥${detail.freight}", top = 8.dp)
+                DetailKv("运费", "¥${detail.freight}", topPad = 8.dp)
             }
             else {
-                DetailKv("运费", "包邮", shopGreen, top = 8.dp)
+                DetailKv("运费", "包邮", shopGreen, topPad = 8.dp)
             }
 
             // The amount actually paid is emphasised in red and bold, as the final row of the
@@ -193,11 +193,11 @@ internal class OrderDetailItemContent(
 
         Column(Modifier.fillMaxWidth().clip(RoundedCornerShape(14.dp)).background(V4.surface).padding(16.dp)) {
             DetailKv("订单编号", detail.no)
-            DetailKv("下单时间", fmtTime(detail.orderTime), top = 8.dp)
+            DetailKv("下单时间", fmtTime(detail.orderTime), topPad = 8.dp)
 
             // An empty or whitespace-only note is omitted rather than shown as a blank row.
             if (detail.orderNote.isNotBlank()) {
-                DetailKv("订单备注", detail.orderNote, top = 8.dp)
+                DetailKv("订单备注", detail.orderNote, topPad = 8.dp)
             }
         }
     }

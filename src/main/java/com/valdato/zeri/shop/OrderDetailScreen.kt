@@ -52,9 +52,9 @@ fun OrderDetailScreen(nav: V4Nav) {
     val repo = remember { MallRepository() }
     val scope = rememberCoroutineScope()
 
-    var loading by remember { mutableStateOf(true) }
-    var error by remember { mutableStateOf(false) }
-    var detail by remember { mutableStateOf<MallOrderDetail?>(null) }
+    val loadingState = remember { mutableStateOf(true) }; var loading by loadingState
+    val errorState = remember { mutableStateOf(false) }; var error by errorState
+    val detailState = remember { mutableStateOf<MallOrderDetail?>(null) }; var detail by detailState
     var confirmDelete by remember { mutableStateOf(false) }
     var showPaySheet by remember { mutableStateOf(false) }
     var showReturnTracking by remember { mutableStateOf(false) }
@@ -152,9 +152,9 @@ fun OrderDetailScreen(nav: V4Nav) {
                                         onDelete = { confirmDelete = true },
                                         onPay = { showPaySheet = true },
                                         onRefund = { showRefundDialog = true },
-                                        onContact = { },
+                                        onOpen = { },
                                         shipped = d.shipped,
-                                        onTrack = { ShopCtx.orderId = d.orderId; nav.push(V4Route.SHOP_ORDER_TRACKING) },
+                                        onTracking = { ShopCtx.orderId = d.orderId; nav.push(V4Route.SHOP_ORDER_TRACKING) },
                                         onConfirmReceive = { confirmReceive = true },
                                         commented = d.commented,
                                         onComment = { showCommentDialog = true }
@@ -170,11 +170,11 @@ fun OrderDetailScreen(nav: V4Nav) {
         // 支付方式选择面板
         if (showPaySheet && detail != null) {
             ShopPaySheet(
-                mallPrice = detail!!.payPrice,
-                onClose = { showPaySheet = false },
-                onGo = { ch ->
+                payPrice = detail!!.payPrice,
+                onDismiss = { showPaySheet = false },
+                onPay = { ch ->
                     showPaySheet = false
-                    scope.launch { payOrder(ctx, repo, detail!!, ch, scope, { loading = it }, { error = it }, { detail = it }) }
+                    scope.launch { payOrder(ctx, repo, detail!!, ch, scope, loadingState, errorState, detailState) }
                 }
             )
         }
@@ -182,12 +182,12 @@ fun OrderDetailScreen(nav: V4Nav) {
         if (confirmDelete) {
             ShopConfirmDialog(
                 title = "删除订单",
-                body = "确认删除这笔订单?删除后不可恢复。",
+                msg = "确认删除这笔订单?删除后不可恢复。",
                 onConfirm = {
                     confirmDelete = false
                     scope.launch { deleteOrder(repo, ctx, nav) }
                 },
-                onCancel = { confirmDelete = false }
+                onDismiss = { confirmDelete = false }
             )
         }
 
@@ -195,12 +195,12 @@ fun OrderDetailScreen(nav: V4Nav) {
         if (confirmReceive) {
             ShopConfirmDialog(
                 title = "确认收货",
-                body = "确认已收到商品?确认后订单完成,将不能再申请退货。",
+                msg = "确认已收到商品?确认后订单完成,将不能再申请退货。",
                 onConfirm = {
                     confirmReceive = false
-                    scope.launch { receiveOrder(repo, ctx, scope, { loading = it }, { error = it }, { detail = it }) }
+                    scope.launch { confirmReceipt(repo, ctx, scope, loadingState, errorState, detailState) }
                 },
-                onCancel = { confirmReceive = false }
+                onDismiss = { confirmReceive = false }
             )
         }
 
@@ -209,9 +209,9 @@ fun OrderDetailScreen(nav: V4Nav) {
             CommentDialog(
                 onConfirm = { level ->
                     showCommentDialog = false
-                    scope.launch { commentOrder(repo, level, ctx, scope, { loading = it }, { error = it }, { detail = it }) }
+                    scope.launch { submitOrderComment(repo, level, ctx, scope, loadingState, errorState, detailState) }
                 },
-                onCancel = { showCommentDialog = false }
+                onDismiss = { showCommentDialog = false }
             )
         }
 
@@ -220,9 +220,9 @@ fun OrderDetailScreen(nav: V4Nav) {
             RefundDialog(
                 onConfirm = { reason ->
                     showRefundDialog = false
-                    scope.launch { refundOrder(repo, reason, ctx, scope, { loading = it }, { error = it }, { detail = it }) }
+                    scope.launch { submitOrderRefund(repo, reason, ctx, scope, loadingState, errorState, detailState) }
                 },
-                onCancel = { showRefundDialog = false }
+                onDismiss = { showRefundDialog = false }
             )
         }
 
@@ -230,12 +230,12 @@ fun OrderDetailScreen(nav: V4Nav) {
         if (confirmCancelRefund) {
             ShopConfirmDialog(
                 title = "取消退货",
-                body = "确定取消退货吗？取消后订单将恢复原状态。",
+                msg = "确定取消退货吗？取消后订单将恢复原状态。",
                 onConfirm = {
                     confirmCancelRefund = false
-                    scope.launch { cancelRefund(repo, ctx, scope, { loading = it }, { error = it }, { detail = it }) }
+                    scope.launch { requestRefundCancel(repo, ctx, scope, loadingState, errorState, detailState) }
                 },
-                onCancel = { confirmCancelRefund = false }
+                onDismiss = { confirmCancelRefund = false }
             )
         }
 
@@ -244,7 +244,7 @@ fun OrderDetailScreen(nav: V4Nav) {
             ReturnShipDialog(
                 onConfirm = { no, company ->
                     showReturnTracking = false
-                    scope.launch { returnShip(repo, no, company, ctx, scope, { loading = it }, { error = it }, { detail = it }) }
+                    scope.launch { submitReturnShipping(repo, no, company, ctx, scope, loadingState, errorState, detailState) }
                 },
                 onCancel = { showReturnTracking = false }
             )
@@ -352,7 +352,7 @@ private fun ShipInput(label: String, v: String, required: Boolean, topPad: Dp, o
 }
 
 @Composable
-private fun DetailKv(
+internal fun DetailKv(
     k: String,
     v: String,
     color: Color = V4.ink,
@@ -376,7 +376,7 @@ private fun DetailKv(
     }
 }
 
-private fun fmtTime(sec: Long): String {
+internal fun fmtTime(sec: Long): String {
     // Zero or negative times render as an empty string so that an unset time shows nothing rather
     // than the 1970 epoch.
     if (sec <= 0) return ""

@@ -22,14 +22,14 @@ import com.valdato.zeri.v4.V4
 import com.valdato.zeri.v4.v4MonoFamily
 
 /**
- * Card for one invoice order; tapping it hands the order to InvoiceOrderClick along with the
+ * Card for one invoice order; tapping it hands the order to PickOrderAction along with the
  * shared picked and mode states, so the click can update them.
  */
 @Composable
-fun OrderCard(o: MallInvoiceOrder, picked: MutableState<Int?>, mode: MutableState<Int>) {
+fun OrderCard(o: MallInvoiceOrder, picked: MutableState<MallInvoiceOrder?>, mode: MutableState<String>) {
     // The click handler is remembered per order so it is only rebuilt when the order changes
     Column(Modifier.fillMaxWidth().padding(bottom=12.dp).clip(RoundedCornerShape(14.dp)).background(V4.surface)
-        .clickable(onClick=remember(o) { InvoiceOrderClick(o, picked, mode) }).padding(16.dp)) {
+        .clickable(onClick=remember(o) { PickOrderAction(o, picked, mode) }).padding(16.dp)) {
         Row(verticalAlignment=Alignment.CenterVertically) {
             // The weight makes the order number take the leftover width, which pushes the price to
             // the right edge.

@@ -52,7 +52,7 @@ import androidx.compose.runtime.setValue
 import com.valdato.zeri.ui.scale.tierH
 
 // Loads one page of orders for the selected tab; page 1 replaces the list and reports errors.
-internal fun OrderListScreen_loadPage(scope: CoroutineScope, repository: MallRepository, list: SnapshotStateList<MallOrder>, loading: MutableState<Boolean>, error: MutableState<Boolean>, loadingMore: MutableState<Boolean>, tab: MutableIntState, page: MutableIntState, totalState: MutableIntState, pageNum: Int) = scope.launch {
+internal fun loadPage(scope: CoroutineScope, repository: MallRepository, list: SnapshotStateList<MallOrder>, loading: MutableState<Boolean>, error: MutableState<Boolean>, loadingMore: MutableState<Boolean>, tab: MutableIntState, page: MutableIntState, totalState: MutableIntState, pageNum: Int) = scope.launch {
     if (pageNum == 1) { loading.value = true; error.value = false } else loadingMore.value = true
     val status = ORDER_TABS[tab.intValue].second
     val result = repository.mallOrderList(status, pageNum, 10)
@@ -65,7 +65,7 @@ internal fun OrderListScreen_loadPage(scope: CoroutineScope, repository: MallRep
     // Both flags are reset on every path, so whichever spinner was started always stops.
     loading.value = false; loadingMore.value = false
 }
-internal fun OrderListScreen_reorder(scope: CoroutineScope, context: Context, repository: MallRepository, order: MallOrder) = scope.launch {
+internal fun reorder(scope: CoroutineScope, context: Context, repository: MallRepository, order: MallOrder) = scope.launch {
     // Items are added one at a time and the result of each add is not checked.
     order.items.forEach { repository.mallCartAdd(it.hid, it.modelId, it.num) }
     toast(context, "已加入购物车")
@@ -95,24 +95,24 @@ fun OrderListScreen(nav: V4Nav) {
     val scope = rememberCoroutineScope()
 
     // 订单列表状态
-    var tab by remember { mutableIntStateOf(0) }       // 当前所选 tab 下标
+    val tabState = remember { mutableIntStateOf(0) }; var tab by tabState       // 当前所选 tab 下标
     // A snapshot state list, so adding or removing orders recomposes the LazyColumn without
     // replacing the list object.
     val list = remember { mutableStateListOf<MallOrder>() }
-    var page by remember { mutableIntStateOf(1) }
-    var total by remember { mutableIntStateOf(0) }
+    val pageState = remember { mutableIntStateOf(1) }
+    val totalState = remember { mutableIntStateOf(0) }
     // Starts true so the first frame shows the spinner, not the "暂无订单" empty text, before any
     // result arrives.
-    var loading by remember { mutableStateOf(true) }
-    var error by remember { mutableStateOf(false) }
-    var loadingMore by remember { mutableStateOf(false) }
+    val loadingState = remember { mutableStateOf(true) }; var loading by loadingState
+    val errorState = remember { mutableStateOf(false) }; val error by errorState
+    val loadingMoreState = remember { mutableStateOf(false) }; val loadingMore by loadingMoreState
 
     // 切换 tab 时从第 1 页重新加载, 未登录则不加载
     LaunchedEffect(tab) {
         // The final 1 requests the first page. This effect is keyed on tab, so switching tabs
         // cancels the previous run and starts a reload. When logged out, loading is cleared so the
         // spinner never stays up.
-        if (nav.loggedIn) loadPage(scope, repository, list, loading, error, loadingMore, tab, page, total, 1)
+        if (nav.loggedIn) loadPage(scope, repository, list, loadingState, errorState, loadingMoreState, tabState, pageState, totalState, 1)
         else loading = false
     }
 
@@ -121,7 +121,7 @@ fun OrderListScreen(nav: V4Nav) {
     LaunchedEffect(listState) {
         // Keyed on listState, which is remembered, so this watcher starts once and lives as long
         // as the screen is composed. It does not restart on tab changes.
-        watchListScroll(listState, list, loading, loadingMore, total, page, scope, repository, error, tab)
+        watchListScroll(listState, list, loadingState, loadingMoreState, totalState, pageState, scope, repository, errorState, tabState)
     }
 
     // 各弹窗对应的订单, 为 null 时不显示
@@ -180,12 +180,12 @@ fun OrderListScreen(nav: V4Nav) {
                     scope,
                     repository,
                     list,
-                    loading,
-                    error,
-                    loadingMore,
-                    tab,
-                    page,
-                    total,
+                    loadingState,
+                    errorState,
+                    loadingMoreState,
+                    tabState,
+                    pageState,
+                    totalState,
                     1
                 )
             })
@@ -201,12 +201,15 @@ fun OrderListScreen(nav: V4Nav) {
                 // rather than order id.
                 itemsIndexed(list) { _, order ->
                     OrderCard(
-                        order = order,
-                        onClick = { nav.push("orderDetail&orderId=${order.id}") },
-                        onCancel = { deleteOrder = order },
+                        o = order,
+                        ctx = context,
+                        onOpen = OpenOrderDetail(order, nav),
+                        onReorder = ReorderOrderAction(order, scope, context, repository),
+                        onDelete = { deleteOrder = order },
                         onPay = { payOrder = order },
                         onRefund = { refundOrder = order },
-                        onConfirm = { confirmOrder = order },
+                        onTracking = OpenOrderTracking(order, nav),
+                        onConfirmReceive = { confirmOrder = order },
                         onComment = { commentOrder = order })
                 }
                 // A fixed key keeps the footer a single stable item after the orders. Its box
@@ -230,14 +233,14 @@ fun OrderListScreen(nav: V4Nav) {
         ShopPaySheet(
             order.payPrice,
             onDismiss = { payOrder = null },
-            onPay = { gateway -> paySubmit(scope, order, context, repository, gateway, { payOrder = null }, list, loading, error, loadingMore, tab, page, total) })
+            onPay = { gateway -> paySubmit(scope, order, context, repository, gateway, { payOrder = null }, list, loadingState, errorState, loadingMoreState, tabState, pageState, totalState) })
     }
 
     // 申请退款弹窗
     refundOrder?.let { order ->
         RefundDialog(
-            onSubmit = { reason ->
-                refundSubmit(scope, order, repository, context, reason, { refundOrder = null }, list, loading, error, loadingMore, tab, page, total)
+            onConfirm = { reason ->
+                refundSubmit(scope, order, repository, context, reason, { refundOrder = null }, list, loadingState, errorState, loadingMoreState, tabState, pageState, totalState)
             },
             onDismiss = { refundOrder = null })
     }
@@ -245,7 +248,7 @@ fun OrderListScreen(nav: V4Nav) {
     // 删除订单确认弹窗
     deleteOrder?.let { order ->
         ShopConfirmDialog("删除订单", "确认删除这笔订单?删除后不可恢复。",
-            onConfirm = { deleteConfirm(scope, order, repository, context, { deleteOrder = null }, list, loading, error, loadingMore, tab, page, total) },
+            onConfirm = { deleteConfirm(scope, order, repository, context, { deleteOrder = null }, list, loadingState, errorState, loadingMoreState, tabState, pageState, totalState) },
             onDismiss = { deleteOrder = null })
     }
 
@@ -253,14 +256,14 @@ fun OrderListScreen(nav: V4Nav) {
     confirmOrder?.let { order ->
         ShopConfirmDialog(
             "确认收货", "确认已收到商品?确认后订单完成,将不能再申请退货。",
-            onConfirm = { receiveConfirm(scope, order, repository, context, { confirmOrder = null }, list, loading, error, loadingMore, tab, page, total) },
+            onConfirm = { receiveConfirm(scope, order, repository, context, { confirmOrder = null }, list, loadingState, errorState, loadingMoreState, tabState, pageState, totalState) },
             onDismiss = { confirmOrder = null })
     }
 
     // 评价弹窗, 提交评分
     commentOrder?.let { order ->
         CommentDialog(
-            onSubmit = { score -> commentSubmit(scope, order, repository, context, score, { commentOrder = null }, list, loading, error, loadingMore, tab, page, total) },
+            onConfirm = { score -> commentSubmit(scope, order, repository, context, score, { commentOrder = null }, list, loadingState, errorState, loadingMoreState, tabState, pageState, totalState) },
             onDismiss = { commentOrder = null })
     }
 }
@@ -319,8 +322,8 @@ fun OrderCard(
         }
         Spacer(Modifier.height(10.dp))
         Box(Modifier.fillMaxWidth().height(1.dp).background(V4.hair))
-        TotalActionsRow(Modifier.fillMaxWidth().padding(top = 10.dp), total = {
-            Text("共 ${o.totalNum} 件  实付 ", color = V4.ink3, fontSize = 12.sp)
+        TotalActionsRow(Modifier.fillMaxWidth().padding(top = 10.dp), left = {
+            Text("共 ${o.getTotalNum()} 件  实付 ", color = V4.ink3, fontSize = 12.sp)
             Text("¥${o.payPrice}", color = V4.red, fontSize = 14.sp, fontWeight = FontWeight.Bold, fontFamily = v4MonoFamily)
         }) {
             // The full callback set is passed on, along with the order's status, shipped and

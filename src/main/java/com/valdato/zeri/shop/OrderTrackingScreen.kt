@@ -112,23 +112,23 @@ fun OrderTrackingScreen(nav: V4Nav) {
                                     Column(Modifier.weight(1f)) {
                                         // A blank shipper name falls back to the generic "物流"
                                         // label.
-                                        Text(t.shipperName.ifBlank { "物流" }, color = V4.ink,
+                                        Text(t.comName.ifBlank { "物流" }, color = V4.ink,
                                             fontSize = 14.sp, fontWeight = FontWeight.Bold)
                                         Row(verticalAlignment = Alignment.CenterVertically,
                                             modifier = Modifier.padding(top = 3.dp).clickable {
                                                 // This copies the raw tracking number, not the
                                                 // displayed shipper name, and confirms the copy with
                                                 // a toast.
-                                                clipboard.setText(AnnotatedString(t.trackingNo)); ShopToast.success("已复制")
+                                                clipboard.setText(AnnotatedString(t.nu)); toast(ctx, "已复制")
                                             }) {
-                                            Text(t.trackingNo, color = V4.ink2, fontSize = 12.sp, fontFamily = v4MonoFamily)
+                                            Text(t.nu, color = V4.ink2, fontSize = 12.sp, fontFamily = v4MonoFamily)
                                             Spacer(Modifier.width(4.dp))
                                             Icon(Icons.Filled.ContentCopy, null, tint = V4.ink3, modifier = Modifier.size(11.dp))
                                         }
                                     }
                                     // 取件码。
                                     if (t.pickupCode.isNotBlank()) {
-                                        Box(Modifier.clip(RoundedCornerShape(10.dp)).background(V4.soft).padding(horizontal = 10.dp, vertical = 6.dp),
+                                        Box(Modifier.clip(RoundedCornerShape(10.dp)).background(V4.redBg).padding(horizontal = 10.dp, vertical = 6.dp),
                                             contentAlignment = Alignment.TopStart) {
                                             Text("取件码 ${t.pickupCode}", color = V4.red, fontSize = 13.sp,
                                                 fontWeight = FontWeight.ExtraBold, fontFamily = v4MonoFamily, letterSpacing = 1.sp)
@@ -142,7 +142,7 @@ fun OrderTrackingScreen(nav: V4Nav) {
                                     GhostBtn("跳转快递100", { ShopExpressWeb.open(ctx, t.deepLink) })
                                     Row(verticalAlignment = Alignment.CenterVertically,
                                         modifier = Modifier.padding(top = 6.dp).clickable {
-                                            clipboard.setText(AnnotatedString(t.deepLink)); ShopToast.success("已复制")
+                                            clipboard.setText(AnnotatedString(t.deepLink)); toast(ctx, "已复制")
                                         }) {
                                         Text(t.deepLink, color = V4.ink3, fontSize = 10.sp, fontFamily = v4MonoFamily)
                                         Spacer(Modifier.width(4.dp))

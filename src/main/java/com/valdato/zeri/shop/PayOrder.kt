@@ -18,7 +18,7 @@ suspend fun payOrder(
     scope: kotlinx.coroutines.CoroutineScope,
     loadingState: androidx.compose.runtime.MutableState<Boolean>,
     errorState: androidx.compose.runtime.MutableState<Boolean>,
-    detailState: androidx.compose.runtime.MutableState<MallOrderDetail>,
+    detailState: androidx.compose.runtime.MutableState<MallOrderDetail?>,
 ) {
     // The channel string is forwarded as given; this function does not interpret it.
     val ok = shopNativePay(ctx, repo, d.orderId, channel)

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Selecting an order stores it first, then switches the mode to "form".
  */
-private class PickOrderAction(
+internal class PickOrderAction(
     private val order: MallInvoiceOrder,
     private val picked: MutableState<MallInvoiceOrder?>,
     private val mode: MutableState<String>,

@@ -10,7 +10,7 @@ suspend fun requestRefundCancel(
     scope: kotlinx.coroutines.CoroutineScope,
     loadingState: androidx.compose.runtime.MutableState<Boolean>,
     errorState: androidx.compose.runtime.MutableState<Boolean>,
-    detailState: androidx.compose.runtime.MutableState<MallOrderDetail>,
+    detailState: androidx.compose.runtime.MutableState<MallOrderDetail?>,
 ) {
     // The order id comes from ShopCtx, not from a parameter, so ShopCtx.orderId must already point
     // at the displayed order.

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Marks an address as the pending delete target when invoked.
  */
-private class SetDeleteTargetAction(
+internal class SetDeleteTargetAction(
     private val address: MallAddress,
     private val deleteTarget: MutableState<MallAddress?>,
 ) : () -> Unit {

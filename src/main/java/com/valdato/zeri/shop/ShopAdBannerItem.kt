@@ -3,10 +3,8 @@ package com.valdato.zeri.shop
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.isTraceInProgress
-import androidx.compose.runtime.traceEventEnd
-import androidx.compose.runtime.traceEventStart
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.valdato.zeri.v4.V4Nav
@@ -19,36 +17,14 @@ internal class ShopAdBannerItem(
     private val scope: CoroutineScope,
     private val repo: com.valdato.zeri.shop.MallRepository,
     private val nav: V4Nav,
-) : (LazyItemScope, Composer, Int) -> Unit {
-    override fun invoke(itemScope: LazyItemScope, composer: Composer, changed: Int) {
-        // Bit 0x10 means a parameter changed and bit 0x01 means the value is unstable. The body is
-        // skipped only when neither is set and the composer is skipping.
-        if ((changed and 0x0011).xor(0x0010) != 0 || !composer.skipping) {
-            if (isTraceInProgress()) {
-                traceEventStart(479363340, changed, -1, "com.valdato.zeri.shop.MyOrdersScreen.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (MyOrdersScreen.kt:93)")
-            }
-            Spacer(Modifier.height(10.dp), composer, 6)
-            // Remember the click handler until one of its captured values changes
-            composer.startReplaceGroup(1120781759)
-            // The lambda is rebuilt whenever any captured value changes, so the click handler
-            // never uses a stale ad, scope, repo or nav.
-            val invalid = composer.changedInstance(scope) or composer.changedInstance(repo) or
-                composer.changed(ad) or composer.changed(nav)
-            var remembered = composer.rememberedValue()
-            if (invalid || remembered == Composer.Empty) {
-                remembered = { onAdClick(scope, ad, nav, repo) }
-                composer.updateRememberedValue(remembered)
-            }
-            @Suppress("UNCHECKED_CAST")
-            val onClick = remembered as () -> Unit
-            composer.endReplaceGroup()
-            ShopAdBannerCard(ad, onClick, composer, 0)
-            if (isTraceInProgress()) {
-                traceEventEnd()
-            }
-        } else {
-            composer.skipToGroupEnd()
-        }
+) {
+    @Composable
+    operator fun invoke(itemScope: LazyItemScope) {
+        Spacer(Modifier.height(10.dp))
+        // Remember the click handler until one of its captured values changes, so the click
+        // handler never uses a stale ad, scope, repo or nav.
+        val onClick = remember(scope, repo, ad, nav) { { onAdClick(scope, ad, nav, repo) } }
+        ShopAdBannerCard(ad, onClick)
     }
 
     private fun onAdClick(

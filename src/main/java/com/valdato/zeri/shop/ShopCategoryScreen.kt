@@ -204,7 +204,7 @@ fun ShopCategoryScreen(nav: V4Nav) {
  * The tapped product id and its card from the current list go into ShopCtx before navigating;
  * productBrief is null if no card has that id.
  */
-private fun openProduct(items: List<ShopProductCard>, nav: V4Nav, id: Int) {
+internal fun openProduct(items: List<ShopProductCard>, nav: V4Nav, id: Int) {
     ShopCtx.productId = id
     ShopCtx.productBrief = items.firstOrNull { it.id == id }
     nav.push(V4Route.SHOP_PRODUCT)
@@ -227,7 +227,7 @@ private fun SubChip(name: String, on: Boolean, onClick: () -> Unit) {
 
 // 商品列表条：图片与信息顶部对齐
 @Composable
-private fun ShopRow(p: ShopProductCard, onClick: () -> Unit) {
+internal fun ShopRow(p: ShopProductCard, onClick: () -> Unit) {
     Column(Modifier) {
         Row(
             Modifier

@@ -17,7 +17,7 @@ import com.valdato.zeri.v4.V4Nav
 class ShopGridRowItem(
     private val rows: List<List<ShopProductCard>>,
     private val nav: V4Nav,
-    private val state: MutableState<ShopHomeData?>,
+    private val state: MutableState<ShopHomeData>,
 ) {
     @Composable
     operator fun LazyItemScope.invoke(index: Int) {

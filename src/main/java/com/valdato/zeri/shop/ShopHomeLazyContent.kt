@@ -6,7 +6,7 @@ import com.valdato.zeri.v4.V4Nav
 import kotlinx.coroutines.CoroutineScope
 
 // Fills the shop home screen's lazy list with its items.
-private class ShopHomeLazyContent(
+internal class ShopHomeLazyContent(
     private val cats: List<ShopCategory>,
     private val featured: List<ShopProductCard>,
     private val nav: V4Nav,

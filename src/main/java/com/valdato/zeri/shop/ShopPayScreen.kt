@@ -23,6 +23,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -116,15 +117,15 @@ internal suspend fun shopNativePay(ctx: Context, repo: MallRepository, orderId: 
         // This waits for the ShopWeChat callback. The isActive check keeps a late or repeated
         // callback from resuming a coroutine that is already cancelled or finished.
         val outcome = suspendCancellableCoroutine<Pair<Boolean, String>> { cont ->
-            ShopWeChat.pay(ctx, wx) { ok, err -> if (cont.isActive) cont.resume(ok to err) }
+            ShopWeChat.pay(ctx, wx) { ok, err -> if (cont.isActive) cont.resume(ok to err.orEmpty()) }
         }
         if (!outcome.first) { toast(ctx, outcome.second); return false }
     } else {
         val ali = res.payParams?.alipay
         if (ali.isNullOrBlank()) { toast(ctx, "支付宝支付暂不可用,稍后再试"); return false }
         // payV2 blocks until the Alipay flow returns, so it runs on the IO dispatcher and not on
-        // the main thread.
-        val out = withContext(Dispatchers.IO) { PayTask(act).payV2(ali, true) }
+        // the main thread. A flow that cannot start at all counts as not completed.
+        val out = withContext(Dispatchers.IO) { runCatching { PayTask(act).payV2(ali, true) }.getOrNull() }
         // A null result map gives a null status and ends in the "not completed" branch.
         val status = out?.get("resultStatus")
         // 9000, 8000 and 6004 all go on to server confirmation, because the client status alone
@@ -224,16 +225,17 @@ fun ShopPayWebScreen(nav: V4Nav) {
     }
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
-fun ShopPaySheet(payPrice: String, onDismiss: () -> Unit, onPick: (String) -> Unit) {
+fun ShopPaySheet(payPrice: String, onDismiss: () -> Unit, onPay: (String) -> Unit) {
     ModalBottomSheet(onDismissRequest = onDismiss, sheetMaxWidth = v4SheetMaxWidth(), containerColor = V4.surface) {
         Column(Modifier.fillMaxWidth().verticalScroll(rememberScrollState()).padding(horizontal = 16.dp).padding(bottom = 28.dp)) {
             Text("选择支付方式", color = V4.ink, fontSize = 15.sp, fontWeight = FontWeight.Bold)
             Text("合计 ¥$payPrice", color = V4.ink3, fontSize = 12.sp, modifier = Modifier.padding(top = 2.dp))
             Spacer(Modifier.height(14.dp))
-            PayWayRow("支付宝", Color(0xFF1677FF), "支") { onPick("alipay") }
+            PayWayRow("支付宝", Color(0xFF1677FF), "支") { onPay("alipay") }
             Spacer(Modifier.height(10.dp))
-            PayWayRow("微信支付", Color(0xFF2DC100), "微") { onPick("wechat") }
+            PayWayRow("微信支付", Color(0xFF2DC100), "微") { onPay("wechat") }
         }
     }
 }

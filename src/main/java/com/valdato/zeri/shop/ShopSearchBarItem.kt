@@ -7,7 +7,7 @@ import com.valdato.zeri.v4.V4Nav
 /**
  * Lazy-list item that shows the shop search bar; the item scope is ignored.
  */
-private class ShopSearchBarItem(private val nav: V4Nav) {
+internal class ShopSearchBarItem(private val nav: V4Nav) {
     @Composable
     operator fun invoke(item: LazyItemScope) {
         ShopSearchBar(nav)

@@ -51,11 +51,12 @@ import androidx.compose.ui.unit.sp
 import com.valdato.zeri.openvideo.OpenVideoRepository
 import com.valdato.zeri.openvideo.OvVideoItem
 import com.valdato.zeri.openvideo.matchesKeyword
+import com.valdato.zeri.openvideo.openVideo
 import com.valdato.zeri.ui.scale.bleedBg
 import com.valdato.zeri.ui.scale.tierH
 import com.valdato.zeri.v4.V4
-import com.valdato.zeri.v4.V4MonoFamily
-import com.valdato.zeri.v4.V4SerifFamily
+import com.valdato.zeri.v4.v4MonoFamily
+import com.valdato.zeri.v4.v4SerifFamily
 import com.valdato.zeri.v4.V4Nav
 import com.valdato.zeri.v4.V4Route
 
@@ -252,7 +253,7 @@ fun ShopSearchScreen(nav: V4Nav, withTutorials: Boolean = false) {
                     // Tutorial keys are prefixed with "t" so they cannot collide with the integer
                     // product keys in the same list.
                     items(tutorials.size, key = { "t${tutorials[it].id}" }) { ok ->
-                        ShopSearchTutorialRow(tutorials[ok])
+                        ShopSearchTutorialRow(tutorials[ok]) { saveMemo(); tutorials[ok].let { openVideo(nav, it.id, it.title, it.cover) } }
                     }
                 }
                 // ② 好物分组
@@ -298,7 +299,7 @@ private fun ShopSearchRow(card: ShopProductCard, onClick: () -> Unit) {
             Column(Modifier.weight(1f)) {
                 Text(
                     card.title, color = V4.ink, fontSize = 16.sp, fontWeight = FontWeight.Bold,
-                    fontFamily = V4SerifFamily, lineHeight = 21.sp, maxLines = 2, overflow = TextOverflow.Ellipsis,
+                    fontFamily = v4SerifFamily, lineHeight = 21.sp, maxLines = 2, overflow = TextOverflow.Ellipsis,
                 )
                 if (card.summary.isNotBlank()) {
                     Text(
@@ -318,7 +319,7 @@ private fun ShopSearchRow(card: ShopProductCard, onClick: () -> Unit) {
                 Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.Bottom) {
                     Text(
                         "¥" + money(card.price), color = V4.red, fontSize = 17.sp,
-                        fontWeight = FontWeight.Bold, fontFamily = V4MonoFamily,
+                        fontWeight = FontWeight.Bold, fontFamily = v4MonoFamily,
                     )
                     // 划线价仅在高于现价时显示
                     if (card.marketPrice > card.price) {
@@ -332,7 +333,7 @@ private fun ShopSearchRow(card: ShopProductCard, onClick: () -> Unit) {
                     if (card.sales > 0) {
                         Text(
                             "已售 " + salesText(card.sales), color = V4.ink4, fontSize = 11.sp,
-                            fontFamily = V4MonoFamily,
+                            fontFamily = v4MonoFamily,
                         )
                     }
                 }

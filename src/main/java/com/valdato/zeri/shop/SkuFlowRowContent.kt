@@ -4,6 +4,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRowScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -33,6 +34,7 @@ private class SkuFlowRowContent(
     private val skuIdx: MutableIntState,
     private val num: MutableIntState,
 ) {
+    @OptIn(ExperimentalLayoutApi::class)
     @Composable
     operator fun invoke(scope: FlowRowScope) { with(scope) {
         detail.skus.forEachIndexed { i, sku ->

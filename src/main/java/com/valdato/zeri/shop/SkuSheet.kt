@@ -198,7 +198,7 @@ fun SkuSheet(
                             // opened without an image.
                             zoomOpen.value = true
                         },
-                    corner = 10,
+                    radius = 10,
                 )
                 Column(Modifier.padding(start = 12.dp).weight(1f)) {
                     Row(verticalAlignment = Alignment.Bottom) {

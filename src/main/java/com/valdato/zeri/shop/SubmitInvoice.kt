@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState
  * Clears the submitting flag on any response, then saves the info and reports success via
  * onDone(true) only when the code is 200.
  */
-private suspend fun submitInvoice(
+internal suspend fun submitInvoice(
     repo: MallRepository, order: MallInvoiceOrder, info: InvoiceInfo, ctx: Context,
     submitting: MutableState<Boolean>, onDone: (Boolean) -> Unit
 ) {

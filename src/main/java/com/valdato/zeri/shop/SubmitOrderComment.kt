@@ -16,6 +16,6 @@ suspend fun submitOrderComment(
   val res = repo.mallOrderComment(ShopCtx.orderId, star)
   // Only code 200 counts as success; otherwise a blank server message falls back to the default
   // toast.
-  if (res.code == 200) { toast(ctx, "评价成功"); OrderDetailScreenLoad(scope, repo, loading, error, d) }
+  if (res.code == 200) { toast(ctx, "评价成功"); loadOrderDetail(scope, repo, loading, error, d) }
   else toast(ctx, res.message.ifBlank { "评价失败" })
 }

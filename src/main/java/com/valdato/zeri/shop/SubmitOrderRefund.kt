@@ -16,6 +16,6 @@ suspend fun submitOrderRefund(
   val res = repo.mallOrderRefund(ShopCtx.orderId, reason)
   // The reload reuses the caller's loading, error and d states, so the screen shows the updated
   // order status.
-  if (res.code == 200) { toast(ctx, "退货申请已提交"); OrderDetailScreenLoad(scope, repo, loading, error, d) }
+  if (res.code == 200) { toast(ctx, "退货申请已提交"); loadOrderDetail(scope, repo, loading, error, d) }
   else toast(ctx, res.message.ifBlank { "提交失败" })
 }

@@ -12,7 +12,7 @@ suspend fun submitReturnShipping(
     scope: kotlinx.coroutines.CoroutineScope,
     loadingState: androidx.compose.runtime.MutableState<Boolean>,
     errorState: androidx.compose.runtime.MutableState<Boolean>,
-    detailState: androidx.compose.runtime.MutableState<MallOrderDetail>,
+    detailState: androidx.compose.runtime.MutableState<MallOrderDetail?>,
 ) {
     // The tracking number and company are passed through unchecked; any validation of empty input
     // happens elsewhere or on the server.
