@@ -49,9 +49,13 @@ class LoginUtils {
         /**
          * 单例模式实现
          */
+        @get:JvmName("instanceValue")
         val instance: LoginUtils by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             createInstance<LoginUtils>()
         }
+
+        @JvmStatic
+        fun getInstance(): LoginUtils = instance
 
     }
 
@@ -98,7 +102,7 @@ class LoginUtils {
                      val deviceId = DeviceUtils.getUniqueDeviceId()
                      ShareApi.referralBind(deviceId)
                  }
-                 AccountShareConsent.check(source = "login")
+                 AccountShareConsent.check("login")
              }
 
 
@@ -111,7 +115,7 @@ class LoginUtils {
         suspendObjectAnyThread({
             ObjectBox.boxStore?.boxFor(LoginInfo::class.java)?.removeAll()
 
-            setMMkvValue("isDisplayTips","")
+            "isDisplayTips".setMMkvValue("")
             onDestroy()
 
         }) {
