@@ -26,7 +26,7 @@ abstract class BaseOriginalAdapter<T, VB : ViewBinding> :
     private var viewHolder: BaseBindViewHolder? = null
     private val viewMap: LinkedHashMap<Int, BaseBindViewHolder> = LinkedHashMap()
     var mListData: MutableList<T>? = LinkedList()
-    protected abstract fun onBaseBindViewHolder(position: Int, t: T?, vb: BaseBindViewHolder)
+    protected abstract fun onBaseBindViewHolder(position: Int, t: T, vb: BaseBindViewHolder)
 
     protected open fun setLayoutParams(
         l: ViewGroup.LayoutParams?

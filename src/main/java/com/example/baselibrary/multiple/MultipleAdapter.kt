@@ -67,7 +67,7 @@ abstract class MultipleAdapter<T : MultipleTypes, VB : ViewBinding>() : BaseAdap
 
     override fun onBaseBindViewHolder(
         position: Int,
-        bean: T?,
+        bean: T,
         viewHolder: BaseBindViewHolder
 
     ) {

@@ -13,7 +13,7 @@ import com.valdato.zeri.databinding.ItemAlmanacDayFirstBinding
  */
 class AlmanacDayFirstAdapter : BaseAdapter<String, ItemAlmanacDayFirstBinding>() {
 
-    override fun setLayoutParams(l: ViewGroup.LayoutParams): ViewGroup.LayoutParams {
+    override fun setLayoutParams(l: ViewGroup.LayoutParams?): ViewGroup.LayoutParams? {
         return super.setLayoutParams(ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
     }
 

@@ -36,7 +36,7 @@ class AlmanacDayTwoAdapter : BaseAdapter<Pair<*, *>, ItemAlmanacJiGodMonthBindin
     var spanLookup = 6
     var pdHeight = -1
 
-    override fun setLayoutParams(l: ViewGroup.LayoutParams): ViewGroup.LayoutParams {
+    override fun setLayoutParams(l: ViewGroup.LayoutParams?): ViewGroup.LayoutParams? {
         return super.setLayoutParams(ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
     }
 
@@ -85,7 +85,7 @@ class AlmanacDayTwoAdapter : BaseAdapter<Pair<*, *>, ItemAlmanacJiGodMonthBindin
         // A new inner adapter is made on every bind, so no header or list carries over from a
         // recycled holder.
         mJXAdapter = SelectDayJXAdapter()
-        mJXAdapter?.setGoneTopText(!(position == 1))
+        mJXAdapter?.isGoneTopText = !(position == 1)
         // Position 1 pairs names in bean.first with values in bean.second by index. A missing
         // value becomes an empty string.
         if(position == 1){//禁忌
@@ -112,15 +112,15 @@ class AlmanacDayTwoAdapter : BaseAdapter<Pair<*, *>, ItemAlmanacJiGodMonthBindin
             val listBeanSize = mJXAdapter?.size()?:0
             val range = layoutParams.width - resources.getDimension(R.dimen.hl_30).toInt()
             val siteWight = resources.getDimension(R.dimen.hl_18).toInt()
-            mJXAdapter?.setSpreadSlotPx(SelectDayJXAdapter.spreadSlot(listBeanSize ,range,siteWight) )
+            mJXAdapter?.spreadSlotPx = SelectDayJXAdapter.spreadSlot(listBeanSize ,range,siteWight)
         }
         val listBeanSize = mJXAdapter?.size()?:0
         // Only position 1 with entries is laid out as a grid. Every other case uses the horizontal
         // layout.
         if(position == 1 && listBeanSize>0){
-            layoutRcH.recycleGridLayout(mJXAdapter, listBeanSize)
+            layoutRcH.recycleGridLayout(mJXAdapter!!, listBeanSize)
         }else{
-            layoutRcH.recycleLevelLayout(mJXAdapter)
+            layoutRcH.recycleLevelLayout(mJXAdapter!!)
         }
         if((isZaoZang && position == 4) || (isJiaQu && position == 7)){//放在吉神禁忌后面
             if((mJXAdapter?.size()?:0)>0){

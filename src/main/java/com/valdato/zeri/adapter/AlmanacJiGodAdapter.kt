@@ -19,7 +19,7 @@ class AlmanacJiGodAdapter : BaseAdapter<MonthGodCell, ItemAlmanacJiGodBinding>()
     var spanLookup = 5
     var gutterDimen = R.dimen.hl_30
 
-    override fun setLayoutParams(l: ViewGroup.LayoutParams): ViewGroup.LayoutParams {
+    override fun setLayoutParams(l: ViewGroup.LayoutParams?): ViewGroup.LayoutParams? {
         return super.setLayoutParams(ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
     }
 

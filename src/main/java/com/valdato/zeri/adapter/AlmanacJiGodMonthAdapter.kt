@@ -26,16 +26,16 @@ class AlmanacJiGodMonthAdapter : BaseAdapter<MonthGodCell, ItemAlmanacJiGodMonth
      */
     var regularCount = 30
 
-    override fun setLayoutParams(l: ViewGroup.LayoutParams): ViewGroup.LayoutParams {
+    override fun setLayoutParams(l: ViewGroup.LayoutParams?): ViewGroup.LayoutParams? {
         return super.setLayoutParams(ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
     }
 
     override fun onBaseBindViewHolder(
         position: Int,
         bean: MonthGodCell,
-        viewHolder: BaseOriginalAdapter.BaseBindViewHolder<ItemAlmanacJiGodMonthBinding>
+        viewHolder: BaseOriginalAdapter.BaseBindViewHolder
     ) {
-        viewHolder.binding.apply {
+        viewHolder.getBinding<ItemAlmanacJiGodMonthBinding>().apply {
             // Positions at or past regularCount form the trailing row, which alternates name and
             // description: offset 0 is a name, offset 1 its description, and so on.
             val isLastRow = position >= regularCount
@@ -128,7 +128,7 @@ class AlmanacJiGodMonthAdapter : BaseAdapter<MonthGodCell, ItemAlmanacJiGodMonth
                 layoutItem.setOnClickListener(null)
                 layoutItem.isClickable = false
             } else {
-                addListener(arrayOf<View>(layoutItem), position)
+                addListener(arrayOf<View?>(layoutItem), position)
             }
         }
     }

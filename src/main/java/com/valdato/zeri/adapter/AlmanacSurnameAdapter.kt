@@ -17,16 +17,16 @@ import com.valdato.zeri.utils.setHuangliLineHeight
 class AlmanacSurnameAdapter :
     BaseAdapter<String, ItemAlmanacSurnameBinding>() {
 
-    override fun setLayoutParams(l: ViewGroup.LayoutParams): ViewGroup.LayoutParams {
+    override fun setLayoutParams(l: ViewGroup.LayoutParams?): ViewGroup.LayoutParams? {
         return super.setLayoutParams(ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
     }
 
     override fun onBaseBindViewHolder(
         position: Int,
         bean: String,
-        viewHolder: BaseOriginalAdapter.BaseBindViewHolder<ItemAlmanacSurnameBinding>
+        viewHolder: BaseOriginalAdapter.BaseBindViewHolder
     ) {
-        viewHolder.binding.apply {
+        viewHolder.getBinding<ItemAlmanacSurnameBinding>().apply {
             val layoutParams = tvSurname.layoutParams
             val context = tvSurname.context
             // The width is a quarter of the content width after the hl_24 inset, giving four cells

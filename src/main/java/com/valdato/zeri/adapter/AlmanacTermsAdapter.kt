@@ -15,21 +15,21 @@ import com.valdato.zeri.databinding.ItemAlmanacSurnameBinding
  */
 class AlmanacTermsAdapter : BaseAdapter<String, ItemAlmanacSurnameBinding>() {
 
-    override fun setLayoutParams(l: ViewGroup.LayoutParams): ViewGroup.LayoutParams =
+    override fun setLayoutParams(l: ViewGroup.LayoutParams?): ViewGroup.LayoutParams? =
         super.setLayoutParams(ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
 
     override fun onBaseBindViewHolder(
         position: Int,
         bean: String,
-        viewHolder: BaseOriginalAdapter.BaseBindViewHolder<ItemAlmanacSurnameBinding>
+        viewHolder: BaseOriginalAdapter.BaseBindViewHolder
     ) {
-        viewHolder.binding.apply {
+        viewHolder.getBinding<ItemAlmanacSurnameBinding>().apply {
             val layoutParams = layoutItem.layoutParams
             val context = tvSurname.context
             // Position 1 takes half the width after the 29 dp inset and every other cell takes a
             // quarter, so positions 0 to 2 fill one row.
             layoutParams.width =
-                (UiScale.contentWidthPx(context) - dp2Px(29)) / (if (position == 1) 2 else 4)
+                (UiScale.contentWidthPx(context) - 29.dp2Px()) / (if (position == 1) 2 else 4)
             layoutItem.layoutParams = layoutParams
             tvSurname.setText(bean)
             // The divider is hidden after position 2, which ends the first row, and after the last

@@ -24,15 +24,15 @@ class DialogContentAdapter :
     override fun onBaseBindViewHolder(
         position: Int,
         bean: Pair<String, String>,
-        viewHolder: BaseOriginalAdapter.BaseBindViewHolder<ItemSelectDayJiuxiangDialogBinding>
+        viewHolder: BaseOriginalAdapter.BaseBindViewHolder
     ) {
-        viewHolder.binding.apply {
+        viewHolder.getBinding<ItemSelectDayJiuxiangDialogBinding>().apply {
             if (isMatchAverage) {
                 // The width is applied only when the item is inside a FlexboxLayoutManager;
                 // otherwise the cast gives null and the width is left as it is.
                 val layoutParams = layoutItem.layoutParams as? FlexboxLayoutManager.LayoutParams
                 layoutParams?.width =
-                    ((UiScale.contentWidthPx(root.context) * dialogRatio - dp2Px(10)) / averageTimes).toInt()
+                    ((UiScale.contentWidthPx(root.context) * dialogRatio - 10.dp2Px()) / averageTimes).toInt()
                 layoutItem.layoutParams = layoutParams
             }
             tvTitle1.text = bean.first

@@ -13,7 +13,7 @@ import kotlin.Pair
 class DialogViewOneAdapter() : BaseAdapter<Pair<String, String>, ItemDialogViewOneBinding>() {
 
 
-    override fun setLayoutParams(l: ViewGroup.LayoutParams): ViewGroup.LayoutParams {
+    override fun setLayoutParams(l: ViewGroup.LayoutParams?): ViewGroup.LayoutParams? {
         // Whatever layout params are passed in are ignored; every item fills the parent width and
         // wraps its content height.
         return super.setLayoutParams(ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
@@ -22,9 +22,9 @@ class DialogViewOneAdapter() : BaseAdapter<Pair<String, String>, ItemDialogViewO
     override fun onBaseBindViewHolder(
         position: Int,
         bean: Pair<String, String>,
-        viewHolder: BaseOriginalAdapter.BaseBindViewHolder<ItemDialogViewOneBinding>
+        viewHolder: BaseOriginalAdapter.BaseBindViewHolder
     ) {
-        viewHolder.binding.apply {
+        viewHolder.getBinding<ItemDialogViewOneBinding>().apply {
             // The colon is added here, so bean.first should not already end with one.
             val title = "${bean.first}:"
             tvTitle.text = title

@@ -29,7 +29,7 @@ class MyCaseAdapter : BaseAdapter<CaseBean, ItemMyCaseBinding>() {
         // Rows are recycled, so the previous day view must be removed before adding a new one or
         // layouts stack up.
         binding.layoutDay.removeAllViews()
-        binding.layoutContent.drawableShape(radius = 8.0f, l = R.color.white)
+        binding.layoutContent.drawableShape(radius = 8.0f, solidColor = R.color.white)
         if (bean.viewType == 0) {
             viewItemView1 = ItemAuspiciousDayQueryBinding.inflate(LayoutInflater.from(mContext));
             binding.layoutDay.addView(viewItemView1?.root);
@@ -55,7 +55,7 @@ class MyCaseAdapter : BaseAdapter<CaseBean, ItemMyCaseBinding>() {
                     // "2024-03-05" becomes "03月05".
                     val startIndex = bean.rikeTime?.indexOf('-') ?: -1
                     val yueRi = bean.rikeTime?.substring(startIndex + 1)?.replace("-", "月")
-                    val yangli_date = "$yueRi日  ${bean.dateInfo.weekName}"
+                    val yangli_date = "${yueRi}日  ${bean.dateInfo.weekName}"
                     val lunar_attr = bean.dateInfo.year_name + "   " + bean.dateInfo.month_name + "   " + bean.dateInfo.day_name
 
                     tvQueryDayInformation.text = "$lunar_date   $yangli_date"
@@ -74,8 +74,8 @@ class MyCaseAdapter : BaseAdapter<CaseBean, ItemMyCaseBinding>() {
         }
 
         // The delete button and the content area both report clicks with this row position.
-        addListener(binding.layoutContent, binding.btnDelete, pos = position)
-        binding.btnDelete.drawableShape(radius = 8.0f, l = R.color.main_color)
+        addListener(arrayOf<View?>(binding.layoutContent, binding.btnDelete), position)
+        binding.btnDelete.drawableShape(radius = 8.0f, solidColor = R.color.main_color)
 
         val caseName = CaseTitle.name(bean.name)
         binding.tvCaseName.text = caseName ?: ""

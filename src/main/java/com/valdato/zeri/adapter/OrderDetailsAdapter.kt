@@ -100,6 +100,6 @@ class OrderDetailsAdapter : BaseAdapter<Records, ItemOrderDetailsBinding>() {
             visibility = if (OrderRepay.canRepay(bean.status, bean.external, bean.serverType)) View.VISIBLE else View.GONE
         }
         // Row, action and repay views all report clicks with this position.
-        addListener(binding.itemOrder, binding.tvOrderDelete, binding.tvOrderPay, pos = position)
+        addListener(arrayOf<View?>(binding.itemOrder, binding.tvOrderDelete, binding.tvOrderPay), position)
     }
 }

@@ -10,7 +10,7 @@ import com.valdato.zeri.R
 import com.valdato.zeri.databinding.ItemLabelBinding
 
 class ProduceAdapter : BaseAdapter<String, ItemLabelBinding>() {
-    override fun setLayoutParams(l: ViewGroup.LayoutParams): ViewGroup.LayoutParams {
+    override fun setLayoutParams(l: ViewGroup.LayoutParams?): ViewGroup.LayoutParams? {
         // -2 is ViewGroup.LayoutParams.WRAP_CONTENT, so each label sizes to its text and the
         // flexbox manager can wrap labels onto new lines.
         return super.setLayoutParams(FlexboxLayoutManager.LayoutParams(-2, -2))

@@ -19,7 +19,7 @@ class SelectDayJXAdapter : BaseAdapter<Pair<String, String>, ItemSelectDayJiuxia
     /**
      * The incoming params are ignored; every item is wrap_content in both directions.
      */
-    override fun setLayoutParams(l: ViewGroup.LayoutParams): ViewGroup.LayoutParams {
+    override fun setLayoutParams(l: ViewGroup.LayoutParams?): ViewGroup.LayoutParams? {
         return super.setLayoutParams(ViewGroup.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT))
     }
 

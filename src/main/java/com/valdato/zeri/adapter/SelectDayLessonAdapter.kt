@@ -18,7 +18,7 @@ import com.valdato.zeri.ui.scale.HlTier
  */
 class SelectDayLessonAdapter : BaseAdapter<TwelveHourBean, ItemAlmanacSurnameBinding>() {
 
-    override fun setLayoutParams(l: ViewGroup.LayoutParams?): ViewGroup.LayoutParams {
+    override fun setLayoutParams(l: ViewGroup.LayoutParams?): ViewGroup.LayoutParams? {
         // The incoming params are ignored; every item is created wrap_content in both directions.
         return super.setLayoutParams(ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -41,9 +41,7 @@ class SelectDayLessonAdapter : BaseAdapter<TwelveHourBean, ItemAlmanacSurnameBin
         // Four equal columns after removing 29dp of total spacing, e.g. 1080px content with 29dp
         // at 3x (87px) gives 248px per cell after integer division.
         params.width =
-            (tWidth - dp2Px(
-                29,
-            )) / 4
+            (tWidth - 29.dp2Px()) / 4
 
         //为TextView重新赋值
         mBinding.tvSurname.layoutParams = params
@@ -124,7 +122,7 @@ class SelectDayLessonAdapter : BaseAdapter<TwelveHourBean, ItemAlmanacSurnameBin
         }
         // The listener is on the surname view, so taps elsewhere in the item do not report this
         // position.
-        addListener(mBinding.tvSurname, position = position)
+        addListener(arrayOf<View?>(mBinding.tvSurname), position = position)
     }
 
 

@@ -6,7 +6,7 @@ import com.google.android.flexbox.FlexboxLayoutManager
 import com.valdato.zeri.databinding.ItemServerBinding
 
 class ServerAdapter : BaseAdapter<String, ItemServerBinding>() {
-    override fun setLayoutParams(l: ViewGroup.LayoutParams): ViewGroup.LayoutParams {
+    override fun setLayoutParams(l: ViewGroup.LayoutParams?): ViewGroup.LayoutParams? {
         // Both dimensions are WRAP_CONTENT so each server title takes only its own width inside
         // the flexbox row.
         return super.setLayoutParams(FlexboxLayoutManager.LayoutParams(-2, -2))

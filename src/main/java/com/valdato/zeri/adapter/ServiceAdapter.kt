@@ -13,7 +13,7 @@ import com.valdato.zeri.utils.ScreenUtil
 
 class ServiceAdapter : BaseAdapter<ServerList, ItemServiceBinding>() {
     private var mAdapter: ServiceActAdapter? = null
-    override fun setLayoutParams(l: ViewGroup.LayoutParams): ViewGroup.LayoutParams {
+    override fun setLayoutParams(l: ViewGroup.LayoutParams?): ViewGroup.LayoutParams? {
         // WRAP_CONTENT params let the flexbox layout wrap cells; the fixed width set below still
         // overrides the text view.
         return super.setLayoutParams(FlexboxLayoutManager.LayoutParams(-2, -2))

@@ -47,8 +47,8 @@ class TeacherAdapter : BaseQuickAdapter<TeacherList, BaseViewHolder>(R.layout.it
             solid(R.color.brown_F6F6F6)
         }
         imgCover.loadRoundImage(
-            item.avatar, 0, 4, topLeft = false, topRight = false,
-            bottomLeft = false, bottomRight = false
+            item.avatar, 0, 4, startTop = false, endTop = false,
+            startBottom = false, endBottom = false
         )
         // The name is always shown with a fixed prefix.
         tvClassName.text = "明师·" + item.name

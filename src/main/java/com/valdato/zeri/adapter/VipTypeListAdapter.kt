@@ -3,6 +3,7 @@ package com.valdato.zeri.adapter
 import android.graphics.Paint
 import android.graphics.Typeface
 import android.util.TypedValue
+import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.example.baselibrary.adapter.BaseAdapter
@@ -65,9 +66,7 @@ class VipTypeListAdapter : BaseAdapter<ProductInfoBean, ItemVipTypeBinding>() {
         val tWidth = UiScale.contentWidthPx(mBinding.root.context)
         // 三列等分内容区宽度
         params.width =
-            ((tWidth - dp2Px(
-                45,
-            )) / 3f).toInt()
+            ((tWidth - 45.dp2Px()) / 3f).toInt()
         // An unknown period unit leaves the title unchanged, so a recycled view may show an old
         // title.
         when (bean.periodUnit) {
@@ -84,7 +83,7 @@ class VipTypeListAdapter : BaseAdapter<ProductInfoBean, ItemVipTypeBinding>() {
             }
 
         }
-        mBinding.tvContent.text = formatLastZeroDot(bean.amount)
+        mBinding.tvContent.text = bean.amount.formatLastZeroDot()
         // A null isSelected counts as not selected.
         if (bean.isSelected == true) {
             mBinding.layoutItem.drawableShape {
@@ -130,7 +129,7 @@ class VipTypeListAdapter : BaseAdapter<ProductInfoBean, ItemVipTypeBinding>() {
                 mBinding.tvVip.text = ""
             }
         }
-        addListener(mBinding.layoutItem, position = position)
+        addListener(arrayOf<View?>(mBinding.layoutItem), position = position)
     }
 
 

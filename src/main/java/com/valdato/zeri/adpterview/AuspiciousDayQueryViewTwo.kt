@@ -137,7 +137,7 @@ class AuspiciousDayQueryViewTwo : BaseAdapterViewType<SelectDayRes, ItemAuspicio
                 // Taken after the separating space, so the chip wraps only 凶.
                 val cs = sb.length
                 sb.append("凶")
-                sb.setSpan(ChipSpan(xiong, white, 0.7f, 3.dp2Px()), cs, sb.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                sb.setSpan(ChipSpan(xiong, white, 0.7f, 3.dp2Px().toFloat()), cs, sb.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
         }
         pillars.text = sb
@@ -153,7 +153,7 @@ class AuspiciousDayQueryViewTwo : BaseAdapterViewType<SelectDayRes, ItemAuspicio
             if (line.isNotEmpty()) line.append("  ")
             val s = line.length
             line.append(w)
-            line.setSpan(ChipSpan(xiong, white, 0.8f, 3.dp2Px()), s, line.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            line.setSpan(ChipSpan(xiong, white, 0.8f, 3.dp2Px().toFloat()), s, line.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
         line3.text = line
         line3.setLineSpacing(4.dp2Px().toFloat(), 1f)

@@ -69,7 +69,7 @@ class QueryDayAdapter : BaseAdapter<LuckyConsulBean, ItemQueryDayBinding>() {
             binding.tvName.setBackgroundResource(R.drawable.bg_c47344_4)
             binding.tvName.typeface = Typeface.defaultFromStyle(Typeface.NORMAL)
             // A click listener is attached only to data rows; title rows get none.
-            addListener(arrayOf<View>(binding.tvName), position)
+            addListener(arrayOf<View?>(binding.tvName), position)
         }
     }
 }

@@ -37,8 +37,8 @@ class SelectDayGridView : BaseAdapterViewType<DayCourseFateBean, ItemSelectDayLe
         // Replacing layoutParams on every bind discards any XML margins, so the 14.5dp start and
         // 10dp top margins are set again here. The parent of layoutItem must be a RelativeLayout.
         mBinding.layoutItem.layoutParams = RelativeLayout.LayoutParams(cardW, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
-            marginStart = dp2Px(14.5)
-            topMargin = dp2Px(10)
+            marginStart = (14.5).dp2Px()
+            topMargin = 10.dp2Px()
         }
         ZeriTier.tierText(mBinding.root, 1.2f)
 
@@ -47,7 +47,7 @@ class SelectDayGridView : BaseAdapterViewType<DayCourseFateBean, ItemSelectDayLe
         mAdapter = SelectDayLessonAdapter()
 
         mBinding.layoutRc.recycleGridLayout(mAdapter, 4)
-        mBinding.layoutRc.addCustomerItemDecoration(dp2Px(1))
+        mBinding.layoutRc.addCustomerItemDecoration(1.dp2Px())
 
         mBinding.layoutItem.setBackgroundResource(R.mipmap.icon_select_day_course_carefully)
 

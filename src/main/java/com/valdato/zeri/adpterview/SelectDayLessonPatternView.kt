@@ -44,8 +44,8 @@ class SelectDayLessonPatternView : BaseAdapterViewType<DayCourseFateBean, ItemSe
         // Same card width and 14.5dp/10dp margins as the other select-day types. The parent of
         // layoutItem must be a RelativeLayout.
         mBinding.layoutItem.layoutParams = RelativeLayout.LayoutParams(cardW, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
-            marginStart = dp2Px(14.5)
-            topMargin = dp2Px(10)
+            marginStart = (14.5).dp2Px()
+            topMargin = 10.dp2Px()
         }
         ZeriTier.tierText(mBinding.root, 1.2f)
 
@@ -60,12 +60,12 @@ class SelectDayLessonPatternView : BaseAdapterViewType<DayCourseFateBean, ItemSe
         mAdapter = SelectDayLessonAdapter()
 
         // Forward the clicked index together with this row's position
-        mAdapter.setOnItemClick { item, pos, click ->
+        mAdapter.onItemClick = { item, pos, click ->
             onItemClick?.invoke(bean, pos) { position }
         }
 
         mBinding.layoutRc.recycleGridLayout(mAdapter, 4)
-        mBinding.layoutRc.addCustomerItemDecoration(dp2Px(1))
+        mBinding.layoutRc.addCustomerItemDecoration(1.dp2Px())
 
         // The background colour is only set when mContext is present. Otherwise layoutItem keeps
         // whatever background it had before.

@@ -27,8 +27,8 @@ class SelectDaySingleViewView : BaseAdapterViewType<DayCourseFateBean, ItemSelec
         val cardW = ZeriTier.cardWidthPx(mBinding.root.context)
         // Same card width and 14.5dp/10dp margins as the other select-day card types.
         mBinding.layoutItem.layoutParams = RelativeLayout.LayoutParams(cardW, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
-            marginStart = dp2Px(14.5)
-            topMargin = dp2Px(10)
+            marginStart = (14.5).dp2Px()
+            topMargin = 10.dp2Px()
         }
         ZeriTier.tierText(mBinding.root)
 

@@ -37,14 +37,14 @@ class SelectDayTimeJXDetailView : BaseAdapterViewType<DayCourseFateBean, ViewSel
         // The params must be RelativeLayout.LayoutParams because the parent is a RelativeLayout.
         // Replacing them on every bind keeps recycled rows from carrying over stale sizes.
         val layoutParams = RelativeLayout.LayoutParams(contentWidth, ViewGroup.LayoutParams.WRAP_CONTENT)
-        layoutParams.setMarginStart(dp2Px(14.5))
-        layoutParams.topMargin = dp2Px(10)
+        layoutParams.setMarginStart((14.5).dp2Px())
+        layoutParams.topMargin = 10.dp2Px()
         binding.layoutItem.layoutParams = layoutParams
         HlTier.scaleHeight(binding.tvTitle, 1.6f)
         // A new adapter per bind means the recycled row never shows items from the bean it was
         // last bound to.
         mAdapter = SelectDayJXDetailAdapter()
-        binding.layoutRc.recycleVerticalLayout(mAdapter)
+        binding.layoutRc.recycleVerticalLayout(mAdapter!!)
 
         binding.tvTitle.text = bean.nacaiTitle
         // Items are added after the adapter is attached to layoutRc.

@@ -34,13 +34,13 @@ class SelectDayTimeJXView : BaseAdapterViewType<DayCourseFateBean, ItemSelectTim
         // Width comes from ZeriTier.cardWidthPx and height wraps the content. The params type
         // matches the RelativeLayout parent.
         val layoutParams = RelativeLayout.LayoutParams(contentWidth, ViewGroup.LayoutParams.WRAP_CONTENT)
-        layoutParams.setMarginStart(dp2Px(14.5))
-        layoutParams.topMargin = dp2Px(10)
+        layoutParams.setMarginStart((14.5).dp2Px())
+        layoutParams.topMargin = 10.dp2Px()
         binding.layoutItem.layoutParams = layoutParams
 
         // A fresh adapter on each bind drops whatever the recycled holder showed before.
         mAdapter = SelectDayTimeJXAdapter()
-        binding.layoutRc.recycleVerticalLayout(mAdapter)
+        binding.layoutRc.recycleVerticalLayout(mAdapter!!)
 
         mAdapter!!.addList(bean.courseResList)
     }

@@ -30,7 +30,7 @@ class RefreshTokenInterceptor: Interceptor {
         if( isTokenExpired(originalResponse)){
             if(!getNewToken()){
                 chain.call().cancel()
-                startActivity<WechatLoginActivity> {
+                WechatLoginActivity::class.java.startActivity {
                     putString("PLATFORM_DISCONNECTED", "PLATFORM_DISCONNECTED")
                 }
             }
@@ -119,7 +119,7 @@ class RefreshTokenInterceptor: Interceptor {
                 true
             } else {
                 try {
-                    val urlstr = resp.request.url.url().path
+                    val urlstr = resp.request.url.toUrl().path
                     if (urlstr.contains("refreshToken")) {
                         val str = urlstr.split(Regex("refreshToken=")).dropLastWhile { it.isEmpty() }
                             .toTypedArray()

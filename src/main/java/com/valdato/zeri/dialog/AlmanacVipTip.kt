@@ -29,18 +29,18 @@ private fun copyOf(vip: VipBean?, guest: Boolean, exhausted: Boolean): VipTipCop
     return when {
         // The guest text shows only when the user is also not logged in; a logged-in guest falls
         // to the next cases.
-        guest && !LoginUtils.getInstance().isLogin ->
+        guest && !LoginUtils.getInstance().isLogin() ->
             VipTipCopy("游客仅支持查看当前年份和月份及当天数据\n注册中观择日，享受更多特权吧~", "前往注册", true) {
-                startActivity(WechatLoginActivity::class.java)
+                WechatLoginActivity::class.java.startActivity()
             }
         exhaustedText != null -> VipTipCopy(exhaustedText, "前往开通", true) {
-            startActivity(VipActivity::class.java)
+            VipActivity::class.java.startActivity()
         }
         // Any type other than "GOLDEN", including a null member, is told to upgrade; only golden
         // members get the retry-tomorrow message without a cancel button.
         vip?.type != "GOLDEN" ->
             VipTipCopy("会员特权不足\n当前等级仅支持查询${times}次，升级会员可查询更多哦~", "前往开通", true) {
-                startActivity(VipActivity::class.java)
+                VipActivity::class.java.startActivity()
             }
         else -> VipTipCopy("每天最多可查询${times}次\n请明天重试哦~", "确定", false) {}
     }

@@ -38,7 +38,7 @@ fun <T : BaseActivity<*, *>> T.showTipDialog(
         this.activity = this@showTipDialog
         // Dialog width is 0.8 of the available width.
         dialogWidth = 0.8
-        cancelable = isCancelable
+        setCancelable(isCancelable)
         // Back press runs `cancelBack` only when the cancel button is shown, so a hidden cancel
         // never fires its callback.
         onBack = {
@@ -123,7 +123,7 @@ fun <T : BaseFragment<*, *>> T.showTipDialog(
     dialog.builder {
         this.fragment = this@showTipDialog
         dialogWidth = 0.8
-        cancelable = isCancelable
+        setCancelable(isCancelable)
         // Back press runs `cancelBack` only when the cancel button is visible.
         onBack = {
             dialog.dismissSmooth()

@@ -17,6 +17,6 @@ object OrderRepay {
 
      fun go(ctx: Context) {
         Toast.makeText(ctx.applicationContext, TOAST, Toast.LENGTH_SHORT).show()
-        startActivity(VipActivity::class.java)
+        VipActivity::class.java.startActivity()
     }
 }

@@ -70,8 +70,8 @@ class ArchiveInputPopup(
                     textSize = 13f
                     gravity = Gravity.CENTER
                     // Zero width with weight 1 shares the row equally among all chips.
-                    layoutParams = LinearLayout.LayoutParams(0, dp2Px(32f), 1f).apply {
-                        marginEnd = dp2Px(8f)
+                    layoutParams = LinearLayout.LayoutParams(0, 32f.dp2Px(), 1f).apply {
+                        marginEnd = 8f.dp2Px()
                     }
                     onNormalClick {
                         picked = c

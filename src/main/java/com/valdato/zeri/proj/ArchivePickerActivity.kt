@@ -51,7 +51,7 @@ class ArchivePickerActivity : AppActivity<AppViewModel, ActivityArchivePickerBin
         viewRoot?.tvHint?.text = (if (requireBuilding) "营建、安葬类日课须归档到具体建筑下" else "选择要归档到的项目") + "（长按可删除）"
         viewRoot?.tvNewProject?.apply {
             HlTier.scaleHeight(this, 1.6f)
-            drawableShape(null, 24f, R.color.main_color, null)
+            drawableShape(radius = 24f, solidColor = R.color.main_color)
             onNormalClick { promptNewProject() }
         }
         loadProjects()
@@ -74,7 +74,7 @@ class ArchivePickerActivity : AppActivity<AppViewModel, ActivityArchivePickerBin
             // The loading view is hidden before the result is checked, so it goes away on failure
             // too; on failure the old list stays on screen.
             vr.loading.visibility = View.GONE
-            if (!res.isSuccess) {
+            if (!res.isSuccess()) {
                 showToast(res.message.ifEmpty { "加载失败" })
                 return@launch
             }
@@ -94,7 +94,7 @@ class ArchivePickerActivity : AppActivity<AppViewModel, ActivityArchivePickerBin
         val inflater = LayoutInflater.from(this)
         projects.forEach { proj ->
             val rowBinding = ItemArchiveProjectBinding.inflate(inflater, vr.layoutList, false).apply {
-                layoutCard.drawableShape(null, 10f, R.color.white, null)
+                layoutCard.drawableShape(radius = 10f, solidColor = R.color.white)
                 tvProjName.text = proj.name
                 // 长按项目头 → 删除确认。
                 layoutProjHead.setOnLongClickListener {
@@ -124,7 +124,7 @@ class ArchivePickerActivity : AppActivity<AppViewModel, ActivityArchivePickerBin
                 (proj.buildings ?: emptyList()).forEach { b ->
                     val bb = ItemArchiveBuildingBinding.inflate(inflater, rowBinding.layoutBuildings, false).apply {
                         tvCat.text = b.category
-                        tvCat.drawableShape(null, 3f, R.color.gray_F9, null)
+                        tvCat.drawableShape(radius = 3f, solidColor = R.color.gray_F9)
                         tvName.text = b.name
                         // The count is shown only when positive; zero leaves the label empty.
                         tvRike.text = if (b.rikeCount > 0) "日课 ${b.rikeCount}" else ""
@@ -173,7 +173,7 @@ class ArchivePickerActivity : AppActivity<AppViewModel, ActivityArchivePickerBin
             sureBtnText = "删除", cancelBtnText = "取消", isCancelVisible = true,
             sureTextColor = R.color.red_BF4842,
             sureBack = {
-                runDelete(ArchiveDeleted(projId = proj.id), "项目已删除") {
+                runDelete(ArchiveDeleted(projectId = proj.id), "项目已删除") {
                     ProjRepository.deleteProject(proj.id)
                 }
                 true
@@ -192,7 +192,7 @@ class ArchivePickerActivity : AppActivity<AppViewModel, ActivityArchivePickerBin
             sureBtnText = "删除", cancelBtnText = "取消", isCancelVisible = true,
             sureTextColor = R.color.red_BF4842,
             sureBack = {
-                runDelete(ArchiveDeleted(projId = proj.id, buildingId = b.id), "建筑已删除") {
+                runDelete(ArchiveDeleted(projectId = proj.id, buildingId = b.id), "建筑已删除") {
                     ProjRepository.deleteBuilding(b.id)
                 }
                 true
@@ -245,14 +245,14 @@ class ArchivePickerActivity : AppActivity<AppViewModel, ActivityArchivePickerBin
     /** 新建项目；成功后自动刷新列表。 */
     private fun promptNewProject() {
         ArchiveInputPopup.show(
-            activity = this,
+            context = this,
             title = "新建项目",
             hint = "请输入项目名称",
             maxLen = 32,
         ) { name, _ ->
             lifecycleScope.launch {
                 val res = ProjRepository.createProject(name)
-                if (!res.isSuccess) {
+                if (!res.isSuccess()) {
                     showToast(res.message.ifEmpty { "创建失败" })
                     return@launch
                 }
@@ -269,7 +269,7 @@ class ArchivePickerActivity : AppActivity<AppViewModel, ActivityArchivePickerBin
      */
     private fun promptNewBuilding(proj: ProjectDto) {
         ArchiveInputPopup.show(
-            activity = this,
+            context = this,
             title = "在「${proj.name}」下新建建筑",
             hint = "请输入建筑名称",
             maxLen = 32,
@@ -277,7 +277,7 @@ class ArchivePickerActivity : AppActivity<AppViewModel, ActivityArchivePickerBin
         ) { name, category ->
             lifecycleScope.launch {
                 val res = ProjRepository.createBuilding(proj.id, name, category)
-                if (!res.isSuccess) {
+                if (!res.isSuccess()) {
                     showToast(res.message.ifEmpty { "创建失败" })
                     return@launch
                 }

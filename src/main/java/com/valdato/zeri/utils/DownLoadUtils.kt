@@ -11,7 +11,7 @@ class DownLoadUtils {
 
         const val TAG_KEY = 100
 
-        val instance: DownLoadUtils by createInstance()
+        val instance: DownLoadUtils by DownLoadUtils::class.java.createInstance()
 
         init {
             // This parallel limit is global to OkDownload, so it affects every download in the

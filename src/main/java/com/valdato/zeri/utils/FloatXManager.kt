@@ -48,7 +48,7 @@ class FloatXManager  {
         FloatingX.install(FxAppHelper.builder()
             .setContext(bindView.context)
             .setTag(tag)
-            .setOffsetXY(-dp2Px(80).toFloat() ,-screenTwo.toFloat())
+            .setOffsetXY(-80.dp2Px().toFloat() ,-screenTwo.toFloat())
             .setGravity(FxGravity.RIGHT_OR_BOTTOM)
             .setScopeType(FxScopeType.APP)
             .setLayoutView(bindView)

@@ -222,7 +222,7 @@ class LoginUtils {
     fun startLogin(context: Activity? = null) {
 
         if (context == null) {
-            startActivity(MainActivity::class.java)
+            MainActivity::class.java.startActivity()
         } else {
             context.finish()
         }
@@ -350,7 +350,7 @@ class LoginUtils {
     fun toLoginPage(msg:String=""){
         showToast(msg)
         outLogin {
-            startActivity(WechatLoginActivity::class.java) {
+            WechatLoginActivity::class.java.startActivity {
             }
         }
 

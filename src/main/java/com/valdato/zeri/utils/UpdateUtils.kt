@@ -13,9 +13,12 @@ class UpdateUtils {
         /**
          * All callers share this one cached instance, so clear() affects everyone.
          */
+        @get:JvmName("instanceValue")
         val instance: UpdateUtils by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
             UpdateUtils()
         }
+
+        fun getInstance(): UpdateUtils = instance
     }
 
     /**

@@ -128,7 +128,7 @@ object AlmanacShenshaDialog {
         val ctx = parent.context
         // When the scale factor is exactly 1 the plain dp conversion is used, otherwise the height
         // is scaled like the title font.
-        val titleH = if (HlTier.k(ctx, 1.6f) == 1f) dp2Px(Spec.TITLE_H)
+        val titleH = if (HlTier.k(ctx, 1.6f) == 1f) Spec.TITLE_H.dp2Px()
                      else HlTier.dpPx(ctx, Spec.TITLE_H.toFloat(), 1.6f)
         parent.addView(TextView(ctx).apply {
             text = title
@@ -164,8 +164,8 @@ object AlmanacShenshaDialog {
     private fun labelView(ctx: Context, c: Cell): View = LinearLayout(ctx).apply {
         orientation = LinearLayout.HORIZONTAL
         gravity = android.view.Gravity.CENTER_VERTICAL
-        setPadding(dp2Px(Spec.LABEL_PAD), 0, dp2Px(Spec.LABEL_PAD), 0)
-        layoutParams = LinearLayout.LayoutParams(dp2Px(c.widthDp), -1)
+        setPadding(Spec.LABEL_PAD.dp2Px(), 0, Spec.LABEL_PAD.dp2Px(), 0)
+        layoutParams = LinearLayout.LayoutParams(c.widthDp.dp2Px(), -1)
         c.text.forEachIndexed { i, ch ->
             if (i > 0) addView(View(ctx), LinearLayout.LayoutParams(0, 1, 1f))
             addView(TextView(ctx).apply {
@@ -185,10 +185,10 @@ object AlmanacShenshaDialog {
         HlTier.capSp(this, Spec.FONT, 1.2f)
         gravity = android.view.Gravity.CENTER_VERTICAL
         setLineSpacing(0f, Spec.LINE_MULT)
-        setPadding(dp2Px(Spec.VALUE_PAD_L), dp2Px(Spec.VALUE_PAD_V), dp2Px(Spec.VALUE_PAD_R), dp2Px(Spec.VALUE_PAD_V))
+        setPadding(Spec.VALUE_PAD_L.dp2Px(), Spec.VALUE_PAD_V.dp2Px(), Spec.VALUE_PAD_R.dp2Px(), Spec.VALUE_PAD_V.dp2Px())
         // Cells from label() always carry a width, but value cells with widthDp 0 share the
         // leftover row width equally by weight 1.
-        layoutParams = if (c.widthDp > 0) LinearLayout.LayoutParams(dp2Px(c.widthDp), -2)
+        layoutParams = if (c.widthDp > 0) LinearLayout.LayoutParams(c.widthDp.dp2Px(), -2)
         else LinearLayout.LayoutParams(0, -2, 1f)
     }
 

@@ -115,9 +115,9 @@ object AoJiRender {
         // decoration call would stack more spacing on every later bind.
         if (rc.adapter == null) {
             rc.recycleGridLayout(adapter, 4)
-            rc.addCustomerItemDecoration(dp2Px(1))
+            rc.addCustomerItemDecoration(1.dp2Px())
         }
-        adapter.setOnItemClick { _, position, _ ->
+        adapter.onItemClick = { _, position, _ ->
             if (position.toInt() != selected) {
                 // All hours are deselected before one is set, so at most one stays selected.
                 // getOrNull means an out-of-range position selects nothing, but onPick is still

@@ -113,7 +113,7 @@ class ChipGridView @JvmOverloads constructor(
             val row = LinearLayout(context).apply {
                 orientation = HORIZONTAL
                 layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
-                    .apply { if (index > 0) topMargin = dp2Px(gapDp) }
+                    .apply { if (index > 0) topMargin = gapDp.dp2Px() }
             }
             for (col in 0 until columns) {
                 val item = index + col
@@ -121,7 +121,7 @@ class ChipGridView @JvmOverloads constructor(
                 val chip = if (item < visibleSize) buildChip(item) else View(context)
                 val chipLp = LayoutParams(
                     0, HlTier.dpPx(context, chipHeightDp, 1.2f), 1f
-                ).apply { if (col > 0) marginStart = dp2Px(gapDp) }
+                ).apply { if (col > 0) marginStart = gapDp.dp2Px() }
                 row.addView(chip, chipLp)
             }
             addView(row)
@@ -138,7 +138,7 @@ class ChipGridView @JvmOverloads constructor(
             this.text = shown
             gravity = Gravity.CENTER
             maxLines = 1
-            val hp = dp2Px(2); setPadding(hp, 0, hp, 0)
+            val hp = 2.dp2Px(); setPadding(hp, 0, hp, 0)
             // 长文案降档：≥6 字 chip 在窄列放不下，整体让 1sp
             val sp = if (shown.length >= 6 && columns >= 3) textSp - 1f else textSp
             HlTier.capSp(this, sp, 1.2f)
@@ -148,10 +148,10 @@ class ChipGridView @JvmOverloads constructor(
             typeface = if (isSel) Typeface.defaultFromStyle(Typeface.BOLD) else Typeface.DEFAULT
             background = GradientDrawable().apply {
                 shape = GradientDrawable.RECTANGLE
-                cornerRadius = dp2Px(cornerDp).toFloat()
+                cornerRadius = cornerDp.dp2Px().toFloat()
                 setColor(ContextCompat.getColor(context, if (isSel) R.color.red_BF4842 else R.color.white))
                 setStroke(
-                    dp2Px(1),
+                    1.dp2Px(),
                     ContextCompat.getColor(context, if (isSel) R.color.red_BF4842 else R.color.zeri_field_line)
                 )
             }
@@ -176,7 +176,7 @@ class ChipGridView @JvmOverloads constructor(
         textSize = 12f
         setTextColor(ContextCompat.getColor(context, R.color.red_BF4842))
         layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, HlTier.dpPx(context, 30f, 1.6f))
-            .apply { topMargin = dp2Px(4) }
+            .apply { topMargin = 4.dp2Px() }
         setOnClickListener {
             // The toggle flips state and rebuilds; selection is kept because rebuild does not
             // touch selected.

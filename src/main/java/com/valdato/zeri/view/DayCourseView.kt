@@ -20,17 +20,17 @@ class DayCourseView @JvmOverloads constructor(
      * The gap between the outer radius and the inner radius, 8dp minus 7dp, gives a 1dp ring at
      * each corner.
      */
-    private var circleRadius = dp2Px(8).toFloat()
-    private var inCircleRadius = dp2Px(7).toFloat()
+    private var circleRadius = 8.dp2Px().toFloat()
+    private var inCircleRadius = 7.dp2Px().toFloat()
     private var linePaint = Paint().apply {
         color = ContextCompat.getColor(context, R.color.bg_line_color)
         isAntiAlias = true; isDither = true
-        style = Paint.Style.STROKE; strokeWidth = dp2Px(2).toFloat()
+        style = Paint.Style.STROKE; strokeWidth = 2.dp2Px().toFloat()
     }
     private var circlePaint = Paint().apply {
         color = ContextCompat.getColor(context, R.color.bg_line_color)
         isAntiAlias = true; isDither = true
-        style = Paint.Style.FILL; strokeWidth = dp2Px(1).toFloat()
+        style = Paint.Style.FILL; strokeWidth = 1.dp2Px().toFloat()
     }
     private var inCirclePaint = Paint().apply {
         color = ContextCompat.getColor(context, R.color.white)

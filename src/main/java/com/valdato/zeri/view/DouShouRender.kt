@@ -72,7 +72,7 @@ object DouShouRender {
         if (hours.isEmpty()) { rc.visibility = View.GONE; return }
         rc.visibility = View.VISIBLE
         if (rc.adapter == null) { rc.recycleGridLayout(adapter, 4); rc.addCustomerItemDecoration(1.dp2Px()) }
-        adapter.setOnItemClick { _, pos, _ ->
+        adapter.onItemClick = { _, pos, _ ->
             if (pos != selected) { hours.forEach { it.isSelected = false }; hours.getOrNull(pos)?.isSelected = true; adapter.notifyDataSetChanged(); onPick(pos) }
         }
         adapter.addList(hours)

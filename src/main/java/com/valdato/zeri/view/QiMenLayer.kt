@@ -150,7 +150,7 @@ class QiMenLayer(
         // adapter, and hours is updated so the click handler marks the current list.
         if (hoursAdapter == null) {
             hoursAdapter = SelectDayLessonAdapter().apply {
-                setOnItemClick { _, pos, _ ->
+                onItemClick = { _, pos, _ ->
                     val idx = pos.toInt()
                     // Tapping the hour already selected does nothing; otherwise the selection
                     // flags are moved to idx and the host is told which hour was picked.
@@ -163,7 +163,7 @@ class QiMenLayer(
                 }
             }
             rc.recycleGridLayout(hoursAdapter!!, 4)
-            rc.addCustomerItemDecoration(dp2Px(1))
+            rc.addCustomerItemDecoration(1.dp2Px())
         }
         hoursAdapter?.run {
             addList(list)

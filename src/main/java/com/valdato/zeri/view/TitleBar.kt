@@ -28,13 +28,13 @@ class TitleBar : BaseLinearLayout<ViewTitleBarBinding>, View.OnClickListener {
     var openRightSingleClick = true
 
     @JvmOverloads
-    constructor(context: Context?) : super(context)
+    constructor(context: Context) : super(context)
 
     @JvmOverloads
-    constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs)
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
     @JvmOverloads
-    constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) : super(
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(
         context,
         attrs,
         defStyleAttr
@@ -46,7 +46,7 @@ class TitleBar : BaseLinearLayout<ViewTitleBarBinding>, View.OnClickListener {
 
     override fun setAttrsStyleable(): IntArray = R.styleable.CustomTitleBar
 
-    override fun attrsSet(stype: TypedArray?) {
+    override fun attrsSet(stype: TypedArray) {
         super.attrsSet(stype)
         // An absent attribute gives true, but a null TypedArray gives false, so bars built without
         // attributes start without the single-click guard.
@@ -206,21 +206,21 @@ class TitleBar : BaseLinearLayout<ViewTitleBarBinding>, View.OnClickListener {
             textColor.let { setTextColor(resources.getColor(it)) }
             when (drawableIcon) {
                 DrawableIcon.TOP -> this.drawableIcon(
-                    top = drawableRes,
-                    paint = drawablePadding
+                    resTop = drawableRes,
+                    drawablePadding = drawablePadding
                 )
 
                 DrawableIcon.BOTTOM -> this.drawableIcon(
-                    bottom = drawableRes,
-                    paint = drawablePadding
+                    resBottom = drawableRes,
+                    drawablePadding = drawablePadding
                 )
 
                 DrawableIcon.START -> this.drawableIcon(
-                    start = drawableRes,
-                    paint = drawablePadding
+                    resStart = drawableRes,
+                    drawablePadding = drawablePadding
                 )
 
-                DrawableIcon.END -> this.drawableIcon(end = drawableRes, paint = drawablePadding)
+                DrawableIcon.END -> this.drawableIcon(resEnd = drawableRes, drawablePadding = drawablePadding)
             }
             // The text is centered vertically so the drawable lines up with it in any position.
             gravity = Gravity.CENTER_VERTICAL
@@ -294,8 +294,7 @@ class TitleBar : BaseLinearLayout<ViewTitleBarBinding>, View.OnClickListener {
         viewRoot?.viewTop?.viewByToStatusBar()
     }
 
-    override val isCustomize: Boolean
-        get() = true
+    override fun isCustomize(): Boolean = true
 
     override fun onClick(v: View?) {
         when (v?.id) {

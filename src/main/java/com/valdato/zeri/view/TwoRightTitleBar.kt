@@ -102,7 +102,7 @@ class TwoRightTitleBar : BaseLinearLayout<ViewTwoRightTitleBarBinding>, View.OnC
         viewRoot?.layoutTitleBar?.setBackgroundColor(resources.getColor(i))
     }
 
-    override fun attrsSet(attrs: TypedArray?) {
+    override fun attrsSet(attrs: TypedArray) {
         super.attrsSet(attrs)
         // Read after super.attrsSet so the styleable array is already in hand; a missing attribute
         // or a null array both leave right-side debounce on.
@@ -146,8 +146,7 @@ class TwoRightTitleBar : BaseLinearLayout<ViewTwoRightTitleBarBinding>, View.OnC
                 // A second tap within 1200 ms is reported through the callback with false, which
                 // shows the repeat-click toast.
                 singleClick(
-                    time = 1200,
-                    igRepeatClick = false
+                    mills = 1200
                 ) {
                     if (!it) {
                         showToast("请勿重复点击")
@@ -164,8 +163,7 @@ class TwoRightTitleBar : BaseLinearLayout<ViewTwoRightTitleBarBinding>, View.OnC
         viewRoot?.tvRightBg?.run {
             if (openRightSingleClick) {
                 singleClick(
-                    time = 1200,
-                    igRepeatClick = false
+                    mills = 1200
                 ) {
                     if (!it) {
                         showToast("请勿重复点击")
@@ -182,8 +180,7 @@ class TwoRightTitleBar : BaseLinearLayout<ViewTwoRightTitleBarBinding>, View.OnC
         viewRoot?.tvRight2?.run {
             if (openRightSingleClick) {
                 singleClick(
-                    time = 1200,
-                    igRepeatClick = false
+                    mills = 1200
                 ) {
                     if (!it) {
                         showToast("请勿重复点击")
@@ -196,8 +193,7 @@ class TwoRightTitleBar : BaseLinearLayout<ViewTwoRightTitleBarBinding>, View.OnC
         viewRoot?.tvRightBg2?.run {
             if (openRightSingleClick) {
                 singleClick(
-                    time = 1200,
-                    igRepeatClick = false
+                    mills = 1200
                 ) {
                     if (!it) {
                         showToast("请勿重复点击")
@@ -270,23 +266,23 @@ class TwoRightTitleBar : BaseLinearLayout<ViewTwoRightTitleBarBinding>, View.OnC
             // given.
             when (drawableIcon) {
                 DrawableIcon.START -> this.drawableIcon(
-                    start = drawableRes,
-                    padding = drawablePadding
+                    resStart = drawableRes,
+                    drawablePadding = drawablePadding
                 )
 
                 DrawableIcon.TOP -> this.drawableIcon(
-                    top = drawableRes,
-                    padding = drawablePadding
+                    resTop = drawableRes,
+                    drawablePadding = drawablePadding
                 )
 
                 DrawableIcon.END -> this.drawableIcon(
-                    end = drawableRes,
-                    padding = drawablePadding
+                    resEnd = drawableRes,
+                    drawablePadding = drawablePadding
                 )
 
                 DrawableIcon.BOTTOM -> this.drawableIcon(
-                    bottom = drawableRes,
-                    padding = drawablePadding
+                    resBottom = drawableRes,
+                    drawablePadding = drawablePadding
                 )
             }
             gravity = Gravity.CENTER_VERTICAL
@@ -308,23 +304,23 @@ class TwoRightTitleBar : BaseLinearLayout<ViewTwoRightTitleBarBinding>, View.OnC
             setTextColor(resources.getColor(textColor))
             when (drawableIcon) {
                 DrawableIcon.START -> this.drawableIcon(
-                    start = drawableRes,
-                    padding = drawablePadding
+                    resStart = drawableRes,
+                    drawablePadding = drawablePadding
                 )
 
                 DrawableIcon.TOP -> this.drawableIcon(
-                    top = drawableRes,
-                    padding = drawablePadding
+                    resTop = drawableRes,
+                    drawablePadding = drawablePadding
                 )
 
                 DrawableIcon.END -> this.drawableIcon(
-                    end = drawableRes,
-                    padding = drawablePadding
+                    resEnd = drawableRes,
+                    drawablePadding = drawablePadding
                 )
 
                 DrawableIcon.BOTTOM -> this.drawableIcon(
-                    bottom = drawableRes,
-                    padding = drawablePadding
+                    resBottom = drawableRes,
+                    drawablePadding = drawablePadding
                 )
             }
             gravity = Gravity.CENTER_VERTICAL

@@ -25,7 +25,7 @@ object ZaoXiangField {
             setTitle("灶向")
             setHint("请选择灶向")
             hideUnit()
-            setPadding(0, dp2Px(10), 0, 0)
+            setPadding(0, 10.dp2Px(), 0, 0)
             setOnClickListener(object : SelectTimeView.OnClickListener {
                 override fun onClick(v: View) {
                     // Options are read on each click, so the list always reflects the current

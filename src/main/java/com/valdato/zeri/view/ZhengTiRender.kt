@@ -81,11 +81,11 @@ object ZhengTiRender {
         if (hours.isEmpty()) { rc.visibility = View.GONE; return }
         rc.visibility = View.VISIBLE
         // The grid and 1dp divider are added only once; adding them again would stack decorations.
-        if (rc.adapter == null) { rc.recycleGridLayout(adapter, 4); rc.addCustomerItemDecoration(dp2Px(1)) }
+        if (rc.adapter == null) { rc.recycleGridLayout(adapter, 4); rc.addCustomerItemDecoration(1.dp2Px()) }
         // The click handler compares against the selected value captured in this call, which stays
         // fixed until bindHours is called again; clearing every flag first keeps exactly one hour
         // selected.
-        adapter.setOnItemClick { _, pos, _ ->
+        adapter.onItemClick = { _, pos, _ ->
             if (pos != selected) { hours.forEach { it.isSelected = false }; hours.getOrNull(pos)?.isSelected = true; adapter.notifyDataSetChanged(); onPick(pos) }
         }
         adapter.addList(hours)

@@ -62,7 +62,7 @@ class JsTool {
             // A non-Boolean argument yields null data rather than a cast failure.
             this.data = data as? Boolean
         }
-        sendMassage(this,massage)
+        sendMassage(massage)
         handle.complete()
     }
 
@@ -76,7 +76,7 @@ class JsTool {
             // Only a JSONObject argument is forwarded; any other type is sent as null.
             this.data = data as? JSONObject
         }
-        sendMassage(this,massage)
+        sendMassage(massage)
         handle.complete()
     }
     /**
@@ -88,7 +88,7 @@ class JsTool {
             msg = "almanac_day_consult"
             this.data = null
         }
-        sendMassage(this,massage)
+        sendMassage(massage)
         handle.complete()
     }
 }

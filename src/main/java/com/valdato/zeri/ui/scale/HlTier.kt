@@ -21,8 +21,8 @@ object HlTier {
         UiScaleCore.fontEff(UiScale.effTier(ctx), cap) / UiScaleCore.fontEff(UiScaleCore.TIER_STANDARD, cap)
 
     @JvmStatic
-    fun dpPx(ctx: Context, dp: Float, cap: Float): Int =
-        (dp * ctx.resources.displayMetrics.density * k(ctx, cap)).roundToInt()
+    fun dpPx(ctx: Context, dp: Number, cap: Float): Int =
+        (dp.toFloat() * ctx.resources.displayMetrics.density * k(ctx, cap)).roundToInt()
 
     @JvmStatic
     fun px(ctx: Context, @DimenRes res: Int, cap: Float): Float = ctx.resources.getDimension(res) * k(ctx, cap)
