@@ -8,13 +8,13 @@ private class SecondGroupHeaderItem(
     private val g: ZeriShenshaSpec.Group,
     private val shown: Set<String>,
     private val onGroupAll: (ZeriShenshaSpec.Group, Boolean) -> Unit
-) : @Composable LazyItemScope.() -> Unit {
+) {
     /**
      * The lambda binds g, so GroupHeader reports only the chosen all flag and onGroupAll still
      * receives the group.
      */
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         GroupHeader(
             g,
             shown,

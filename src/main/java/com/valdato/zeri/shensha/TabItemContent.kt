@@ -21,9 +21,9 @@ import com.valdato.zeri.v4.v4SerifFamily
 class TabItemContent(
     private val items: List<String>,
     private val meta: List<ZeriShenshaMeta>
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         val g = items[index]
         // Counts matching group names across all meta on each recomposition; a group with no
         // entries shows 0.

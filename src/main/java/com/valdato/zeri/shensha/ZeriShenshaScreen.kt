@@ -296,7 +296,7 @@ private fun switchCategory(c: String) {
 }
 
 /** 切换段位 tab, 并收起小神总控。 */
-private fun selectTab(g: String) { ZeriShenshaCtx.tab = g; ZeriShenshaCtx.minorOpen = false }
+internal fun selectTab(g: String) { ZeriShenshaCtx.tab = g; ZeriShenshaCtx.minorOpen = false }
 
 /** 段位 tab 横滑条, 两端箭头切到前/后一个段位。 */
 @Composable
@@ -386,7 +386,7 @@ private fun SearchBox(kw: String, onChange: (String) -> Unit) {
  *   [expanded] 非空时在标题后显示展开指示。
  */
 @Composable
-private fun GroupHeader(
+internal fun GroupHeader(
     group: ZeriShenshaSpec.Group,
     set: Set<String>,
     onToggle: (Boolean) -> Unit,
@@ -517,7 +517,7 @@ private fun BottomCount(meta: List<ZeriShenshaMeta>, set: Set<String>) {
     }
 }
 
-private fun openDetail(nav: V4Nav, m: ZeriShenshaMeta) {
+internal fun openDetail(nav: V4Nav, m: ZeriShenshaMeta) {
     // The selected item is stored before pushing, so the detail route can read it when it
     // composes.
     ZeriShenshaCtx.current = m

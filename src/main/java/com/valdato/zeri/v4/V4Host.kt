@@ -9,6 +9,8 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import com.valdato.zeri.openvideo.TutorialDetailScreen
 import com.valdato.zeri.openvideo.TutorialListScreen
+import com.valdato.zeri.shensha.ZeriShenshaDetailScreen
+import com.valdato.zeri.shensha.ZeriShenshaScreen
 
 /**
  * v4 壳：路由栈 → 页面。push 入栈、pop 出栈，栈底再 pop 即 [onLeaveStage4]（关闭宿主）。
@@ -43,6 +45,8 @@ fun V4Host(
     when (stack.last()) {
         V4Route.TUTORIAL_LIST -> TutorialListScreen(nav)
         V4Route.TUTORIAL_DETAIL -> TutorialDetailScreen(nav)
+        V4Route.SHENSHA_SETTINGS -> ZeriShenshaScreen(nav)
+        V4Route.SHENSHA_DETAIL -> ZeriShenshaDetailScreen(nav)
         else -> Unit
     }
 }
