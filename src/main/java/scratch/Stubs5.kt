@@ -1,2 +1,0 @@
-package com.valdato.zeri.compliance
-object AccountShareConsent { fun busy() = false }
