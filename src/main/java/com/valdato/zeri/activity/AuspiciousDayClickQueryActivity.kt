@@ -33,6 +33,7 @@ import com.valdato.zeri.utils.SaveCaseCacheUtils
 import com.valdato.zeri.utils.TimeUtils
 import com.valdato.zeri.zeri.DayCourseDisplayName
 import java.util.LinkedList
+import com.valdato.zeri.entity.SelectDayList
 
 class AuspiciousDayClickQueryActivity : AppActivity<AppViewModel, ActivityAuspiciousDayQueryBinding>() {
     /** 是否已上报 zeri_query（只上报一次） */
@@ -43,7 +44,7 @@ class AuspiciousDayClickQueryActivity : AppActivity<AppViewModel, ActivityAuspic
     private var totalList: LinkedList<SelectDayRes> = LinkedList()
     private val mAdapter: BaseMultipleAdapter<SelectDayRes> by lazy {
         BaseMultipleAdapter<SelectDayRes>().apply {
-            this.setOnItemClick { t, _, objFunction ->
+            this.onItemClick = { t, _, objFunction ->
                 objFunction.invoke().also {
                     // Only taps on the row container open the detail screen. Taps on other views
                     // in the row are ignored.
@@ -135,17 +136,17 @@ class AuspiciousDayClickQueryActivity : AppActivity<AppViewModel, ActivityAuspic
         Track.event(
             "zeri_query",
             ZeriTrackParams.zeriQuery(
-                leiXing = leiXing,
+                matter = leiXing,
                 ok = ok,
-                fanWeiStart = getBundleString("startTime"),
-                fanWeiEnd = getBundleString("endTime"),
+                from = getBundleString("startTime"),
+                to = getBundleString("endTime"),
             )
         )
     }
 
     private fun initViewModel() {
         viewModel?.apply {
-            findByLiveData("select_day_by_type").superObserve(this@AuspiciousDayClickQueryActivity) {
+            findByLiveData<SelectDayList>("select_day_by_type").superObserve(this@AuspiciousDayClickQueryActivity) {
                 // data 为空时记为 ok=false
                 trackZeriQuery(it != null)
                 if (it != null) {
@@ -160,7 +161,7 @@ class AuspiciousDayClickQueryActivity : AppActivity<AppViewModel, ActivityAuspic
                         }
                     }
 
-                    (mAdapter.headBinding as? ViewAuspiciousDayQueryTopBinding)?.run {
+                    (mAdapter.headViewBinding as? ViewAuspiciousDayQueryTopBinding)?.run {
                         tvAuspiciousDayTimes.setGetListTotal(totalList.size)
                         tvDurationTimes.text = getBundleString("startTime") + "~" + getBundleString("endTime")
                         tvAuspiciousDayTimes.visibility = View.VISIBLE
@@ -275,25 +276,25 @@ class AuspiciousDayClickQueryActivity : AppActivity<AppViewModel, ActivityAuspic
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT
                     )
-                    // footerBinding is read after footerViewBinding has been set just above, so
+                    // footerViewBinding is read after footerViewBinding has been set just above, so
                     // the no-data text applies to the newly inflated view.
-                    this.footerBinding?.let {
+                    this.footerViewBinding?.let {
                         (it as? ViewNoDataBinding)?.run {
                             this.tvNoData.text = "暂未查询到合适的日子哦~！"
                         }
                     }
-                    (this.headBinding as? ViewAuspiciousDayQueryTopBinding)?.let { topBinding ->
+                    (this.headViewBinding as? ViewAuspiciousDayQueryTopBinding)?.let { topBinding ->
                         layoutParams.height = viewRoot?.run {
                             when (scrollView) {
                                 null -> {
-                                    dp2Px(300)
+                                    300.dp2Px()
                                 }
                                 else -> {
                                     val measuredHeight = scrollView.getMeasuredHeight()
                                     measuredHeight - topBinding.root.getMeasuredHeight()
                                 }
                             }
-                        } ?: dp2Px(300)
+                        } ?: 300.dp2Px()
                     }
                     footerView?.layoutParams = layoutParams
                 }
@@ -301,7 +302,7 @@ class AuspiciousDayClickQueryActivity : AppActivity<AppViewModel, ActivityAuspic
             }
         }
 
-        mAdapter.headBinding?.let {
+        mAdapter.headViewBinding?.let {
             (it as? ViewAuspiciousDayQueryTopBinding)?.run {
                 tvAuspiciousDayTimes.setGetListTotal(totalList.size)
                 tvDurationTimes.visibility = View.GONE
@@ -363,7 +364,7 @@ class AuspiciousDayClickQueryActivity : AppActivity<AppViewModel, ActivityAuspic
         val monthEnd = TimeUtils.getYmd(endTime, 2) + 1
         val dayEnd = TimeUtils.getYmd(endTime, 5)
         // Loading is dismissed only in showEmpty or after the full filter walk has completed.
-        showLoading {}
+        showLoading()
         viewModel?.selectDayByType(
             hashMapOf(
                 "type" to EnumUtils.getEnumByOridinal(type).type,
@@ -403,7 +404,7 @@ class AuspiciousDayClickQueryActivity : AppActivity<AppViewModel, ActivityAuspic
      */
     private fun itemJump(s: SelectDayRes?) {
         saveCaseCache(s)
-        startActivity(SelectDayClickDetailActivity::class.java) {
+        SelectDayClickDetailActivity::class.java.startActivity {
             putString("ymd", s?.ymd ?: "")
             putString("time_yy", "阳历")
             val timeArrayList = arrayListOf<String>()

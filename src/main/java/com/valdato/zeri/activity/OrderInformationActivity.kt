@@ -110,22 +110,22 @@ class OrderInformationActivity :
 
     private fun viewModelResult() {
         viewModel?.run {
-            findByLiveData("order_detail").superObserve(this@OrderInformationActivity) {
+            findByLiveData<OrderDetailBean>("order_detail").superObserve(this@OrderInformationActivity) {
                 bean = it
                 // A null bean becomes the string "null", which falls into the else branch and
                 // hides the left button.
                 start = it?.status.toString()
                 showUI()
             }
-            findByLiveData("order_cancel").superObserve(this@OrderInformationActivity) {
+            findByLiveData<String>("order_cancel").superObserve(this@OrderInformationActivity) {
                 showToast("订单取消成功")
                 getData()
             }
-            findByLiveData("order_delete").superObserve(this@OrderInformationActivity) {
+            findByLiveData<String>("order_delete").superObserve(this@OrderInformationActivity) {
                 showToast("订单删除成功")
                 finish()
             }
-            findByLiveData("count_down_time").superObserve(this@OrderInformationActivity) {
+            findByLiveData<Int>("count_down_time").superObserve(this@OrderInformationActivity) {
                 if (it == null) {
                     return@superObserve
                 }
@@ -134,10 +134,10 @@ class OrderInformationActivity :
                 if (it > 0) {
                     // A new timer is created without cancelling an earlier one, so each
                     // count_down_time event adds another running timer.
-                    timeDown = MyCountTimer((it * 1000L) + 300, 1000, activity = this@OrderInformationActivity, finished = {
+                    timeDown = MyCountTimer((it * 1000L) + 300, 1000, activity = this@OrderInformationActivity, onTimerTick = {
                         viewRoot?.tvOrderTimeRemaining?.text =
                             "剩余" + TimeUtils.msToSecond(it) + "  自动关闭"
-                    }, finish = {
+                    }, onTimerFinish = {
                         getData()
                     }).apply {
                         start()
@@ -148,7 +148,7 @@ class OrderInformationActivity :
                     getData()
                 }
             }
-            findByLiveData("revoke_refund_apply").superObserve(this@OrderInformationActivity){
+            findByLiveData<String>("revoke_refund_apply").superObserve(this@OrderInformationActivity){
                 getData()
             }
         }
@@ -278,7 +278,7 @@ class OrderInformationActivity :
                         viewModel?.orderCancel(bean?.id.toString())
                     }
                     "PAID", "SERVICE" -> {
-                        startActivity(RefundApplyActivity::class.java) {
+                        RefundApplyActivity::class.java.startActivity {
                             putString("id", bean?.id.toString())
                             putString("orderNo", bean?.no)
                             putString("price", bean?.realPayPrice)
@@ -287,9 +287,9 @@ class OrderInformationActivity :
                     "REFUND", "CANCEL", "FINISH" -> {
                         // Returning true lets the dialog close after the request is sent.
                         showTipDialog(
-                            message = "确认删除订单？",
-                            showCancel = true,
-                            onConfirmAction = {
+                            content = "确认删除订单？",
+                            isCancelVisible = true,
+                            sureBack = {
                                 viewModel?.orderDelete(bean?.id.toString())
                                 true
                             }
@@ -297,11 +297,11 @@ class OrderInformationActivity :
                     }
                     "CHECKING" -> {
                         showTipDialog(
-                            message = "确认要撤销本次退款申请吗?",
-                            confirmText = "确定撤销",
-                            cancelText = "暂不撤销",
-                            showCancel = true,
-                            onConfirmAction = {
+                            content = "确认要撤销本次退款申请吗?",
+                            sureBtnText = "确定撤销",
+                            cancelBtnText = "暂不撤销",
+                            isCancelVisible = true,
+                            sureBack = {
                                 viewModel?.revokeRefundApply(bean?.refundApplyId.toString())
                                 true
                             }
