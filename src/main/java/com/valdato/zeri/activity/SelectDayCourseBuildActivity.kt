@@ -100,12 +100,6 @@ class SelectDayCourseBuildActivity : AppActivity<AppViewModel, ActivitySelectDay
     private var addCasePopup: AddCasePopup? = null
 
     private var isClear = false
-    /**
-     * Worked out lazily from the bundle's "daycourse_type" ordinal, so the bundle must already
-     * hold it when this is first read.
-     */
-    private val isZuoZaoFw by lazy { EnumUtils.getEnumByOridinal(getBundleInt("daycourse_type")) == DayCourseEnum.XIUCHUZUOZAOFANGWEI }
-
     private var zzQuShuiTu: List<ZuoZaoQuShuiTu> = emptyList()
 
 
@@ -2643,7 +2637,7 @@ class SelectDayCourseBuildActivity : AppActivity<AppViewModel, ActivitySelectDay
                         else -> this.acquireFengshuiStr(true)
                     }
                 } else {
-                    if (isGolden() && !this.isZuoZaoFw) {
+                    if (isGolden() && !this.isZuoZaoFw()) {
                         this.addPotuItemViewZhenLuGui("真禄马贵到方")
                     }
                     if (this.isAdapterEmpty()) {
@@ -2686,7 +2680,7 @@ class SelectDayCourseBuildActivity : AppActivity<AppViewModel, ActivitySelectDay
                     // when every hour passes the mbjg check; otherwise it can point at a different
                     // hour or past the end.
                     twelveHourList[selectIndex].isSelected = true
-                    if (isZuoZaoFw) {
+                    if (isZuoZaoFw()) {
                         ZuoZaoDetailRules.applyHourChiYan(twelveHourList, zzChart)
                     }
                     //时间纳音
@@ -2820,7 +2814,7 @@ class SelectDayCourseBuildActivity : AppActivity<AppViewModel, ActivitySelectDay
                 // 建案前把忽略不利备注附加到课程 remark
                 appendIgnoredBuliRemark()
                 // 建案前把当前选的灶向落到 SaveCaseCache（坐灶，formValues 字段）
-                if (isZuoZaoFw) putZuoZaoCaseZaoXiang()
+                if (isZuoZaoFw()) putZuoZaoCaseZaoXiang()
                 viewModel?.addCase()
             }
 

@@ -72,19 +72,19 @@ public final class DialogSelectDayDetailListBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.view_1;
+      id = R.id.view1;
       View view1 = ViewBindings.findChildViewById(rootView, id);
       if (view1 == null) {
         break missingId;
       }
 
-      id = R.id.layout_list_1;
+      id = R.id.layout_list1;
       RecyclerView layoutList1 = ViewBindings.findChildViewById(rootView, id);
       if (layoutList1 == null) {
         break missingId;
       }
 
-      id = R.id.layout_list_2;
+      id = R.id.layout_list2;
       RecyclerView layoutList2 = ViewBindings.findChildViewById(rootView, id);
       if (layoutList2 == null) {
         break missingId;

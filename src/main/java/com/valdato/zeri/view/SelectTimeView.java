@@ -105,6 +105,8 @@ public class SelectTimeView extends LinearLayout {
         vb.tvShowTime.setText(text == null ? "" : text);
     }
 
+    public String getHint() { return String.valueOf(vb.tvShowTime.getHint()); }
+
     public void setHint(String hint) {
         vb.tvShowTime.setHint(hint);
     }
