@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
 import com.example.baselibrary.R
@@ -74,8 +75,8 @@ abstract class BaseActivity<VM : BaseViewModel?, VB : ViewBinding?> : AppCompatA
         viewModel = model as VM
         lifecycle.addObserver(model)
         model.defUI.toastEvent.observe(this) { it.showToast() }
-        model.defUI.showDialog.observe(this) { showLoading() }
-        model.defUI.dismissDialog.observe(this) { dismissLoading() }
+        model.defUI.showDialog.observe(this, Observer<Any?> { showLoading() })
+        model.defUI.dismissDialog.observe(this, Observer<Any?> { dismissLoading() })
     }
 
     @Suppress("UNCHECKED_CAST")

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.Nullable
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.example.baselibrary.R
 import com.example.baselibrary.dialog.LoadingDialog
@@ -95,12 +96,12 @@ abstract class BaseCompatFragment<VM : BaseViewModel> : Fragment(), IFragmentVis
             })
             // Dismissal waits 250 ms in the ViewModel's coroutine before closing, and it closes
             // only a dialog that is still showing.
-            model.defUI.dismissDialog.observe(this, {  model.launchUI {
+            model.defUI.dismissDialog.observe(this, Observer<Any?> {  model.launchUI {
                 delay(250)
                 dialog?.let { if (it.isShow()) it.dismissX() }
             }
             })
-            model.defUI.showDialog.observe(this, {
+            model.defUI.showDialog.observe(this, Observer<Any?> {
                 showLoading()
             })
         }
