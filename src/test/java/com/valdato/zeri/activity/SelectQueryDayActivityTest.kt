@@ -1,0 +1,80 @@
+package com.valdato.zeri.activity
+
+import android.app.Application
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import com.valdato.zeri.MyApplication
+import com.valdato.zeri.compliance.PrivacyConsent
+import com.valdato.zeri.testing.StubServerRule
+import com.zg.daycourse.core.DayCourseFirstLevelEnum
+import java.net.URL
+import java.net.URLEncoder
+import java.time.Duration
+import java.util.Calendar
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** Finds the first view under [v] that passes [test]. */
+fun findView(v: View, test: (View) -> Boolean): View? =
+    if (test(v)) v else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { findView(g.getChildAt(it), test) } }
+
+/** Runs the main looper, with its clock, until [cond] holds. */
+fun waitFor(what: String, cond: () -> Boolean) {
+    val end = System.currentTimeMillis() + 20_000
+    while (!cond()) {
+        check(System.currentTimeMillis() < end) { "timed out: $what" }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        Thread.sleep(30)
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MyApplication::class)
+class SelectQueryDayActivityTest {
+    companion object {
+        @get:ClassRule @JvmStatic val server = StubServerRule()
+    }
+
+    /** The stand-in's good days of [type] for today. */
+    private fun serverDays(type: String): Int {
+        val c = Calendar.getInstance()
+        val ymd = "year_start=${c[Calendar.YEAR]}&month_start=${c[Calendar.MONTH] + 1}&day_start=${c[Calendar.DAY_OF_MONTH]}"
+        return JSONObject(URL("https://api.zeri-service.example/zeriapi/api/v2/zeri/yi?type=${URLEncoder.encode(type, "UTF-8")}&" +
+            ymd + "&" + ymd.replace("_start", "_end")).readText()).getJSONObject("content").getJSONArray("res").length()
+    }
+
+    @Test
+    fun guestQueryForAnEventListsTheServersGoodDaysOfToday() {
+        PrivacyConsent.accept(false)
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        // an event that today is good for, when there is one
+        val item = DayCourseFirstLevelEnum.COMMON.itemList.firstOrNull { serverDays(it.enum.type) > 0 }
+            ?: DayCourseFirstLevelEnum.COMMON.itemList.first()
+        val days = serverDays(item.enum.type)
+        val query = Robolectric.buildActivity(SelectQueryDayActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        findView(query.window.decorView) { it is TextView && it.text.toString() == item.alias }!!.performClick()
+
+        var started: android.content.Intent? = null
+        waitFor("the result page") { shadowOf(app).nextStartedActivity?.also { started = it } != null }
+        assertEquals(AuspiciousDayClickQueryActivity::class.java.name, started!!.component?.className)
+        val result = Robolectric.buildActivity(AuspiciousDayClickQueryActivity::class.java, started).setup().get()
+
+        var total: TextView? = null
+        waitFor("the day count") {
+            total = findView(result.window.decorView) { it is TextView && it.text.toString().contains("的日子共") } as TextView?
+            total != null
+        }
+        assertEquals("宜${item.alias}的日子共  $days  天", total!!.text.toString())
+    }
+}
