@@ -1,0 +1,81 @@
+package com.valdato.zeri.fragment
+
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import com.valdato.zeri.MyApplication
+import com.valdato.zeri.activity.MainActivity
+import com.valdato.zeri.activity.SelectDayCourseActivity
+import com.valdato.zeri.activity.findView
+import com.valdato.zeri.activity.waitFor
+import com.valdato.zeri.compliance.PrivacyConsent
+import com.valdato.zeri.testing.StubServerRule
+import java.net.URL
+import java.net.URLEncoder
+import java.util.Calendar
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MyApplication::class)
+class SelectDayFragmentTest {
+    companion object {
+        @get:ClassRule @JvmStatic val server = StubServerRule()
+    }
+
+    private val c = Calendar.getInstance()
+    private val today = "%d-%02d-%02d".format(c[Calendar.YEAR], c[Calendar.MONTH] + 1, c[Calendar.DAY_OF_MONTH])
+
+    private fun stub(path: String) = JSONObject(URL("https://api.zeri-service.example/zeriapi/api/v2/zeri/$path").readText())
+
+    private fun goodToday(type: String): Boolean {
+        val ymd = "year_start=${c[Calendar.YEAR]}&month_start=${c[Calendar.MONTH] + 1}&day_start=${c[Calendar.DAY_OF_MONTH]}"
+        return stub("yi?type=${URLEncoder.encode(type, "UTF-8")}&$ymd&${ymd.replace("_start", "_end")}")
+            .getJSONObject("content").getJSONArray("res").length() > 0
+    }
+
+    @Test
+    fun formSentToTheDayCourseWhichShowsTheServersPillars() {
+        PrivacyConsent.accept(false)
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.viewRoot!!.rbSelectDay.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val tab = main.supportFragmentManager.fragments.filterIsInstance<SelectDayFragment>().single()
+
+        // 生活类 events that need only 主事; the one today is good for, if any
+        val sub = listOf("开市", "交易", "出行", "会友", "上官赴任").firstOrNull { goodToday(it) } ?: "开市"
+        findView(tab.viewRoot!!.chipSub) { it is TextView && it.text.toString() == sub }!!.performClick()
+        assertEquals(listOf("主事"), tab.timeList.map { it.title })
+        tab.timeList[0].text = "1985"
+        tab.viewRoot!!.btnQuery.performClick()
+
+        if (!goodToday(sub)) {
+            waitFor("the empty result") { ShadowToast.getTextOfLatestToast() == "所选范围内没有宜${sub}的日子" }
+            return
+        }
+        var started: Intent? = null
+        waitFor("the day course") { shadowOf(app).nextStartedActivity?.also { started = it } != null }
+        assertEquals(SelectDayCourseActivity::class.java.name, started!!.component?.className)
+        assertEquals(today, started!!.getStringExtra("select_time"))
+        assertEquals(arrayListOf("1985"), started!!.getStringArrayListExtra("zhushi"))
+
+        val course = Robolectric.buildActivity(SelectDayCourseActivity::class.java, started).setup().get()
+        val time = stub("q?time_year=${c[Calendar.YEAR]}&time_month=${c[Calendar.MONTH] + 1}&time_day=${c[Calendar.DAY_OF_MONTH]}")
+            .getJSONObject("data").getJSONObject("time")
+        waitFor("the day's pillars") { course.mAdapter.mListData?.any { it.viewType == 3 } == true }
+        val pillars = course.mAdapter.mListData!!.first { it.viewType == 3 }
+        assertEquals(time.getString("day_name"), pillars.dayName)
+        assertEquals("${sub}日课", course.viewRoot!!.layoutTitleBar.getTitle())
+    }
+}
