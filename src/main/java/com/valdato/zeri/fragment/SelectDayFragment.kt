@@ -8,6 +8,7 @@ import com.example.baselibrary.utils.getMMkvValueToString
 import com.example.baselibrary.utils.setMMkvValue
 import com.example.baselibrary.utils.showToast
 import com.example.baselibrary.utils.startActivity
+import com.google.gson.JsonObject
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
 import com.valdato.module_app.cons.AppCons
@@ -24,6 +25,7 @@ import com.valdato.zeri.databinding.FragmentSelectDayBinding
 import com.valdato.zeri.dialog.showTipDialog
 import com.valdato.zeri.entity.SelectDayCacheDAO
 import com.valdato.zeri.entity.SelectDayList
+import com.valdato.zeri.entity.SelectDayRes
 import com.valdato.zeri.entity.VipBean
 import com.valdato.zeri.interfaces.SelectDayCacheInterFace
 import com.valdato.zeri.model.AppViewModel
@@ -185,9 +187,9 @@ class SelectDayFragment : AppFragment<AppViewModel, FragmentSelectDayBinding>(),
         }
         viewModel?.findByLiveData<SelectDayList>("select_day_by_type")?.superObserve(this) { list ->
             dismissLoading()
-            val days = ArrayList(list?.content?.res?.mapNotNull { it.ymd }.orEmpty())
-            if (days.isEmpty()) showToast("所选范围内没有宜${DayCourseDisplayName.label(sub)}的日子")
-            else openDayCourse(days)
+            val res = list?.content?.res?.filter { it.ymd != null }.orEmpty()
+            if (res.isEmpty()) showToast("所选范围内没有宜${DayCourseDisplayName.label(sub)}的日子")
+            else openDayCourse(res)
         }
     }
 
@@ -366,15 +368,35 @@ class SelectDayFragment : AppFragment<AppViewModel, FragmentSelectDayBinding>(),
         ))
     }
 
+    /** 日课页切换日子时写入案例缓存的日期信息（与吉日列表点选时相同）。 */
+    private fun dateInfo(r: SelectDayRes, withDaoShan: Boolean) = JsonObject().apply {
+        addProperty("yearFont", r.longli?.getOrNull(8)?.toString()?.trim().orEmpty())
+        addProperty("lunarMonth", r.longli?.getOrNull(1)?.toString()?.trim().orEmpty())
+        addProperty("lunarDay", r.longli?.getOrNull(2)?.toString()?.trim().orEmpty())
+        addProperty("year_name", r.year_name.orEmpty())
+        addProperty("month_name", r.month_name.orEmpty())
+        addProperty("day_name", r.day_name.orEmpty())
+        addProperty("weekName", r.week_day.orEmpty())
+        if (withDaoShan) addProperty("zhenlumagui", r.daoshan.orEmpty())
+    }
+
     /** 把表单按案例字段带到日课页，日课页在查到的日子间前后切换。 */
-    private fun openDayCourse(days: ArrayList<String>) {
+    private fun openDayCourse(res: List<SelectDayRes>) {
         val type = subEnum()
+        val build = cat == DayCourseSelectDayEnum.BUILD || cat == DayCourseSelectDayEnum.BURY
+        SaveCaseCacheUtils.getInstance().input {
+            remove("rikeTime"); remove("dateInfo"); remove("viewType")
+            addProperty("rikeTime", res[0].ymd)
+            addProperty("viewType", if (build) 1 else 0)
+            addProperty("dateInfo", dateInfo(res[0], build).toString())
+        }
         val target = if (type in BUILD_TYPES) SelectDayCourseBuildActivity::class.java else SelectDayCourseActivity::class.java
         target.startActivity {
             putBoolean("isCase", false)
             putInt("daycourse_type", type.ordinal)
-            putString("select_time", days[0])
-            putStringArrayList("time_list", days)
+            putString("select_time", res[0].ymd)
+            putStringArrayList("time_list", ArrayList(res.mapNotNull { it.ymd }))
+            putStringArrayList("data_list", ArrayList(res.map { r -> dateInfo(r, build).apply { addProperty("rikeTime", r.ymd) }.toString() }))
             putString("server_name", cat?.itemTitle)
             putString("server_sub_name", sub)
             putString("share_bean", SaveCaseCacheUtils.getInstance().getCaseCacheData()?.toString())

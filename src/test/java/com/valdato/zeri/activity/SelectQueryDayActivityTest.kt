@@ -23,10 +23,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 
 /** Finds the first view under [v] that passes [test]. */
 fun findView(v: View, test: (View) -> Boolean): View? =
     if (test(v)) v else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { findView(g.getChildAt(it), test) } }
+
+/** Text of the latest toast, also when the toast shows it in its own view. */
+fun toastText(): String? = ShadowToast.getLatestToast()?.view?.let { v -> (findView(v) { it is TextView } as TextView?)?.text?.toString() }
+    ?: ShadowToast.getTextOfLatestToast()?.toString()
 
 /** Runs the main looper, with its clock, until [cond] holds. */
 fun waitFor(what: String, cond: () -> Boolean) {

@@ -9,6 +9,7 @@ import com.valdato.zeri.MyApplication
 import com.valdato.zeri.activity.MainActivity
 import com.valdato.zeri.activity.SelectDayCourseActivity
 import com.valdato.zeri.activity.findView
+import com.valdato.zeri.activity.toastText
 import com.valdato.zeri.activity.waitFor
 import com.valdato.zeri.compliance.PrivacyConsent
 import com.valdato.zeri.testing.StubServerRule
@@ -24,7 +25,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MyApplication::class)
@@ -61,7 +61,7 @@ class SelectDayFragmentTest {
         tab.viewRoot!!.btnQuery.performClick()
 
         if (!goodToday(sub)) {
-            waitFor("the empty result") { ShadowToast.getTextOfLatestToast() == "所选范围内没有宜${sub}的日子" }
+            waitFor("the empty result") { toastText() == "所选范围内没有宜${sub}的日子" }
             return
         }
         var started: Intent? = null

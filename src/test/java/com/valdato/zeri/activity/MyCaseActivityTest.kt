@@ -1,0 +1,86 @@
+package com.valdato.zeri.activity
+
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import android.widget.EditText
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import com.valdato.zeri.MyApplication
+import com.valdato.zeri.R
+import com.valdato.zeri.compliance.PrivacyConsent
+import com.valdato.zeri.fragment.SelectDayFragment
+import com.valdato.zeri.testing.StubServerRule
+import com.valdato.zeri.utils.LoginUtils
+import java.net.URL
+import java.net.URLEncoder
+import java.util.Calendar
+import org.json.JSONObject
+import org.junit.Assume.assumeTrue
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MyApplication::class)
+class MyCaseActivityTest {
+    companion object {
+        @get:ClassRule @JvmStatic val server = StubServerRule()
+    }
+
+    private fun goodToday(type: String): Boolean {
+        val c = Calendar.getInstance()
+        val ymd = "year_start=${c[Calendar.YEAR]}&month_start=${c[Calendar.MONTH] + 1}&day_start=${c[Calendar.DAY_OF_MONTH]}"
+        return JSONObject(URL("https://api.zeri-service.example/zeriapi/api/v2/zeri/yi?type=${URLEncoder.encode(type, "UTF-8")}&$ymd&" +
+            ymd.replace("_start", "_end")).readText()).getJSONObject("content").getJSONArray("res").length() > 0
+    }
+
+    @Test
+    fun dayCourseSavedAsACaseIsListedInMyCases() {
+        val sub = listOf("开市", "交易", "出行", "会友", "上官赴任").firstOrNull { goodToday(it) }
+        assumeTrue("no 主事-only event is good today", sub != null)
+        PrivacyConsent.accept(false)
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        // SMS login on the login screen
+        val phone = "139" + (10_000_000..99_999_999).random()
+        val login = Robolectric.buildActivity(AccountLoginActivity::class.java).setup().get().viewRoot!!
+        login.edtPhone.setText(phone)
+        login.getCode.performClick()
+        var code: String? = null
+        waitFor("sms code") {
+            code = runCatching { JSONObject(URL("https://api.backend.example/__stub/sms?phone=$phone").readText()).getJSONObject("data").getString("code") }.getOrNull()
+            code != null
+        }
+        login.edtCode.setText(code)
+        login.imgChecked.performClick()
+        login.tvLogin.performClick()
+        waitFor("login") { LoginUtils.instance.userName == phone }
+
+        // the day-selection tab sends the form to the day course
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.viewRoot!!.rbSelectDay.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val tab = main.supportFragmentManager.fragments.filterIsInstance<SelectDayFragment>().single()
+        findView(tab.viewRoot!!.chipSub) { it is TextView && it.text.toString() == sub }!!.performClick()
+        tab.timeList[0].text = "1985"
+        waitFor("member info") { tab.viewRoot!!.btnQuery.performClick(); shadowOf(app).peekNextStartedActivity() != null }
+        var started: Intent? = null
+        waitFor("the day course") { shadowOf(app).nextStartedActivity?.also { if (it.component?.className == SelectDayCourseActivity::class.java.name) started = it } != null && started != null }
+        val course = Robolectric.buildActivity(SelectDayCourseActivity::class.java, started).setup().get()
+        waitFor("the course rows") { course.mAdapter.mListData?.any { it.viewType == 3 } == true }
+
+        // 保存 → name the case → save
+        findView(course.window.decorView) { it is TextView && it.text.toString() == "保存" }!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        course.findViewById<EditText>(R.id.et_name).setText("开业吉日")
+        course.findViewById<TextView>(R.id.tv_sure).performClick()
+        waitFor("saved") { toastText() == "保存成功" }
+
+        val cases = Robolectric.buildActivity(MyCaseActivity::class.java).setup().get()
+        waitFor("the case row") { findView(cases.window.decorView) { it is TextView && it.text.toString() == "开业吉日" } != null }
+    }
+}
