@@ -4,13 +4,16 @@ import android.app.Application
 import android.content.Intent
 import android.os.Looper
 import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import com.valdato.zeri.activity.LaunchActivity
 import com.valdato.zeri.activity.MainActivity
 import com.valdato.zeri.testing.StubServerRule
+import com.valdato.zeri.utils.LoginUtils
+import com.example.baselibrary.utils.MMkvUtils
+import com.blankj.utilcode.util.SPUtils
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -24,10 +27,22 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
+/** A first start: no stored settings (consent, counters) and nobody logged in, whatever an earlier test left. */
+fun freshStart() {
+    MMkvUtils.getInstance().clearAll()
+    SPUtils.getInstance().clear(true)
+    LoginUtils.getInstance().outLogin()
+    val end = System.currentTimeMillis() + 10_000
+    while (LoginUtils.getInstance().isLogin() && System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(20)
+    }
+}
+
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MyApplication::class)
 class AppStartTest {
-    @get:Rule val compose = createAndroidComposeRule<LaunchActivity>()
+    @get:Rule val compose = createEmptyComposeRule()
 
     companion object {
         @get:ClassRule @JvmStatic val server = StubServerRule()
@@ -46,7 +61,9 @@ class AppStartTest {
 
     @Test
     fun firstStartAsksConsentThenOpensTheAlmanacTab_secondStartSkipsConsent() {
+        freshStart()
         val app = ApplicationProvider.getApplicationContext<Application>()
+        Robolectric.buildActivity(LaunchActivity::class.java).setup()
         compose.onNodeWithText("同意并继续").assertExists()
         compose.onNodeWithText("同意并继续").performClick()
 

@@ -7,6 +7,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.valdato.zeri.MyApplication
+import com.valdato.zeri.freshStart
 import com.valdato.zeri.R
 import com.valdato.zeri.compliance.PrivacyConsent
 import com.valdato.zeri.fragment.SelectDayFragment
@@ -43,6 +44,7 @@ class MyCaseActivityTest {
     fun dayCourseSavedAsACaseIsListedInMyCases() {
         val sub = listOf("开市", "交易", "出行", "会友", "上官赴任").firstOrNull { goodToday(it) }
         assumeTrue("no 主事-only event is good today", sub != null)
+        freshStart()
         PrivacyConsent.accept(false)
         val app = ApplicationProvider.getApplicationContext<Application>()
         // SMS login on the login screen

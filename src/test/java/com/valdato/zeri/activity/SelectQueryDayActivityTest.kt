@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.valdato.zeri.MyApplication
+import com.valdato.zeri.freshStart
 import com.valdato.zeri.compliance.PrivacyConsent
 import com.valdato.zeri.testing.StubServerRule
 import com.zg.daycourse.core.DayCourseFirstLevelEnum
@@ -60,6 +61,7 @@ class SelectQueryDayActivityTest {
 
     @Test
     fun guestQueryForAnEventListsTheServersGoodDaysOfToday() {
+        freshStart()
         PrivacyConsent.accept(false)
         val app = ApplicationProvider.getApplicationContext<Application>()
         // an event that today is good for, when there is one

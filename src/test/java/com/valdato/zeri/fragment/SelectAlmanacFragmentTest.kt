@@ -2,6 +2,7 @@ package com.valdato.zeri.fragment
 
 import android.os.Looper
 import com.valdato.zeri.MyApplication
+import com.valdato.zeri.freshStart
 import com.valdato.zeri.activity.MainActivity
 import com.valdato.zeri.compliance.PrivacyConsent
 import com.valdato.zeri.testing.StubServerRule
@@ -35,6 +36,7 @@ class SelectAlmanacFragmentTest {
 
     @Test
     fun almanacTabShowsTheServersGanzhiForToday() {
+        freshStart()
         PrivacyConsent.accept(false)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val tab = main.supportFragmentManager.fragments.filterIsInstance<SelectAlmanacFragment>().single()

@@ -6,6 +6,7 @@ import android.os.Looper
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.valdato.zeri.MyApplication
+import com.valdato.zeri.freshStart
 import com.valdato.zeri.activity.MainActivity
 import com.valdato.zeri.activity.SelectDayCourseActivity
 import com.valdato.zeri.activity.findView
@@ -46,6 +47,7 @@ class SelectDayFragmentTest {
 
     @Test
     fun formSentToTheDayCourseWhichShowsTheServersPillars() {
+        freshStart()
         PrivacyConsent.accept(false)
         val app = ApplicationProvider.getApplicationContext<Application>()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
