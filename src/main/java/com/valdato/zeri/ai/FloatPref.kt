@@ -15,18 +15,18 @@ object FloatPref {
     /**
      * Both buttons default to shown until the user closes them.
      */
-    fun aiEnabled() = getMMkvValueToBoolean(KEY_AI, true) == true
-    fun svcEnabled() = getMMkvValueToBoolean(KEY_SVC, true) == true
-    fun setAi(v: Boolean) { setMMkvValue(KEY_AI, v) }
-    fun setSvc(v: Boolean) { setMMkvValue(KEY_SVC, v) }
+    fun aiEnabled() = KEY_AI.getMMkvValueToBoolean(true) == true
+    fun svcEnabled() = KEY_SVC.getMMkvValueToBoolean(true) == true
+    fun setAi(v: Boolean) { KEY_AI.setMMkvValue(v) }
+    fun setSvc(v: Boolean) { KEY_SVC.setMMkvValue(v) }
 
     /**
      * Each button stores its drag offset under its own key, and 0 means not moved.
      */
-    fun transY(isAi: Boolean) = getMMkvValueToFloat(if (isAi) KEY_AI_TY else KEY_SVC_TY, 0f) ?: 0f
-    fun setTransY(isAi: Boolean, v: Float) { setMMkvValue(if (isAi) KEY_AI_TY else KEY_SVC_TY, v) }
+    fun transY(isAi: Boolean) = (if (isAi) KEY_AI_TY else KEY_SVC_TY).getMMkvValueToFloat(0f) ?: 0f
+    fun setTransY(isAi: Boolean, v: Float) { (if (isAi) KEY_AI_TY else KEY_SVC_TY).setMMkvValue(v) }
 
     /** AI 人工审核开关。 */
-    fun humanReviewEnabled() = getMMkvValueToBoolean(KEY_HUMAN_REVIEW, false) ?: false
-    fun setHumanReview(v: Boolean) { setMMkvValue(KEY_HUMAN_REVIEW, v) }
+    fun humanReviewEnabled() = KEY_HUMAN_REVIEW.getMMkvValueToBoolean(false) ?: false
+    fun setHumanReview(v: Boolean) { KEY_HUMAN_REVIEW.setMMkvValue(v) }
 }

@@ -212,7 +212,7 @@ object AccountShareConsent {
                 LoginUtils.instance.outLogin {
                     val eventTag = EventTag<Any>()
                     eventTag.msg = "login_out"
-                    sendMassage(this@launch, eventTag)
+                    this@launch.sendMassage(eventTag)
                     app?.let { Toast.makeText(it, "已退出登录。您可随时重新登录并完成授权", Toast.LENGTH_LONG).show() }
                 }
             }

@@ -44,10 +44,10 @@ class V4HostActivity : AppCompatActivity() {
                     onLeaveStage4 = { finish() },
                     onOpenVip = {
                         // 仅会员中心入口跳转旧的会员页。
-                        if (it == V4Route.MEMBER_CENTER) startActivity(VipActivity::class.java)
+                        if (it == V4Route.MEMBER_CENTER) VipActivity::class.java.startActivity()
                     },
                     // 绑定引导走统一的微信登录页。
-                    onOpenBindSheet = { startActivity(WechatLoginActivity::class.java) },
+                    onOpenBindSheet = { WechatLoginActivity::class.java.startActivity() },
                 )
             }
         }
