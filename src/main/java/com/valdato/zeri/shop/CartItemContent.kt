@@ -20,9 +20,9 @@ class CartItemContent(
     private val cartItems: SnapshotStateList<MallCartItem>,
     private val loading: MutableState<Boolean>,
     private val error: MutableState<Boolean>,
-) : @Composable (LazyItemScope, Int) -> Unit {
+) {
     @Composable
-    override fun invoke(itemScope: LazyItemScope, index: Int) {
+    operator fun invoke(itemScope: LazyItemScope, index: Int) {
         // Throws if index is outside items, so items must match the list's item count.
         val item = items[index]
         CartRow(

@@ -66,8 +66,8 @@ fun ShopCartScreen(nav: V4Nav) {
                 cart.isEmpty() -> ShopEmpty("购物车空空如也")
                 else -> {
                     LazyColumn(Modifier.weight(1f).fillMaxWidth(), contentPadding = PaddingValues(12.dp)) {
-                        items(cart.size, key = CartItemKey({ it.cartId }, cart), contentType = CartItemContentType(CartNoContentType, cart),
-                            itemContent = CartItemContent(cart.toList(), selected, ctx, scope, repo, cart, loading, error))
+                        val rows = CartItemContent(cart.toList(), selected, ctx, scope, repo, cart, loading, error)
+                        items(cart.size, key = CartItemKey({ it.cartId }, cart), contentType = CartItemContentType(CartNoContentType, cart)) { i -> rows(this, i) }
                     }
                     Row(Modifier.fillMaxWidth().bleedBg(V4.surface).navigationBarsPadding().padding(horizontal = 16.dp, vertical = 10.dp),
                         verticalAlignment = Alignment.CenterVertically) {
