@@ -369,3 +369,28 @@ fun DistWithdrawScreen(nav: V4Nav) {
         containerColor = V4.surface,
     )
 }
+
+@Composable
+fun DistTeamScreen(nav: V4Nav) {
+    val scope = rememberCoroutineScope()
+    val cashKind = DistCtx.summary?.isCash == true
+    val rows = remember { mutableStateListOf<DistTeamItem>() }
+    val loading = remember { mutableStateOf(false) }
+    val gen = remember { mutableStateOf(0) }
+    val page = remember { mutableStateOf(0) }
+    val filter = remember { mutableStateOf("all") }
+    val total = remember { mutableStateOf(0) }
+    val err = remember { mutableStateOf("") }
+    val allTotal = remember { mutableStateOf(0) }
+    val paidTotal = remember { mutableStateOf(-1) }
+    LaunchedEffect(Unit) { loadDistTeam(scope, loading, gen, page, rows, filter, total, err, allTotal, paidTotal, reset = true) }
+    val head = DistTeamItemContent(paidTotal, allTotal, scope, filter, loading, gen, page, rows, total, err)
+    val footer = DistTeamFooter(rows, scope, loading, err, gen, page, filter, total, allTotal, paidTotal)
+    DistPage(V4Route.DIST_TEAM, nav) {
+        item { with(head) { Content() } }
+        items(rows.size, key = DistTeamItemKey({ i, _ -> i }, rows), contentType = DistTeamItemContentType(rows)) { i ->
+            Column(Modifier.fillMaxWidth().background(V4.surface)) { TeamRow(rows[i], cashKind); if (i < rows.lastIndex) RowLine() }
+        }
+        item { with(footer) { invoke() } }
+    }
+}
