@@ -77,7 +77,7 @@ class AccountLoginActivity :
                 true
             ){text->
                 if (text=="《用户协议》"){
-                    startActivity(WebViewActivity::class.java) {
+                    WebViewActivity::class.java.startActivity {
                         putString(
                             "url",
                             "https://portal.example/zeriapi/zr/legal/agreement"
@@ -85,7 +85,7 @@ class AccountLoginActivity :
                         putString("title", "用户协议")
                     }
                 }else if (text=="《隐私政策》"){
-                    startActivity(WebViewActivity::class.java) {
+                    WebViewActivity::class.java.startActivity {
                         putString(
                             "url",
                             "https://portal.example/zeriapi/zr/legal/privacy"
@@ -166,7 +166,7 @@ class AccountLoginActivity :
                         KeyboardUtils.hideSoftInput(this)
                         // Clears the WeChat login screen from the stack so going back after login
                         // does not return to it.
-                        removeSpecifyClass(WechatLoginActivity::class.java)
+                        WechatLoginActivity::class.java.removeSpecifyClass()
                         LoginUtils.instance.startLogin(this)
                     }
             }
@@ -191,7 +191,7 @@ class AccountLoginActivity :
                     // ids are handed to the binding screen instead of logging in.
                     val unionId = it.userVO?.username
                     if (unionId.isNullOrEmpty())
-                        startActivity(WechatBindActivity::class.java){
+                        WechatBindActivity::class.java.startActivity {
                             putString("unionId",it.userVO?.unionid)
                             putString("openId",it.userVO?.openid)
                         }
@@ -200,7 +200,7 @@ class AccountLoginActivity :
                             Track.event("login_success", mapOf("method" to "wechat"))
                             LoginTrack.success("wechat")
                             KeyboardUtils.hideSoftInput(this)
-                            removeSpecifyClass(WechatLoginActivity::class.java)
+                            WechatLoginActivity::class.java.removeSpecifyClass()
                             LoginUtils.instance.startLogin(this)
                         }
                 }
@@ -301,6 +301,6 @@ class AccountLoginActivity :
     fun isInstallWeChat(): Boolean {
         // False when the application instance or its api is null, as well as when the app is not
         // installed.
-        return MyApplication.instance?.api?.isWXAppInstalled == true
+        return MyApplication.instance?.getApi()?.isWXAppInstalled == true
     }
 }

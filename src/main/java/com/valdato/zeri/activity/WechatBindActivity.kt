@@ -41,7 +41,7 @@ class WechatBindActivity : AppActivity<AppViewModel, ActivityWechatBindBinding>(
             ) {
                 when (it) {
                     "《用户协议》" -> {
-                        startActivity(WebViewActivity::class.java) {
+                        WebViewActivity::class.java.startActivity {
                             putString(
                                 "url",
                                 "https://app.example/zeriapi/zr/legal/agreement"
@@ -50,7 +50,7 @@ class WechatBindActivity : AppActivity<AppViewModel, ActivityWechatBindBinding>(
                         }
                     }
                     "《隐私政策》" -> {
-                        startActivity(WebViewActivity::class.java) {
+                        WebViewActivity::class.java.startActivity {
                             putString(
                                 "url",
                                 "https://app.example/zeriapi/zr/legal/privacy"
@@ -125,15 +125,15 @@ class WechatBindActivity : AppActivity<AppViewModel, ActivityWechatBindBinding>(
 
     private fun initViewModel() {
         getViewModel()?.apply {
-            findByLiveData("get_code").superObserve(this@WechatBindActivity) {
+            findByLiveData<Boolean>("get_code").superObserve(this@WechatBindActivity) {
                 // Cancel before start so a second successful send restarts the 60 s countdown
                 // instead of running two timers over the same button.
                 countDownTimer.cancel()
                 showToast("验证已发送，请注意查收")
                 countDownTimer.start()
             }
-            findByLiveData("weChat_login_bind").superObserve(this@WechatBindActivity) { code: ValidateCode ->
-                code.putThreadLoginDB {
+            findByLiveData<ValidateCode>("weChat_login_bind").superObserve(this@WechatBindActivity) { code: ValidateCode ->
+                putThreadLoginDB(code) {
                     Track.event("login_success", mapOf("method" to "wechat"))
                     LoginTrack.success("wechat")
                     KeyboardUtils.hideSoftInput(this@WechatBindActivity)

@@ -27,11 +27,11 @@ class AllOrdersFragment : AppFragment<AppViewModel, FragmentAllOrderBinding>() {
     private val mAdapter by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { createInstance<OrderDetailsAdapter>() }
 
     init {
-        mAdapter.setOnItemClick { records, position, anyData ->
-            if (records?.external == 1) return@setOnItemClick
-            when ((anyData.invoke() as? View)?.id) {
+        mAdapter.onItemClick = onItemClick@{ records, position, anyData ->
+            if (records?.external == 1) return@onItemClick
+            when ((anyData?.invoke() as? View)?.id) {
                 R.id.item_order -> {
-                    startActivity(OrderInformationActivity::class.java) {
+                    OrderInformationActivity::class.java.startActivity {
                         if (records != null) {
                             putInt("id", records.id)
                         }
@@ -42,29 +42,28 @@ class AllOrdersFragment : AppFragment<AppViewModel, FragmentAllOrderBinding>() {
                     OrderRepay.go(requireContext())
                 }
                 R.id.tv_order_delete -> {
-                    if (records == null) return@setOnItemClick
+                    if (records == null) return@onItemClick
                     when (records.status) {
-                        "SERVICE" -> startActivity(RefundApplyActivity::class.java) {
+                        "SERVICE" -> RefundApplyActivity::class.java.startActivity {
                             putString("id", records.id.toString())
                             putString("orderNo", records.no)
                             putString("price", records.realPayPrice)
                         }
                         "TOPAY" -> viewModel?.orderCancel(records.id.toString())
-                        "PAID" -> startActivity(RefundApplyActivity::class.java) {
+                        "PAID" -> RefundApplyActivity::class.java.startActivity {
                             putString("id", records.id.toString())
                             putString("orderNo", records.no)
                             putString("price", records.realPayPrice)
                         }
                         "CHECKING" -> showTipDialog(
                             content = "确认要撤销本次退款申请吗?",
-                            confirmText = "确定撤销",
-                            cancelText = "暂不撤销",
-                            cancelable = true
-                        ) {
+                            sureBtnText = "确定撤销",
+                            cancelBtnText = "暂不撤销",
+                            isCancelable = true, isCancelVisible = true) {
                             viewModel?.revokeRefundApply(records.refundApplyId.toString())
                             true
                         }
-                        "FINISH" -> showTipDialog(content = "确认删除订单？", cancelable = true) {
+                        "FINISH" -> showTipDialog(content = "确认删除订单？", isCancelable = true) {
                             // The tapped position is stored so the "order_delete" result can
                             // remove that row; a second delete confirmed before the first result
                             // arrives overwrites it.
@@ -72,12 +71,12 @@ class AllOrdersFragment : AppFragment<AppViewModel, FragmentAllOrderBinding>() {
                             viewModel?.orderDelete(records.id.toString())
                             true
                         }
-                        "CANCEL" -> showTipDialog(content = "确认删除订单？", cancelable = true) {
+                        "CANCEL" -> showTipDialog(content = "确认删除订单？", isCancelable = true) {
                             index = position
                             viewModel?.orderDelete(records.id.toString())
                             true
                         }
-                        "REFUND" -> showTipDialog(content = "确认删除订单？", cancelable = true) {
+                        "REFUND" -> showTipDialog(content = "确认删除订单？", isCancelable = true) {
                             index = position
                             viewModel?.orderDelete(records.id.toString())
                             true

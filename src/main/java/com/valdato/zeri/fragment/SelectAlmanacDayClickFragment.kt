@@ -53,6 +53,12 @@ import com.valdato.zeri.utils.onNormalClick
 import com.valdato.zeri.utils.setHuangliLineHeight
 import com.valdato.zeri.wxapi.WxApi
 import java.util.LinkedList
+import com.zg.daycourse.core.FengShuiRiJiaResult
+import com.zg.daycourse.core.FengShuiSuanFaResult
+import com.zg.daycourse.core.RiJiaResult
+import com.valdato.zeri.entity.VipBean
+import com.valdato.zeri.entity.DialogClickBean
+import com.zg.daycourse.core.ZhiBaiResult
 
 /**
  *  选用历书  点击
@@ -74,9 +80,9 @@ class SelectAlmanacDayClickFragment :
         AlmanacDayFirstAdapter().apply {
             // Joins all items with commas and no trailing comma, e.g. ["a","b"] gives "a,b"; an
             // empty list sends "".
-            setOnItemClick { _, position, _ ->
+            onItemClick = { _, position, _ ->
                 var s = ""
-                list.forEach {
+                getList().forEach {
                     s += "$it,"
                 }
                 if (s.isNotEmpty()) {
@@ -99,7 +105,7 @@ class SelectAlmanacDayClickFragment :
             add(Pair("相冲", ""))
             add(Pair("", ""))
             add(Pair("胎神", ""))
-            setOnItemClick { item, position, _ ->
+            onItemClick = { item, position, _ ->
                 when (position) {
                     0 -> getDialogContent("太阳到山", "five_1", true)
                     // Shows the nine-star grid from the latest zhi-bai result, one column per
@@ -116,7 +122,7 @@ class SelectAlmanacDayClickFragment :
                                 adapter = it,
                                 adapterVertical = Direction.GRID,
                                 isMatch = true,
-                                padding = dp2Px(10)
+                                padding = 10.dp2Px()
                             )
                         }
                     }
@@ -153,7 +159,7 @@ class SelectAlmanacDayClickFragment :
                                 }
                             }
                             isMatch = false
-                            descIndent = dp2Px(22)
+                            descIndent = 22.dp2Px()
                         }
                         mJXAdapter?.addList(buf)
                         dialogClickDialog?.dismissSmooth()
@@ -196,9 +202,9 @@ class SelectAlmanacDayClickFragment :
             HlTier.scaleHeight(jumpNext, 1.6f)
             HlTier.scaleHeight(noVipHint, 1.6f)
             imgSaveCase.setOnClickListener(this@SelectAlmanacDayClickFragment)
-            tvYearKing.drawableShape(radius = 180f, color = R.color.brown_FEF4EA)
-            tvMonthKing.drawableShape(radius = 180f, color = R.color.brown_FEF4EA)
-            tvDayKing.drawableShape(radius = 180f, color = R.color.brown_FEF4EA)
+            tvYearKing.drawableShape(radius = 180f, solidColor = R.color.brown_FEF4EA)
+            tvMonthKing.drawableShape(radius = 180f, solidColor = R.color.brown_FEF4EA)
+            tvDayKing.drawableShape(radius = 180f, solidColor = R.color.brown_FEF4EA)
             tvWeekKing.drawableShape {
                 corner(180f)
                 solid(R.color.green_D9FFE9)
@@ -329,10 +335,10 @@ class SelectAlmanacDayClickFragment :
 
     private fun initViewModelResult() {
         viewModel?.run {
-            findByLiveData("vip_detail").superObserve(this@SelectAlmanacDayClickFragment) {
+            findByLiveData<VipBean>("vip_detail").superObserve(this@SelectAlmanacDayClickFragment) {
 
             }
-            findByLiveData("select_day_list_detail_content").superObserve(
+            findByLiveData<SelectDayListDetailBean>("select_day_list_detail_content").superObserve(
                 this@SelectAlmanacDayClickFragment
             ) {
                 // A new day detail starts a fresh round: the kun/qian flags and buffer are reset
@@ -349,14 +355,14 @@ class SelectAlmanacDayClickFragment :
                 dayDetailByQianMing(date = getBundleString("ymd") + " 12:00:00")
                 dayDetailByFengShuiSuanFa(getBundleString("ymd") + " 12:00:00")
             }
-            findByLiveData("day_detail_by_feng_shui_suan_fa").superObserve(this@SelectAlmanacDayClickFragment) {
+            findByLiveData<FengShuiSuanFaResult>("day_detail_by_feng_shui_suan_fa").superObserve(this@SelectAlmanacDayClickFragment) {
                 // Only a "yes" status shows the cell; any other value leaves the cell as updateUI
                 // set it.
                 if (it?.tuwangyongshi?.statu == "yes") {
                     setTouxiuCell("土王用事")
                 }
             }
-            findByLiveData("day_detail_by_zhi_bai").superObserve(this@SelectAlmanacDayClickFragment) { it ->
+            findByLiveData<ZhiBaiResult>("day_detail_by_zhi_bai").superObserve(this@SelectAlmanacDayClickFragment) { it ->
                 it?.let {
                     // Only the first character of each star value is shown in the card cell; the
                     // full values go to jiuXingList for the dialog. Keys and values keep the same
@@ -389,7 +395,7 @@ class SelectAlmanacDayClickFragment :
                     jiuXingList.add(Pair("离", it.jiuxing?.九离 ?: ""))
                 }
             }
-            findByLiveData("day_detail_by_feng_shui_ri_jia").superObserve(this@SelectAlmanacDayClickFragment) {
+            findByLiveData<FengShuiRiJiaResult>("day_detail_by_feng_shui_ri_jia").superObserve(this@SelectAlmanacDayClickFragment) {
                 if (it != null) {
                     val buf = LinkedList<String>()
                     it.day_result?.run {
@@ -414,7 +420,7 @@ class SelectAlmanacDayClickFragment :
                     }
                 }
             }
-            findByLiveData("day_detail_by_kun_ming").superObserve(
+            findByLiveData<RiJiaResult>("day_detail_by_kun_ming").superObserve(
                 this@SelectAlmanacDayClickFragment
             ) {
                 if (it != null) {
@@ -446,7 +452,7 @@ class SelectAlmanacDayClickFragment :
                     qianBuf = null
                 }
             }
-            findByLiveData("day_detail_by_qian_ming").superObserve(
+            findByLiveData<RiJiaResult>("day_detail_by_qian_ming").superObserve(
                 this@SelectAlmanacDayClickFragment
             ) {
                 // Qian results append to the list kun leaves in slot 7, while kun replaces that
@@ -462,7 +468,7 @@ class SelectAlmanacDayClickFragment :
                 applyQianMing(it)
                 qianApplied = true
             }
-            findByLiveData("select_day_list_detail_content_dialog").superObserve(
+            findByLiveData<List<DialogClickBean>>("select_day_list_detail_content_dialog").superObserve(
                 this@SelectAlmanacDayClickFragment
             ) {
                 // Entries with an empty note are skipped. "one_3" entries are shown with their
@@ -485,7 +491,7 @@ class SelectAlmanacDayClickFragment :
                         )
                     }
                 }
-                dialogOneAdapter.addList(list)
+                dialogOneAdapter.addList(list.map { Pair(it.first.orEmpty(), it.second.orEmpty()) })
                 // An empty result shows the no-data view as a footer, filling the list, instead of
                 // a blank dialog.
                 if (list.isNotEmpty()) {
@@ -514,7 +520,7 @@ class SelectAlmanacDayClickFragment :
                 }
                 // A new dialog is opened only when none exists or the last one is no longer
                 // showing, so repeated results refresh the open list instead of stacking dialogs.
-                if (dialogClickDialog == null || dialogClickDialog != null && !(dialogClickDialog?.isShow!!)) {
+                if (dialogClickDialog == null || dialogClickDialog != null && !(dialogClickDialog?.isShow()!!)) {
                     showDetailContentDialog()
                 }
             }
@@ -625,7 +631,7 @@ class SelectAlmanacDayClickFragment :
         val rightWidth = HlTier.pxInt(context, R.dimen.hl_47, 1.2f)
         val centerLarge = HlTier.pxInt(context, R.dimen.hl_58, 1.2f)
         val centerSmall = HlTier.pxInt(context, R.dimen.hl_62, 1.2f)
-        twoAdapter.setViewPositionHeight(
+        twoAdapter.viewPositionHeight = arrayOf(
             0 to rightWidth,
             1 to rightWidth,
             2 to rightWidth,
@@ -683,7 +689,7 @@ class SelectAlmanacDayClickFragment :
         }
         val sp = 14f * factor
         val px = Math.round(sp * view.resources.displayMetrics.density)
-        view.textRegularFilter(regex, px.toFloat(), R.color.main_color, true, isSpIsPx = true)
+        view.textRegularFilter(regex, px.toFloat(), R.color.main_color, true, isFontSizePx = true)
     }
 
     /* 格式化时间 */
@@ -904,28 +910,28 @@ class SelectAlmanacDayClickFragment :
         // fall back to "" before the detail arrives. Non-members are sent to the membership page
         // instead.
         if (isVip()) {
-            startActivity(QueryDayFromAlmanacActivity::class.java) {
+            QueryDayFromAlmanacActivity::class.java.startActivity {
                 putSerializable(
                     "params_string",
                     PickDayBean(
-                        ymd = getBundleString("ymd"),
-                        mo_time_name = bean?.time?.nongli?.get(8) ?: "",
-                        year = bean?.time?.nongli?.get(1) ?: "",
-                        month = bean?.time?.nongli?.get(2) ?: "",
-                        year_name = bean?.time?.year_name ?: "",
-                        month_name = bean?.time?.month_name ?: "",
-                        day_name = bean?.time?.day_name ?: "",
-                        week_day = bean?.time?.week_day ?: "",
-                        nayin_year = bean?.nayin?.year ?: "",
-                        nayin_month = bean?.nayin?.month ?: "",
-                        nayin_day = bean?.nayin?.day ?: ""
+                        getBundleString("ymd"),
+                        bean?.time?.nongli?.get(8) ?: "",
+                        bean?.time?.nongli?.get(1) ?: "",
+                        bean?.time?.nongli?.get(2) ?: "",
+                        bean?.time?.year_name ?: "",
+                        bean?.time?.month_name ?: "",
+                        bean?.time?.day_name ?: "",
+                        bean?.time?.week_day ?: "",
+                        bean?.nayin?.year ?: "",
+                        bean?.nayin?.month ?: "",
+                        bean?.nayin?.day ?: ""
                     )
                 )
                 putString("server_name", getBundleString("server_name"))
                 putString("server_sub_name", getBundleString("server_sub_name"))
             }
         } else {
-            startActivity(VipActivity::class.java) {
+            VipActivity::class.java.startActivity {
                 putInt("int", 2)
             }
         }
@@ -933,7 +939,7 @@ class SelectAlmanacDayClickFragment :
 
 
     private fun observeEvent() {
-        onEvent(this, "vip_return") { tag ->
+        onEvent(arrayOf("vip_return")) { tag ->
             if (tag?.msg == "vip_return") {
                 viewRoot?.noVipHint?.visibility = View.GONE
                 viewRoot?.jumpNext?.text = "专业选用"
@@ -947,7 +953,7 @@ class SelectAlmanacDayClickFragment :
         }
     }
 
-    private fun showVipService() {
+    internal fun showVipService() {
         val dialogBinding = DialogVipServiceBinding.inflate(layoutInflater)
         BaseDialog.instance().builder {
             setFragment(this@SelectAlmanacDayClickFragment)
@@ -987,7 +993,7 @@ class SelectAlmanacDayClickFragment :
     }
 
     fun isInstallWeChat(): Boolean {
-        return MyApplication.getInstance()?.api?.isWXAppInstalled == true
+        return MyApplication.getInstance()?.getApi()?.isWXAppInstalled == true
     }
 
     override fun onDestroy() {
