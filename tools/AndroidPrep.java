@@ -58,12 +58,16 @@ public class AndroidPrep {
     static void copySources() throws IOException {
         Path src = base.resolve("src/main/java"), out = base.resolve("target/src-main");
         deleteTree(out);
+        // lines apply in order: a folder or file adds, "!path" takes out what is listed above it
         Set<String> files = new TreeSet<>();
-        List<String> ex = new ArrayList<>();
         for (String line : Files.readAllLines(base.resolve("tools/sources.txt"))) {
             line = line.replaceAll("#.*", "").trim();
             if (line.isEmpty()) continue;
-            if (line.startsWith("!")) { ex.add(line.substring(1).trim()); continue; }
+            if (line.startsWith("!")) {
+                String e = line.substring(1).trim(), dir = e.endsWith("/") ? e : e + "/";
+                files.removeIf(f -> f.equals(e) || f.startsWith(dir));
+                continue;
+            }
             Path p = src.resolve(line);
             if (Files.isDirectory(p)) {
                 try (Stream<Path> s = Files.walk(p)) {
@@ -75,7 +79,6 @@ public class AndroidPrep {
         int n = 0;
         for (String f : files) {
             if (PINNED_R.contains(f) || !(f.endsWith(".kt") || f.endsWith(".java"))) continue;
-            if (ex.stream().anyMatch(e -> f.equals(e) || f.startsWith(e.endsWith("/") ? e : e + "/"))) continue;
             Path to = out.resolve(f);
             Files.createDirectories(to.getParent());
             Files.copy(src.resolve(f), to);

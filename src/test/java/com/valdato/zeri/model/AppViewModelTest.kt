@@ -6,8 +6,6 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.test.core.app.ApplicationProvider
-import com.example.baselibrary.BaseApplication
-import com.valdato.zeri.dao.ObjectBox
 import com.valdato.zeri.entity.ProductInfoBean
 import com.valdato.zeri.testing.StubServerRule
 import java.util.LinkedList
@@ -17,12 +15,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
 @RunWith(RobolectricTestRunner::class)
-// BaseApplication starts Utils and MMKV as the app does (MyApplication is not in the build yet)
-@Config(application = BaseApplication::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class AppViewModelTest {
     companion object {
@@ -34,9 +29,7 @@ class AppViewModelTest {
     }
 
     private fun viewModel(): AppViewModel {
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        ObjectBox.init(app)
-        return AppViewModel(app)
+        return AppViewModel(ApplicationProvider.getApplicationContext<Application>())
     }
 
     /** Runs the main looper until [got] holds a value (the request itself runs on Dispatchers.IO). */
