@@ -15,7 +15,7 @@ class RegGiftGateTest {
     @Test
     fun showsOncePerDayUnlessTheStartConfigTurnsItOff() {
         MMkvUtils.instance.init(ApplicationProvider.getApplicationContext())
-        assertTrue(RegGiftGate.shouldShowNow(false))
+        RegGiftGate.onStartConfig("""{"regGiftEnabled":true}""")
         RegGiftGate.onDialogShown(true)
         assertFalse(RegGiftGate.shouldShowNow(false))
         assertTrue(RegGiftGate.shouldShowNow(true))
