@@ -7,6 +7,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.listSaver
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.snapshots.SnapshotStateList
+import com.valdato.zeri.msg.MessageCenterScreen
 import com.valdato.zeri.openvideo.TutorialDetailScreen
 import com.valdato.zeri.openvideo.TutorialListScreen
 import com.valdato.zeri.shensha.ZeriShenshaDetailScreen
@@ -47,6 +48,8 @@ fun V4Host(
         V4Route.TUTORIAL_DETAIL -> TutorialDetailScreen(nav)
         V4Route.SHENSHA_SETTINGS -> ZeriShenshaScreen(nav)
         V4Route.SHENSHA_DETAIL -> ZeriShenshaDetailScreen(nav)
+        V4Route.MSG_LIST -> MessageCenterScreen(nav)
+        V4Route.ONBOARDING -> ZrOnboardingScreen(nav)
         else -> Unit
     }
 }
