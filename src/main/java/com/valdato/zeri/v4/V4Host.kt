@@ -7,6 +7,15 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.listSaver
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.snapshots.SnapshotStateList
+import com.valdato.zeri.dist.DistCenterScreen
+import com.valdato.zeri.dist.DistInviteScreen
+import com.valdato.zeri.dist.DistPayeeScreen
+import com.valdato.zeri.dist.DistRewardsScreen
+import com.valdato.zeri.dist.DistRulesScreen
+import com.valdato.zeri.dist.DistTeamScreen
+import com.valdato.zeri.dist.DistWelcomeScreen
+import com.valdato.zeri.dist.DistWithdrawScreen
+import com.valdato.zeri.dist.DistWithdrawsScreen
 import com.valdato.zeri.openvideo.TutorialDetailScreen
 import com.valdato.zeri.openvideo.TutorialListScreen
 import com.valdato.zeri.shensha.ZeriShenshaDetailScreen
@@ -47,6 +56,15 @@ fun V4Host(
         V4Route.TUTORIAL_DETAIL -> TutorialDetailScreen(nav)
         V4Route.SHENSHA_SETTINGS -> ZeriShenshaScreen(nav)
         V4Route.SHENSHA_DETAIL -> ZeriShenshaDetailScreen(nav)
+        V4Route.DIST_CENTER -> DistCenterScreen(nav)
+        V4Route.DIST_INVITE -> DistInviteScreen(nav)
+        V4Route.DIST_TEAM -> DistTeamScreen(nav)
+        V4Route.DIST_REWARDS -> DistRewardsScreen(nav)
+        V4Route.DIST_RULES -> DistRulesScreen(nav)
+        V4Route.DIST_WELCOME -> DistWelcomeScreen(nav)
+        V4Route.DIST_WITHDRAW -> DistWithdrawScreen(nav)
+        V4Route.DIST_PAYEE -> DistPayeeScreen(nav)
+        V4Route.DIST_WITHDRAWS -> DistWithdrawsScreen(nav)
         else -> Unit
     }
 }
