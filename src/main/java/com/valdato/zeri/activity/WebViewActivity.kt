@@ -35,11 +35,11 @@ class WebViewActivity : AppActivity<AppViewModel, ActivityWebViewBinding>() {
             // The title bar uses the same gray as the status bar, so the two read as one band
             // above the white root.
             ZeriTier.bleedTitleBar(
-                host = this,
-                titleBar = v.layoutTitleBar,
-                statusBarColor = R.color.gray_F9,
-                rootColor = ContextCompat.getColor(this, R.color.white),
-                bottomLine = listOfNotNull(v.layoutTitleBar.findViewById<View>(R.id.view_line)),
+                act = this,
+                bar = v.layoutTitleBar,
+                color = R.color.gray_F9,
+                fill = ContextCompat.getColor(this, R.color.white),
+                extraBands = listOfNotNull(v.layoutTitleBar.findViewById<View>(R.id.view_line)),
             )
             v.layoutTitleBar.setTextEndString("分享",14f, textColor = R.color.main_color)
             // Sharing needs a URL; a null or blank one only shows a toast.
