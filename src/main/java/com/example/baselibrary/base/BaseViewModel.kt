@@ -99,8 +99,8 @@ open class BaseViewModel(application: Application) : AndroidViewModel(applicatio
      * 是否显示加载框   ，Toast信息   ,  tip提示
      */
     inner class UIChange {
-        val showDialog by lazy { SingleLiveEvent<String?>() }
-        val dismissDialog by lazy { SingleLiveEvent<Void?>() }
+        val showDialog by lazy { SingleLiveEvent<String>() }
+        val dismissDialog by lazy { SingleLiveEvent<Void>() }
         val toastEvent by lazy { SingleLiveEvent<String>() }
         val showTipEvent by lazy { SingleLiveEvent<String>() }
     }
