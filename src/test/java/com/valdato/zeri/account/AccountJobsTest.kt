@@ -32,7 +32,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-// The WeChat SDK's classes carry no stack map frames; instrumenting them lets the JVM verify them.
+// The WeChat SDK's classes carry no stack map frames: instrumenting them lets the JVM verify them, and
+// the class gets a sandbox of its own (no privacy consent or WeChat API left behind by other tests).
 @Config(instrumentedPackages = ["com.tencent.mm.opensdk"])
 @RunWith(RobolectricTestRunner::class)
 class AccountJobsTest {
