@@ -17,7 +17,6 @@ import java.net.URL
 import java.net.URLEncoder
 import java.util.Calendar
 import org.json.JSONObject
-import org.junit.Assume.assumeTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,17 +32,22 @@ class MyCaseActivityTest {
         @get:ClassRule @JvmStatic val server = StubServerRule()
     }
 
-    private fun goodToday(type: String): Boolean {
+    /** the first day from today on (and a 主事-only event) that the server lists as good for it */
+    private fun goodDay(): Pair<String, Calendar> {
         val c = Calendar.getInstance()
-        val ymd = "year_start=${c[Calendar.YEAR]}&month_start=${c[Calendar.MONTH] + 1}&day_start=${c[Calendar.DAY_OF_MONTH]}"
-        return JSONObject(URL("https://api.zeri-service.example/zeriapi/api/v2/zeri/yi?type=${URLEncoder.encode(type, "UTF-8")}&$ymd&" +
-            ymd.replace("_start", "_end")).readText()).getJSONObject("content").getJSONArray("res").length() > 0
+        while (true) {
+            val ymd = "year_start=${c[Calendar.YEAR]}&month_start=${c[Calendar.MONTH] + 1}&day_start=${c[Calendar.DAY_OF_MONTH]}"
+            listOf("开市", "交易", "出行", "会友", "上官赴任").firstOrNull { type ->
+                JSONObject(URL("https://api.zeri-service.example/zeriapi/api/v2/zeri/yi?type=${URLEncoder.encode(type, "UTF-8")}&$ymd&" +
+                    ymd.replace("_start", "_end")).readText()).getJSONObject("content").getJSONArray("res").length() > 0
+            }?.let { return it to c }
+            c.add(Calendar.DAY_OF_MONTH, 1)
+        }
     }
 
     @Test
     fun dayCourseSavedAsACaseIsListedInMyCases() {
-        val sub = listOf("开市", "交易", "出行", "会友", "上官赴任").firstOrNull { goodToday(it) }
-        assumeTrue("no 主事-only event is good today", sub != null)
+        val (sub, day) = goodDay()
         freshStart()
         PrivacyConsent.accept(false)
         val app = ApplicationProvider.getApplicationContext<Application>()
@@ -69,6 +73,10 @@ class MyCaseActivityTest {
         val tab = main.supportFragmentManager.fragments.filterIsInstance<SelectDayFragment>().single()
         findView(tab.viewRoot!!.chipSub) { it is TextView && it.text.toString() == sub }!!.performClick()
         tab.timeList[0].text = "1985"
+        // the date pickers' choice: that one day
+        val date = java.text.SimpleDateFormat("yyyy年MM月dd日", java.util.Locale.CHINA).format(day.time)
+        tab.viewRoot!!.tvStartValue.text = date
+        tab.viewRoot!!.tvEndValue.text = date
         waitFor("member info") { tab.viewRoot!!.btnQuery.performClick(); shadowOf(app).peekNextStartedActivity() != null }
         var started: Intent? = null
         waitFor("the day course") { shadowOf(app).nextStartedActivity?.also { if (it.component?.className == SelectDayCourseActivity::class.java.name) started = it } != null && started != null }
