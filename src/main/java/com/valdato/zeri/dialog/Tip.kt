@@ -101,8 +101,8 @@ fun <T : BaseActivity<*, *>> T.showTipDialog(
 }
 
 /**
- * Same dialog as the activity version, but the sure button finishes the fragment's host activity
- * when `sureBack` returns false.
+ * Same dialog as the activity version; the sure button closes the dialog only, never the fragment's
+ * host activity.
  */
 fun <T : BaseFragment<*, *>> T.showTipDialog(
     title: String = "",
@@ -170,11 +170,7 @@ fun <T : BaseFragment<*, *>> T.showTipDialog(
             setTextColor(resources.getColor(sureTextColor))
             setOnClickListener {
                 dialog.dismissSmooth()
-                if (!sureBack.invoke()) {
-                    // `requireActivity` throws if the fragment is no longer attached when the
-                    // button is clicked.
-                    requireActivity().finish()
-                }
+                sureBack.invoke()
             }
         }
     }
