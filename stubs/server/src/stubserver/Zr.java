@@ -18,7 +18,7 @@ final class Zr {
         String phone, nick, avatar = "", bio = "", unionid = "", openid = "", level = "REGISTER";
         long vipUntil;
         byte[] avatarBytes;
-        final List<Map<String, Object>> cases = new ArrayList<>(), msgs = new ArrayList<>(), orders = new ArrayList<>(), projects = new ArrayList<>();
+        final List<Map<String, Object>> cases = new ArrayList<>(), msgs = new ArrayList<>(), orders = new ArrayList<>(), projects = new ArrayList<>(), coupons = new ArrayList<>();
         final Map<String, Integer> uses = new HashMap<>();
 
         User(String id, String phone) { this.id = id; this.phone = phone; nick = phone.isEmpty() ? "微信用户" : "用户" + phone.substring(Math.max(0, phone.length() - 4)); }
@@ -217,7 +217,7 @@ final class Zr {
                 if (!List.of("0", "false", "no").contains(r.p("needSave"))) u.uses.put(key, used + 1);
                 return ok(true);
             }
-            case "vip/coupons": return ok(J.o("list", J.a()));
+            case "vip/coupons": return ok(J.o("list", u.coupons));
             case "vip/order/app": return createOrder(u, r);
             case "pay/wx/app", "pay/zfb/app": {
                 Map<String, Object> o = order(u, r.p("out_trade_no"), "no");
@@ -363,7 +363,10 @@ final class Zr {
         for (Object[] m : MEALS) if (String.valueOf(m[0]).equals(r.p("mealId"))) meal = m;
         if (meal == null) return err(400, "套餐不存在");
         double price = Double.parseDouble((String) meal[4]), pay = price;
-        if (r.l("couponId", 0) > 0) return err(400, "优惠券不可用");
+        Map<String, Object> coupon = null;
+        for (Map<String, Object> c : u.coupons) if (String.valueOf(c.get("couponId")).equals(r.p("couponId"))) coupon = c;
+        if (r.l("couponId", 0) > 0 && coupon == null) return err(400, "优惠券不可用");
+        if (coupon != null) pay = Math.round(price * (double) coupon.get("discount") * 100) / 100.0;
         try { if (Math.abs(Double.parseDouble(r.p("amount")) - price) > 0.001) return err(400, "金额与套餐不符"); }
         catch (NumberFormatException e) { return err(400, "金额格式不正确"); }
         long id = nextId();
@@ -509,6 +512,12 @@ final class Zr {
                 if (r.p("accessToken").isEmpty()) ACCESS.values().forEach(a -> a[1] = 0L); else if (ACCESS.containsKey(r.p("accessToken"))) ACCESS.get(r.p("accessToken"))[1] = 0L;
                 if (r.q.containsKey("ttlSeconds")) accessTtl = r.l("ttlSeconds", 7200) * 1000;
                 return ok(null);
+            }
+            case "coupon": {
+                if (u == null) return err(404, "no user");
+                u.coupons.add(J.o("couponId", (int) nextId(), "discount", Double.parseDouble(r.p("discount", "0.9")), "scope", "vip", "scopeLabel", "择日会员",
+                        "name", "", "validTo", fmt(System.currentTimeMillis() + 30 * 86400_000L)));
+                return ok(u.coupons);
             }
             case "add": return Extra.seed(r);
             default: return null;
