@@ -3,22 +3,28 @@ package com.valdato.zeri.fragment
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.valdato.zeri.MyApplication
 import com.valdato.zeri.freshStart
+import com.valdato.zeri.R
+import com.valdato.zeri.activity.AccountLoginActivity
 import com.valdato.zeri.activity.MainActivity
 import com.valdato.zeri.activity.SelectDayCourseActivity
 import com.valdato.zeri.activity.findView
 import com.valdato.zeri.activity.toastText
 import com.valdato.zeri.activity.waitFor
 import com.valdato.zeri.compliance.PrivacyConsent
+import com.valdato.zeri.dialog.TipDialog
 import com.valdato.zeri.testing.StubServerRule
+import com.valdato.zeri.utils.LoginUtils
 import java.net.URL
 import java.net.URLEncoder
 import java.util.Calendar
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,6 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MyApplication::class)
@@ -80,4 +87,43 @@ class SelectDayFragmentTest {
         assertEquals(time.getString("day_name"), pillars.dayName)
         assertEquals("${sub}日课", course.viewRoot!!.layoutTitleBar.getTitle())
     }
+
+    @Test
+    fun overLimitTipClosesItselfAndLeavesTheAppOpen() {
+        freshStart()
+        // the one shared tip dialog may still be up over an earlier test's screen, which is never destroyed here
+        TipDialog.instance().dismissX()
+        PrivacyConsent.accept(false)
+        val phone = "139" + (10_000_000..99_999_999).random()
+        val login = Robolectric.buildActivity(AccountLoginActivity::class.java).setup().get().viewRoot!!
+        login.edtPhone.setText(phone)
+        login.getCode.performClick()
+        var code: String? = null
+        waitFor("sms code") {
+            code = runCatching { JSONObject(URL("https://api.backend.example/__stub/sms?phone=$phone").readText()).getJSONObject("data").getString("code") }.getOrNull()
+            code != null
+        }
+        login.edtCode.setText(code)
+        login.imgChecked.performClick()
+        login.tvLogin.performClick()
+        waitFor("login") { LoginUtils.instance.userName == phone }
+
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.viewRoot!!.rbSelectDay.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val tab = main.supportFragmentManager.fragments.filterIsInstance<SelectDayFragment>().single()
+        findView(tab.viewRoot!!.chipSub) { it is TextView && it.text.toString() == "开市" }!!.performClick()
+        tab.timeList[0].text = "1985"
+        // a registered user asks for more than a year
+        val end = (c.clone() as Calendar).apply { add(Calendar.DAY_OF_MONTH, 400) }
+        tab.viewRoot!!.tvStartValue.text = "%d年%02d月%02d日".format(c[Calendar.YEAR], c[Calendar.MONTH] + 1, c[Calendar.DAY_OF_MONTH])
+        tab.viewRoot!!.tvEndValue.text = "%d年%02d月%02d日".format(end[Calendar.YEAR], end[Calendar.MONTH] + 1, end[Calendar.DAY_OF_MONTH])
+        fun tip() = ShadowDialog.getShownDialogs().firstOrNull { it.isShowing && it.findViewById<TextView>(R.id.tv_content)?.text?.contains("单次") == true }
+        waitFor("the over-limit tip") { tip() ?: tab.viewRoot!!.btnQuery.performClick(); tip() != null }
+        val tip = tip()!!
+        tip.findViewById<View>(R.id.tv_sure).performClick()
+        waitFor("tip closed") { !tip.isShowing }
+        assertFalse(main.isFinishing)
+    }
 }
+
