@@ -1,4 +1,4 @@
-// Stands in for the side services: customer service, video tutorials, AI text parsing, analytics, shop/mall, 三才 membership, distribution.
+// Stands in for the side services: customer service, video tutorials, AI text parsing, analytics, shop/mall, 三才 membership (the invite programme is in Dist.java).
 package stubserver;
 
 import java.util.ArrayList;
@@ -16,7 +16,6 @@ final class Extra {
     static final Map<String, List<Map<String, Object>>> CS = new HashMap<>();
     static final List<Map<String, Object>> COLUMNS = new ArrayList<>(), VIDEOS = new ArrayList<>(), PRODUCTS = new ArrayList<>();
     static final Map<String, Map<String, Object>> MALL = new HashMap<>(), LP_ORDERS = new LinkedHashMap<>();
-    static final Map<String, Object> DIST = new HashMap<>();
     static long tracked;
 
     static Map<String, Object> res(int code, String msg, Object data) { return J.o("code", code, "message", msg, "msg", msg, "data", data); }
@@ -64,13 +63,13 @@ final class Extra {
         return J.o("code", 0, "msg", "ok", "parsed", p);
     }
 
-    // ---- /api.php/... (customer service, shop, mall, distribution) ----
+    // ---- /api.php/... (customer service, shop, mall, invite programme) ----
 
     static synchronized Object php(Req r, String path) {
         if (path.startsWith("Support/")) return cs(r, path.substring(8));
         if (path.startsWith("shop/")) return shop(r, path.substring(5));
         if (path.startsWith("Mall/") || path.startsWith("Coupon/")) return mall(r, path);
-        if (path.startsWith("Dist/")) return dist(r, path.substring(5));
+        if (path.startsWith("Dist/")) return Dist.handle(r, path.substring(5));
         return null;
     }
 
@@ -210,40 +209,6 @@ final class Extra {
                 return res(400, "订单未支付", null);
             case "Mall/orderConfirmReceive", "Mall/orderComment": return o == null ? res(404, "订单不存在", null) : res(400, "订单未发货", null);
             case "Mall/invoiceOrders": return ok(J.o("list", J.a()));
-            default: return null;
-        }
-    }
-
-    static Object dist(Req r, String op) {
-        User u = Zr.anyUser(r);
-        if (op.equals("config")) return ok(J.o("enabled", 1));
-        if (u == null) return res(401, "请先登录", null);
-        String myCode = "Z" + u.id;
-        switch (op) {
-            case "inviteState": {
-                String code = r.p("code");
-                User inv = code.startsWith("Z") ? Zr.USERS.get(code.substring(1)) : null;
-                boolean show = inv != null && inv != u && !DIST.containsKey("bind|" + u.id);
-                return ok(J.o("show", show ? 1 : 0, "reason", inv == null ? "no_code" : show ? "" : "bound_or_self", "inviter", inv == null ? null : J.o("code", code, "name", inv.nick)));
-            }
-            case "bind": {
-                User inv = r.p("code").startsWith("Z") ? Zr.USERS.get(r.p("code").substring(1)) : null;
-                if (inv == null || inv == u) return res(400, "邀请码无效", null);
-                if (DIST.putIfAbsent("bind|" + u.id, inv.id) != null) return res(400, "已绑定邀请人", null);
-                return ok(null);
-            }
-            case "inviteSkip": DIST.put("skip|" + u.id, true); return ok(null);
-            case "summary": {
-                int n = 0;
-                for (Map.Entry<String, Object> e : DIST.entrySet()) if (e.getKey().startsWith("bind|") && u.id.equals(e.getValue())) n++;
-                return ok(J.o("code", myCode, "role", "member", "status", "normal", "reward_kind", "cash", "rate_pct", 0, "cash_balance_cent", 0, "cash_total_cent", 0,
-                        "points_balance", 0, "points_total", 0, "invitees", n, "month", J.o("clicks", 0, "installs", 0, "binds", n, "buyers", 0)));
-            }
-            case "payeeSave":
-                if (r.p("real_name").isBlank() || r.p("bank_card").isBlank()) return res(400, "请填写收款信息", null);
-                DIST.put("payee|" + u.id, J.o("real_name", r.p("real_name"), "bank_name", r.p("bank_name")));
-                return ok(null);
-            case "withdrawApply": return r.l("amount_cent", 0) <= 0 ? res(400, "金额不正确", null) : res(400, "可提现余额不足", null);
             default: return null;
         }
     }

@@ -17,6 +17,7 @@ final class Zr {
         final String id;
         String phone, nick, avatar = "", bio = "", unionid = "", openid = "", level = "REGISTER";
         long vipUntil;
+        final long created = System.currentTimeMillis();
         byte[] avatarBytes;
         final List<Map<String, Object>> cases = new ArrayList<>(), msgs = new ArrayList<>(), orders = new ArrayList<>(), projects = new ArrayList<>();
         final Map<String, Integer> uses = new HashMap<>();
@@ -511,6 +512,7 @@ final class Zr {
                 return ok(null);
             }
             case "add": return Extra.seed(r);
+            case "promoter": return Dist.promoter(u, r);
             default: return null;
         }
     }
