@@ -29,6 +29,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
@@ -57,6 +58,9 @@ class DistJobsTest {
         private fun stub(path: String) = call("__stub/$path")
         private fun newPhone() = "137" + (10_000_000..99_999_999).random()
     }
+
+    /** Leaves nobody signed in for the classes that run next. */
+    @After fun signOut() = freshStart()
 
     /** Signs a phone in through the app's SMS login API. */
     private fun session(phone: String): ValidateCode = runBlocking {
