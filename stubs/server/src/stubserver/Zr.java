@@ -17,6 +17,7 @@ final class Zr {
         final String id;
         String phone, nick, avatar = "", bio = "", unionid = "", openid = "", level = "REGISTER";
         long vipUntil;
+        final long created = System.currentTimeMillis();
         byte[] avatarBytes;
         final List<Map<String, Object>> cases = new ArrayList<>(), msgs = new ArrayList<>(), orders = new ArrayList<>(), projects = new ArrayList<>(), coupons = new ArrayList<>();
         final Map<String, Integer> uses = new HashMap<>();
@@ -520,6 +521,7 @@ final class Zr {
                 return ok(u.coupons);
             }
             case "add": return Extra.seed(r);
+            case "promoter": return Dist.promoter(u, r);
             default: return null;
         }
     }
