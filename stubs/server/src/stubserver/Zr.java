@@ -326,9 +326,23 @@ final class Zr {
     }
 
     /** This server only knows the version the app runs, so there is never an upgrade. */
+    static volatile Map<String, Object> release;   // set by /__stub/release; null: the caller's version is the latest
+
     static Map<String, Object> version(String cur) {
+        Map<String, Object> rel = release;
+        if (rel != null && newer((String) rel.get("version"), cur)) return rel;
         return J.o("id", 1, "versionCode", 0, "version", cur, "upgrade", 0, "forceUpgrade", 0, "needRemind", 0, "upgradeLog", "",
                 "channel", "", "url", "", "status", "", "extra", "", "stores", J.a());
+    }
+
+    /** dotted version names compared part by part as numbers */
+    static boolean newer(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = Integer.compare(i < x.length ? Integer.parseInt(x[i]) : 0, i < y.length ? Integer.parseInt(y[i]) : 0);
+            if (d != 0) return d > 0;
+        }
+        return false;
     }
 
     static Object[] plan(String type) { for (Object[] p : PLANS) if (p[0].equals(type)) return p; return PLANS[1]; }
@@ -511,6 +525,13 @@ final class Zr {
                 return ok(null);
             }
             case "add": return Extra.seed(r);
+            case "release": {
+                // no version: withdraw the release
+                release = r.p("version").isEmpty() ? null : J.o("id", 2, "versionCode", r.l("versionCode", 0), "version", r.p("version"),
+                        "upgrade", 1, "forceUpgrade", r.l("force", 0), "needRemind", 1, "upgradeLog", r.p("log"), "channel", "", "url", "",
+                        "status", "", "extra", "", "stores", J.a());
+                return ok(release);
+            }
             default: return null;
         }
     }

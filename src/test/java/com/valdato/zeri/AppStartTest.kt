@@ -10,10 +10,14 @@ import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import com.valdato.zeri.activity.LaunchActivity
 import com.valdato.zeri.activity.MainActivity
+import com.valdato.zeri.compliance.PrivacyConsent
 import com.valdato.zeri.testing.StubServerRule
 import com.valdato.zeri.utils.LoginUtils
 import com.example.baselibrary.utils.MMkvUtils
 import com.blankj.utilcode.util.SPUtils
+import android.widget.TextView
+import java.net.URL
+import java.net.URLEncoder
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -26,6 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 /** A first start: no stored settings (consent, counters) and nobody logged in, whatever an earlier test left. */
 fun freshStart() {
@@ -77,5 +82,24 @@ class AppStartTest {
         val content = again.findViewById<android.view.ViewGroup>(android.R.id.content)
         assertNull((0 until content.childCount).map { content.getChildAt(it) }.firstOrNull { it is ComposeView })
         assertEquals(MainActivity::class.java.name, nextStarted(app).component?.className)
+    }
+
+    @Test
+    fun aPublishedForcedReleaseShowsItsUpdateLogOnStart() {
+        freshStart()
+        PrivacyConsent.accept(false)
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val stub = "https://api.backend.example/__stub/release"
+        URL("$stub?version=99.0.0&versionCode=9900&force=1&log=" + URLEncoder.encode("修复若干问题", "UTF-8")).readText()
+        try {
+            Robolectric.buildActivity(LaunchActivity::class.java).setup()
+            Robolectric.buildActivity(MainActivity::class.java, nextStarted(app)).setup()
+            val end = System.currentTimeMillis() + 20_000
+            fun log() = ShadowDialog.getShownDialogs().firstNotNullOfOrNull { it.findViewById<TextView>(R.id.tv_download_content)?.text?.toString() }
+            while (log() != "修复若干问题" && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
+            assertEquals("修复若干问题", log())
+        } finally {
+            URL(stub).readText()
+        }
     }
 }

@@ -31,7 +31,8 @@ class StubServerRule : ExternalResource() {
                 run(tool("keytool"), "-genkeypair", "-alias", "stub", "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650",
                     "-dname", "CN=stub-server", "-ext", "SAN=$san", "-storetype", "PKCS12", "-keystore", p12.path, "-storepass", "changeit")
             }
-            if (!File("$DIR/stubserver/StubServer.class").exists()) {
+            val main = File("$DIR/stubserver/StubServer.class")
+            if (File("stubs/server/src/stubserver").listFiles()!!.any { it.lastModified() > main.lastModified() }) {
                 run(tool("javac"), "-d", DIR, "-sourcepath", "stubs/server/src", "stubs/server/src/stubserver/StubServer.java")
             }
             val p = ProcessBuilder(tool("java"), "-cp", DIR, "stubserver.StubServer", "--port", "443",
