@@ -14,6 +14,9 @@ import com.google.gson.JsonParser
 import com.valdato.zeri.R
 import com.valdato.zeri.activity.AccountLoginActivity
 import com.valdato.zeri.activity.AccountSetActivity
+import com.valdato.zeri.activity.findView
+import com.example.baselibrary.scale.FontSettings
+import com.example.baselibrary.scale.UiScaleCore
 import com.valdato.zeri.activity.AccountUnregisterActivity
 import com.valdato.zeri.activity.BingNewNumberActivity
 import com.valdato.zeri.activity.OrderDetailsActivity
@@ -321,5 +324,17 @@ class AccountJobsTest {
         waitFor("refund sent") { refund.isFinishing }
         all.refreshData()
         waitFor("refund row") { texts(all.requireView(), R.id.tv_order_state) == listOf("退款中") }
+    }
+
+    @Test
+    fun aPickedFontSizeIsKeptAndTheScreensAreBuiltWithIt() {
+        val set = Robolectric.buildActivity(AccountSetActivity::class.java).setup().get()
+        set.viewRoot!!.sbFontSize.performClick()
+        (findView(latestDialogView()) { it is TextView && it.text.toString() == "特大" }!!.parent as View).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("特大", FontSettings.label())
+        val again = Robolectric.buildActivity(AccountSetActivity::class.java).setup().get()
+        assertEquals(UiScaleCore.TIER_XLARGE, again.resources.configuration.fontScale, 0.001f)
+        assertEquals("特大", again.viewRoot!!.sbFontSize.rightView.text.toString())
     }
 }
