@@ -21,6 +21,21 @@ import com.valdato.zeri.openvideo.TutorialDetailScreen
 import com.valdato.zeri.openvideo.TutorialListScreen
 import com.valdato.zeri.shensha.ZeriShenshaDetailScreen
 import com.valdato.zeri.shensha.ZeriShenshaScreen
+import com.valdato.zeri.shop.AddressEditScreen
+import com.valdato.zeri.shop.AddressListScreen
+import com.valdato.zeri.shop.CustomerServiceScreen
+import com.valdato.zeri.shop.InvoiceScreen
+import com.valdato.zeri.shop.MyCouponsScreen
+import com.valdato.zeri.shop.OrderConfirmScreen
+import com.valdato.zeri.shop.OrderDetailScreen
+import com.valdato.zeri.shop.OrderListScreen
+import com.valdato.zeri.shop.OrderTrackingScreen
+import com.valdato.zeri.shop.ShopCartScreen
+import com.valdato.zeri.shop.ShopCategoryScreen
+import com.valdato.zeri.shop.ShopHomeScreen
+import com.valdato.zeri.shop.ShopPayWebScreen
+import com.valdato.zeri.shop.ShopProductScreen
+import com.valdato.zeri.shop.ShopSearchScreen
 
 /**
  * v4 壳：路由栈 → 页面。push 入栈、pop 出栈，栈底再 pop 即 [onLeaveStage4]（关闭宿主）。
@@ -55,6 +70,22 @@ fun V4Host(
     when (stack.last()) {
         V4Route.TUTORIAL_LIST -> TutorialListScreen(nav)
         V4Route.TUTORIAL_DETAIL -> TutorialDetailScreen(nav)
+        V4Route.GOODS_LIST -> ShopHomeScreen(nav)
+        V4Route.SHOP_CATEGORY -> ShopCategoryScreen(nav)
+        V4Route.SHOP_PRODUCT -> ShopProductScreen(nav)
+        V4Route.SHOP_SEARCH -> ShopSearchScreen(nav)
+        V4Route.DISCOVER_SEARCH -> ShopSearchScreen(nav, withTutorials = true)
+        V4Route.SHOP_CART -> ShopCartScreen(nav)
+        V4Route.SHOP_ADDRESS_LIST -> AddressListScreen(nav)
+        V4Route.SHOP_ADDRESS_EDIT -> AddressEditScreen(nav)
+        V4Route.SHOP_ORDER_CONFIRM -> OrderConfirmScreen(nav)
+        V4Route.SHOP_ORDER_LIST -> OrderListScreen(nav)
+        V4Route.SHOP_ORDER_DETAIL -> OrderDetailScreen(nav)
+        V4Route.SHOP_ORDER_TRACKING -> OrderTrackingScreen(nav)
+        V4Route.SHOP_INVOICE -> InvoiceScreen(nav)
+        V4Route.SHOP_PAY_WEB -> ShopPayWebScreen(nav)
+        V4Route.CUSTOMER_SERVICE -> CustomerServiceScreen(onBack = nav.pop)
+        V4Route.MY_COUPONS -> MyCouponsScreen(nav)
         V4Route.SHENSHA_SETTINGS -> ZeriShenshaScreen(nav)
         V4Route.SHENSHA_DETAIL -> ZeriShenshaDetailScreen(nav)
         V4Route.MSG_LIST -> MessageCenterScreen(nav)
