@@ -14,7 +14,7 @@ import stubserver.Zr.User;
 
 final class Extra {
     static final Map<String, List<Map<String, Object>>> CS = new HashMap<>();
-    static final List<Map<String, Object>> COLUMNS = new ArrayList<>(), VIDEOS = new ArrayList<>(), PRODUCTS = new ArrayList<>();
+    static final List<Map<String, Object>> COLUMNS = new ArrayList<>(), VIDEOS = new ArrayList<>(), PRODUCTS = new ArrayList<>(), COMMENTS = new ArrayList<>();
     static final Map<String, Map<String, Object>> MALL = new HashMap<>(), LP_ORDERS = new LinkedHashMap<>();
     static final Map<String, Object> DIST = new HashMap<>();
     static long tracked;
@@ -116,6 +116,21 @@ final class Extra {
                 return shopOk(J.o("list", l.subList(from, Math.min(l.size(), from + size)), "subs", J.a(), "total", l.size(), "page", page,
                         "page_size", size, "total_page", Math.max(1, (l.size() + size - 1) / size)));
             }
+            case "home": {
+                List<Object> cats = new ArrayList<>(), seen = new ArrayList<>();
+                List<Map<String, Object>> featured = new ArrayList<>(PRODUCTS);
+                featured.sort((a, b) -> Integer.compare(((Number) b.getOrDefault("sales", 0)).intValue(), ((Number) a.getOrDefault("sales", 0)).intValue()));
+                for (Map<String, Object> p : featured)
+                    if (p.get("cate_name") != null && !seen.contains(p.get("cate_id"))) { seen.add(p.get("cate_id")); cats.add(J.o("id", p.get("cate_id"), "name", p.get("cate_name"))); }
+                return shopOk(J.o("banners", J.a(), "categories", cats, "featured", featured));
+            }
+            case "product": {
+                Map<String, Object> p = product(r.i("id", 0));
+                if (p == null) return J.o("code", 404, "status", "error", "message", "商品不存在", "data", null);
+                Map<String, Object> d = new LinkedHashMap<>(p);
+                d.putIfAbsent("images", p.get("thumbnail") == null ? J.a() : J.a(p.get("thumbnail")));
+                return shopOk(d);
+            }
             default: return null;
         }
     }
@@ -127,24 +142,45 @@ final class Extra {
 
     static Map<String, Object> find(List<Map<String, Object>> l, String k, String v) { for (Map<String, Object> m : l) if (String.valueOf(m.get(k)).equals(v)) return m; return null; }
 
+    @SuppressWarnings("unchecked")
     static Object mall(Req r, String op) {
         User u = Zr.anyUser(r);
         if (u == null) return res(401, "请先登录", null);
         Map<String, Object> st = MALL.computeIfAbsent(u.id, k -> new HashMap<>());
-        List<Map<String, Object>> cart = list(st, "cart"), addr = list(st, "addr"), orders = list(st, "orders");
-        Map<String, Object> o = find(orders, "order_id", r.p("id"));
+        List<Map<String, Object>> cart = list(st, "cart"), addr = list(st, "addr"), orders = list(st, "orders"),
+                coupons = list(st, "coupons"), invoices = list(st, "invoices");
+        Map<String, Object> o = find(orders, "order_id", r.p("id", r.p("order_id")));
         switch (op) {
             case "Mall/cartList": { int n = 0; for (Map<String, Object> c : cart) n += (int) c.get("num"); return ok(J.o("list", cart, "total_num", n)); }
             case "Mall/cartAdd": {
                 Map<String, Object> p = product(r.i("hid", 0));
                 if (p == null) return res(404, "商品不存在", null);
                 int num = Math.max(1, r.i("num", 1));
-                Map<String, Object> c = find(cart, "hid", r.p("hid"));
-                if (c == null) { c = J.o("cart_id", (int) Zr.nextId(), "hid", p.get("id"), "model_id", r.i("model_id", 0), "model_name", "", "title", p.get("title"),
-                        "thumbnail", p.get("thumbnail"), "price", p.get("price"), "market_price", p.get("market_price"), "unit", p.get("unit"), "num", 0, "stock", p.get("stock"), "freight", 0.0); cart.add(c); }
+                Map<String, Object> sku = p;
+                for (Object k : p.get("skus") instanceof List<?> l ? l : List.of()) if (k instanceof Map<?, ?> m && String.valueOf(m.get("id")).equals(r.p("model_id"))) sku = (Map<String, Object>) m;
+                Map<String, Object> c = null;
+                for (Map<String, Object> x : cart) if (String.valueOf(x.get("hid")).equals(r.p("hid")) && String.valueOf(x.get("model_id")).equals(r.p("model_id", "0"))) c = x;
+                if (c == null) { c = J.o("cart_id", (int) Zr.nextId(), "hid", p.get("id"), "model_id", r.i("model_id", 0), "model_name", sku == p ? "" : sku.get("name"), "title", p.get("title"),
+                        "thumbnail", p.get("thumbnail"), "price", sku.get("price"), "market_price", p.get("market_price"), "unit", p.get("unit"), "num", 0,
+                        "stock", ((Number) sku.getOrDefault("stock", 0)).intValue(), "freight", ((Number) p.getOrDefault("freight", 0)).doubleValue()); cart.add(c); }
+                if ((int) c.get("num") + num > (int) c.get("stock")) return res(400, "库存不足", null);
                 c.put("num", (int) c.get("num") + num);
                 c.put("subtotal", String.format("%.2f", ((Number) c.get("price")).doubleValue() * (int) c.get("num")));
                 return ok(J.o("cart_count", cart.size(), "removed", 0, "id", c.get("cart_id")));
+            }
+            case "Mall/cartUpdate": {
+                Map<String, Object> c = find(cart, "cart_id", r.p("cart_id"));
+                if (c == null) return res(404, "商品不在购物车", null);
+                if (r.i("num", 0) < 1 || r.i("num", 0) > (int) c.get("stock")) return res(400, "库存不足", null);
+                c.put("num", r.i("num", 0));
+                c.put("subtotal", String.format("%.2f", ((Number) c.get("price")).doubleValue() * (int) c.get("num")));
+                return ok(null);
+            }
+            case "Mall/cartRemove": {
+                List<String> ids = List.of(r.p("cart_ids").split(","));
+                int before = cart.size();
+                cart.removeIf(c -> ids.contains(String.valueOf(c.get("cart_id"))));
+                return ok(J.o("cart_count", cart.size(), "removed", before - cart.size()));
             }
             case "Mall/addressList": return ok(addr);
             case "Mall/addressSave": {
@@ -164,8 +200,12 @@ final class Extra {
                 for (Map<String, Object> x : addr) x.put("is_default", x == a);
                 return ok(null);
             }
-            case "Mall/coupons": return ok(J.o("coupons", J.a()));
-            case "Coupon/mine": return ok(J.a());
+            case "Mall/coupons": {
+                List<Object> l = new ArrayList<>();
+                for (Map<String, Object> c : coupons) if ("available".equals(c.get("status")) && List.of("mall", "all").contains(c.get("scope"))) l.add(c);
+                return ok(J.o("coupons", l));
+            }
+            case "Coupon/mine": return ok(coupons);
             case "Coupon/redeem": return J.o("code", 0, "message", "兑换码无效", "data", null);
             case "Mall/orderCreate": {
                 Map<String, Object> a = find(addr, "id", r.p("address_id"));
@@ -174,25 +214,34 @@ final class Extra {
                 List<String> ids = r.p("cart_ids").isBlank() ? null : List.of(r.p("cart_ids").split(","));
                 for (Map<String, Object> c : cart) if (ids == null || ids.contains(String.valueOf(c.get("cart_id")))) items.add(c);
                 if (items.isEmpty()) return res(400, "购物车为空", null);
-                double total = 0;
+                Map<String, Object> coupon = find(coupons, "couponId", r.p("coupon_id"));
+                if (coupon != null && !"available".equals(coupon.get("status"))) return res(400, "优惠券不可用", null);
+                double total = 0, freight = 0;
                 List<Object> its = new ArrayList<>();
                 for (Map<String, Object> c : items) {
                     total += ((Number) c.get("price")).doubleValue() * (int) c.get("num");
+                    freight = Math.max(freight, ((Number) c.get("freight")).doubleValue());
                     its.add(J.o("hid", c.get("hid"), "model_id", c.get("model_id"), "title", c.get("title"), "thumbnail", c.get("thumbnail"), "model_name", c.get("model_name"), "unit", c.get("unit"), "price", c.get("price"), "num", c.get("num")));
                 }
                 cart.removeAll(items);
+                double deduct = coupon == null ? 0 : Math.round(total * 100 - Math.round(total * 100 * ((Number) coupon.get("discount")).doubleValue())) / 100.0;
+                if (coupon != null) coupon.put("status", "used");
                 int id = (int) Zr.nextId();
-                String no = "M" + System.currentTimeMillis() + id, t = String.format("%.2f", total);
+                String no = "M" + System.currentTimeMillis() + id, t = String.format("%.2f", total), pay = String.format("%.2f", total - deduct + freight);
                 o = J.o("order_id", id, "no", no, "pay_urls", J.o("alipay", "", "wechat", ""), "statu", 1, "statu_text", "待付款", "shipped", false, "pay_statu", 0,
-                        "total_price", t, "pay_price", t, "freight", "0.00", "coupon_deduct", "0.00", "order_time", System.currentTimeMillis() / 1000, "order_note", r.p("order_note"),
+                        "total_price", t, "pay_price", pay, "freight", String.format("%.2f", freight), "coupon_deduct", String.format("%.2f", deduct), "order_time", System.currentTimeMillis() / 1000, "order_note", r.p("order_note"),
                         "can_comment", false, "commented", false, "can_cancel_refund", false, "can_return_ship", false, "address", a, "items", its,
                         "refund_address", "", "refund_reject_reason", "", "logistics", J.o());
                 orders.add(0, o);
-                return ok(J.o("order_id", id, "no", no, "freight", "0.00", "total_price", t, "coupon_deduct", "0.00", "pay_price", t, "need_pay", true, "pay_params", null, "pay_urls", o.get("pay_urls")));
+                return ok(J.o("order_id", id, "no", no, "freight", o.get("freight"), "total_price", t, "coupon_deduct", o.get("coupon_deduct"), "pay_price", pay, "need_pay", true, "pay_params", null, "pay_urls", o.get("pay_urls")));
             }
             case "Mall/orderList": {
                 List<Object> l = new ArrayList<>();
-                for (Map<String, Object> x : orders) if (r.i("status", 0) <= 0 || r.i("status", 0) == (int) x.get("statu")) l.add(x);
+                List<Integer> want = switch (r.p("status")) {
+                    case "unpaid" -> List.of(1); case "undelivered" -> List.of(10, 11); case "delivered" -> List.of(20, 21, 23); case "done" -> List.of(30, 40);
+                    default -> null;
+                };
+                for (Map<String, Object> x : orders) if (want == null || want.contains((Integer) x.get("statu"))) l.add(x);
                 int page = Math.max(1, r.i("page", 1)), size = Math.max(1, r.i("page_size", 10)), from = Math.min(l.size(), (page - 1) * size);
                 return ok(J.o("list", l.subList(from, Math.min(l.size(), from + size)), "total", l.size(), "page", page, "page_size", size));
             }
@@ -205,11 +254,59 @@ final class Extra {
                 orders.remove(o);
                 return ok(null);
             }
-            case "Mall/orderRefund", "Mall/orderRefundCancel", "Mall/orderReturnShip", "Mall/invoiceApply":
-                if (o == null && !op.equals("Mall/invoiceApply")) return res(404, "订单不存在", null);
-                return res(400, "订单未支付", null);
-            case "Mall/orderConfirmReceive", "Mall/orderComment": return o == null ? res(404, "订单不存在", null) : res(400, "订单未发货", null);
-            case "Mall/invoiceOrders": return ok(J.o("list", J.a()));
+            case "Mall/orderRefund": {
+                if (o == null) return res(404, "订单不存在", null);
+                if ((int) o.get("pay_statu") != 1) return res(400, "订单未支付", null);
+                if (!List.of(10, 11, 20, 21, 23).contains((Integer) o.get("statu"))) return res(400, "当前状态不能申请退货", null);
+                o.put("statu_before_refund", o.get("statu")); o.put("statu_text_before_refund", o.get("statu_text"));
+                o.put("statu", 14); o.put("statu_text", "退货申请中"); o.put("refund_reason", r.p("reason")); o.put("can_cancel_refund", true);
+                return ok(null);
+            }
+            case "Mall/orderRefundCancel": {
+                if (o == null) return res(404, "订单不存在", null);
+                if (!Boolean.TRUE.equals(o.get("can_cancel_refund"))) return res(400, "没有进行中的退货申请", null);
+                o.put("statu", o.remove("statu_before_refund")); o.put("statu_text", o.remove("statu_text_before_refund")); o.put("can_cancel_refund", false);
+                return ok(null);
+            }
+            case "Mall/orderReturnShip": return o == null ? res(404, "订单不存在", null) : res(400, "商家尚未同意退货", null);
+            case "Mall/orderConfirmReceive": {
+                if (o == null) return res(404, "订单不存在", null);
+                if (!List.of(20, 21, 23).contains((Integer) o.get("statu"))) return res(400, "订单未发货", null);
+                o.put("statu", 30); o.put("statu_text", "已完成"); o.put("can_comment", true);
+                return ok(null);
+            }
+            case "Mall/orderComment": {
+                if (o == null) return res(404, "订单不存在", null);
+                if (!Boolean.TRUE.equals(o.get("can_comment"))) return res(400, "订单未完成", null);
+                Map<String, Object> c = J.o("star", Math.max(1, Math.min(5, r.i("star", 5))), "time", System.currentTimeMillis() / 1000);
+                o.put("can_comment", false); o.put("commented", true); o.put("comment", c);
+                for (Object it : (List<?>) o.get("items")) COMMENTS.add(J.o("good_id", ((Map<?, ?>) it).get("hid"), "nick", u.nick, "star", c.get("star"), "time", c.get("time")));
+                return ok(null);
+            }
+            case "Mall/goodComments": {
+                List<Map<String, Object>> l = new ArrayList<>();
+                int good = 0, stars = 0;
+                for (Map<String, Object> c : COMMENTS) if (String.valueOf(c.get("good_id")).equals(r.p("good_id"))) { l.add(0, c); stars += (int) c.get("star"); if ((int) c.get("star") >= 4) good++; }
+                int page = Math.max(1, r.i("page", 1)), size = Math.max(1, r.i("page_size", 10)), from = Math.min(l.size(), (page - 1) * size);
+                return ok(J.o("summary", J.o("count", l.size(), "good_count", good, "avg_star", l.isEmpty() ? 0 : Math.round(stars * 10.0 / l.size()) / 10.0),
+                        "list", l.subList(from, Math.min(l.size(), from + size)), "total", l.size(), "page", page, "page_size", size));
+            }
+            case "Mall/invoiceApply": {
+                if (o == null) return res(404, "订单不存在", null);
+                if (find(invoices, "order_no", String.valueOf(o.get("no"))) != null) return res(400, "该订单已申请过发票", null);
+                if (r.p("title").isBlank()) return res(400, "请填写发票抬头", null);
+                invoices.add(0, J.o("id", (int) Zr.nextId(), "order_no", o.get("no"), "type", r.i("type", 1), "title", r.p("title"), "tax_no", r.p("tax_no"), "email", r.p("email"),
+                        "amount", o.get("pay_price"), "statu", 0, "pdf_url", "", "time", System.currentTimeMillis() / 1000));
+                return ok(null);
+            }
+            case "Mall/invoiceList": return ok(J.o("list", invoices));
+            case "Mall/invoiceOrders": {
+                List<Object> l = new ArrayList<>();
+                for (Map<String, Object> x : orders)
+                    if ((int) x.get("pay_statu") == 1 && (int) x.get("statu") != 15 && find(invoices, "order_no", String.valueOf(x.get("no"))) == null)
+                        l.add(J.o("order_id", x.get("order_id"), "no", x.get("no"), "title", ((Map<?, ?>) ((List<?>) x.get("items")).get(0)).get("title"), "pay_price", x.get("pay_price"), "order_time", x.get("order_time")));
+                return ok(J.o("list", l));
+            }
             default: return null;
         }
     }
@@ -301,7 +398,7 @@ final class Extra {
         }
         for (Map<String, Object> st : MALL.values()) {
             Map<String, Object> o = find(list(st, "orders"), "no", no);
-            if (o != null && (int) o.get("pay_statu") == 0) { o.put("pay_statu", 1); o.put("statu", 2); o.put("statu_text", "待发货"); return true; }
+            if (o != null && (int) o.get("pay_statu") == 0) { o.put("pay_statu", 1); o.put("statu", 10); o.put("statu_text", "待发货"); return true; }
         }
         return false;
     }
@@ -346,6 +443,12 @@ final class Extra {
             case "column" -> COLUMNS.add(o);
             case "video" -> VIDEOS.add(o);
             case "product" -> PRODUCTS.add(o);
+            case "coupon" -> {
+                User u = Zr.byPhone(String.valueOf(o.remove("phone")));
+                if (u == null) return Zr.err(404, "no user");
+                o.put("couponId", o.remove("id")); o.putIfAbsent("scope", "mall"); o.putIfAbsent("status", "available"); o.put("createdAt", Zr.now());
+                list(MALL.computeIfAbsent(u.id, k -> new HashMap<>()), "coupons").add(o);
+            }
             case "cs" -> {
                 User u = Zr.byPhone(String.valueOf(o.get("phone")));
                 if (u == null) return Zr.err(404, "no user");
