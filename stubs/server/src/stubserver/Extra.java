@@ -110,7 +110,7 @@ final class Extra {
                 List<Map<String, Object>> l = new ArrayList<>();
                 for (Map<String, Object> p : PRODUCTS)
                     if (op.equals("search") ? String.valueOf(p.get("title")).contains(kw) || String.valueOf(p.get("summary")).contains(kw)
-                            : cat.isEmpty() || cat.equals(String.valueOf(p.get("cate_id")))) l.add(p);
+                            : cat.isEmpty() || cat.equals("0") || cat.equals(String.valueOf(p.get("cate_id")))) l.add(p);
                 if (r.p("sort").contains("price")) l.sort((a, b) -> Double.compare(((Number) a.get("price")).doubleValue(), ((Number) b.get("price")).doubleValue()));
                 int page = Math.max(1, r.i("page", 1)), size = Math.max(1, r.i("page_size", 20)), from = Math.min(l.size(), (page - 1) * size);
                 return shopOk(J.o("list", l.subList(from, Math.min(l.size(), from + size)), "subs", J.a(), "total", l.size(), "page", page,
@@ -442,7 +442,7 @@ final class Extra {
         switch (r.p("kind")) {
             case "column" -> COLUMNS.add(o);
             case "video" -> VIDEOS.add(o);
-            case "product" -> PRODUCTS.add(o);
+            case "product" -> { for (String k : new String[]{"summary", "thumbnail", "unit"}) o.putIfAbsent(k, ""); PRODUCTS.add(o); }
             case "coupon" -> {
                 User u = Zr.byPhone(String.valueOf(o.remove("phone")));
                 if (u == null) return Zr.err(404, "no user");
