@@ -1,0 +1,98 @@
+package com.valdato.zeri.shop
+
+import android.app.Application
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import com.valdato.zeri.testing.StubServerRule
+import com.valdato.zeri.v4.V4Host
+import com.valdato.zeri.v4.V4Route
+import kotlinx.coroutines.runBlocking
+import org.junit.ClassRule
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+// After buying, through V4Host against the stub server: a return asked for and called off, an invoice
+// applied for, the coupons granted to the user.
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ShopAfterSaleTest {
+    @get:Rule val compose = createComposeRule()
+
+    companion object {
+        @get:ClassRule @JvmStatic val server = StubServerRule()
+    }
+
+    private fun open(route: V4Route) =
+        compose.setContent { V4Host(route, bootLoggedIn = true, onLeaveStage4 = {}, onOpenVip = {}, onOpenBindSheet = {}) }
+
+    /** An order of [title] the test itself marks paid (the pay stand-in never does); returns its number. */
+    private fun paidOrder(title: String): String = runBlocking {
+        val repo = MallRepository()
+        repo.mallCartAdd(seedProduct("""{"title":"$title","price":36,"stock":9}"""), 0, 1)
+        repo.mallAddressSave(null, "赵六", "13600002222", "浙江省", "杭州市", "西湖区", "文三路 9 号", 1)
+        val no = repo.mallOrderCreate(repo.mallAddressList().data!!.single().id).data!!.no
+        stubCall("/__stub/paid?no=$no")
+        no
+    }
+
+    @Test
+    fun aReturnIsAskedForFromTheListAndCalledOffOnTheDetail() {
+        shopSignIn()
+        paidOrder("宣纸通书 线装")
+        open(V4Route.SHOP_ORDER_LIST)
+
+        compose.waitForText("申请退货")
+        compose.onNodeWithText("申请退货").performClick()
+        compose.onNodeWithText("提交申请").performClick()
+        compose.waitForToast("退货申请已提交")
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("退货申请中").fetchSemanticsNodes().size == 2 }
+        compose.onNodeWithText("宣纸通书 线装").performClick()
+
+        compose.waitForText("取消退货")
+        compose.onNodeWithText("取消退货").performClick()
+        compose.onNodeWithText("删除").performClick()
+        compose.waitForToast("已取消退货")
+        compose.waitForText("申请退货")
+        compose.onNodeWithText("待发货").assertExists()
+    }
+
+    @Test
+    fun anInvoiceAppliedForAPaidOrderIsListedAsPending() {
+        shopSignIn()
+        val no = paidOrder("青花印泥盒")
+        open(V4Route.SHOP_INVOICE)
+
+        compose.waitForText("还没有开票记录")
+        compose.onNodeWithText("申请开票").performClick()
+        compose.waitForText("选择要开票的订单")
+        compose.onNodeWithText("青花印泥盒").performClick()
+        compose.waitForText("提交开票申请")
+        val fields = compose.onAllNodes(hasSetTextAction())
+        fields[0].performTextInput("赵六")
+        fields[1].performTextInput("zl@mail.example")
+        compose.onNodeWithText("提交开票申请").performClick()
+
+        compose.waitForText("待开票")
+        compose.onNodeWithText("个人 · 赵六").assertExists()
+        compose.onNodeWithText("订单 No.$no").assertExists()
+    }
+
+    @Test
+    fun grantedCouponsAreListed() {
+        val phone = shopSignIn()
+        stubCall("/__stub/add?kind=coupon", """{"phone":"$phone","name":"好物九折券","discount":0.9,"scope":"mall","scopeLabel":"中观好物"}""")
+        open(V4Route.MY_COUPONS)
+
+        compose.waitForText("好物九折券")
+        compose.onNodeWithText("9").assertExists()
+        compose.onNodeWithText("长期有效").assertExists()
+        compose.onNodeWithText("中观好物 · 中观好物确认订单页可选用").assertExists()
+    }
+}
