@@ -3,6 +3,7 @@ package com.valdato.zeri.shop
 import android.app.Application
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
@@ -14,6 +15,7 @@ import com.valdato.zeri.testing.StubServerRule
 import com.valdato.zeri.v4.V4Host
 import com.valdato.zeri.v4.V4Route
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.test.StandardTestDispatcher
 import org.junit.ClassRule
 import org.junit.Rule
 import org.junit.Test
@@ -26,7 +28,9 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ShopBuyTest {
-    @get:Rule val compose = createComposeRule()
+    // A queued test dispatcher: replies resume on the Compose clock (main thread), not on OkHttp's thread.
+    @OptIn(ExperimentalTestApi::class)
+    @get:Rule val compose = createComposeRule(StandardTestDispatcher())
 
     companion object {
         @get:ClassRule @JvmStatic val server = StubServerRule()
@@ -68,15 +72,15 @@ class ShopBuyTest {
         compose.waitForText("还没有收货地址")
         compose.onNodeWithText("新增收货地址").performClick()
         compose.waitForText("请选择省 / 市 / 区 ›")
-        val fields = compose.onAllNodes(hasSetTextAction())
-        fields[0].performTextInput("李四")
-        fields[1].performTextInput("13912345678")
-        fields[2].performTextInput("东四十条 8 号")
         compose.onNodeWithText("请选择省 / 市 / 区 ›").performClick()
         compose.waitForText("北京市")
         compose.onNodeWithText("北京市").performClick()
         compose.waitForText("东城区")
         compose.onNodeWithText("东城区").performClick()
+        val fields = compose.onAllNodes(hasSetTextAction())
+        fields[0].performTextInput("李四")
+        fields[1].performTextInput("13912345678")
+        fields[2].performTextInput("东四十条 8 号")
         compose.onNodeWithText("保存").performClick()
 
         compose.waitForToast("已保存")
