@@ -12,7 +12,6 @@ import com.valdato.zeri.R
 import com.valdato.zeri.compliance.PrivacyConsent
 import com.valdato.zeri.fragment.SelectDayFragment
 import com.valdato.zeri.testing.StubServerRule
-import com.valdato.zeri.utils.LoginUtils
 import java.net.URL
 import java.net.URLEncoder
 import java.util.Calendar
@@ -51,20 +50,7 @@ class MyCaseActivityTest {
         freshStart()
         PrivacyConsent.accept(false)
         val app = ApplicationProvider.getApplicationContext<Application>()
-        // SMS login on the login screen
-        val phone = "139" + (10_000_000..99_999_999).random()
-        val login = Robolectric.buildActivity(AccountLoginActivity::class.java).setup().get().viewRoot!!
-        login.edtPhone.setText(phone)
-        login.getCode.performClick()
-        var code: String? = null
-        waitFor("sms code") {
-            code = runCatching { JSONObject(URL("https://api.backend.example/__stub/sms?phone=$phone").readText()).getJSONObject("data").getString("code") }.getOrNull()
-            code != null
-        }
-        login.edtCode.setText(code)
-        login.imgChecked.performClick()
-        login.tvLogin.performClick()
-        waitFor("login") { LoginUtils.instance.userName == phone }
+        smsLoginOnScreen()
 
         // the day-selection tab sends the form to the day course
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()

@@ -10,6 +10,7 @@ import com.valdato.zeri.MyApplication
 import com.valdato.zeri.freshStart
 import com.valdato.zeri.compliance.PrivacyConsent
 import com.valdato.zeri.testing.StubServerRule
+import com.valdato.zeri.utils.LoginUtils
 import com.zg.daycourse.core.DayCourseFirstLevelEnum
 import java.net.URL
 import java.net.URLEncoder
@@ -42,6 +43,23 @@ fun waitFor(what: String, cond: () -> Boolean) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         Thread.sleep(30)
     }
+}
+
+/** Logs a new phone number in by SMS on the login screen, as a user does. */
+fun smsLoginOnScreen() {
+    val phone = "139" + (10_000_000..99_999_999).random()
+    val login = Robolectric.buildActivity(AccountLoginActivity::class.java).setup().get().viewRoot!!
+    login.edtPhone.setText(phone)
+    login.getCode.performClick()
+    var code: String? = null
+    waitFor("sms code") {
+        code = runCatching { JSONObject(URL("https://api.backend.example/__stub/sms?phone=$phone").readText()).getJSONObject("data").getString("code") }.getOrNull()
+        code != null
+    }
+    login.edtCode.setText(code)
+    login.imgChecked.performClick()
+    login.tvLogin.performClick()
+    waitFor("login") { LoginUtils.instance.userName == phone }
 }
 
 @RunWith(RobolectricTestRunner::class)

@@ -9,16 +9,15 @@ import androidx.test.core.app.ApplicationProvider
 import com.valdato.zeri.MyApplication
 import com.valdato.zeri.freshStart
 import com.valdato.zeri.R
-import com.valdato.zeri.activity.AccountLoginActivity
 import com.valdato.zeri.activity.MainActivity
 import com.valdato.zeri.activity.SelectDayCourseActivity
 import com.valdato.zeri.activity.findView
+import com.valdato.zeri.activity.smsLoginOnScreen
 import com.valdato.zeri.activity.toastText
 import com.valdato.zeri.activity.waitFor
 import com.valdato.zeri.compliance.PrivacyConsent
 import com.valdato.zeri.dialog.TipDialog
 import com.valdato.zeri.testing.StubServerRule
-import com.valdato.zeri.utils.LoginUtils
 import java.net.URL
 import java.net.URLEncoder
 import java.util.Calendar
@@ -94,19 +93,7 @@ class SelectDayFragmentTest {
         // the one shared tip dialog may still be up over an earlier test's screen, which is never destroyed here
         TipDialog.instance().dismissX()
         PrivacyConsent.accept(false)
-        val phone = "139" + (10_000_000..99_999_999).random()
-        val login = Robolectric.buildActivity(AccountLoginActivity::class.java).setup().get().viewRoot!!
-        login.edtPhone.setText(phone)
-        login.getCode.performClick()
-        var code: String? = null
-        waitFor("sms code") {
-            code = runCatching { JSONObject(URL("https://api.backend.example/__stub/sms?phone=$phone").readText()).getJSONObject("data").getString("code") }.getOrNull()
-            code != null
-        }
-        login.edtCode.setText(code)
-        login.imgChecked.performClick()
-        login.tvLogin.performClick()
-        waitFor("login") { LoginUtils.instance.userName == phone }
+        smsLoginOnScreen()
 
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.viewRoot!!.rbSelectDay.performClick()
