@@ -1255,6 +1255,15 @@ class SelectDayCourseActivity : AppActivity<AppViewModel, ActivitySelectDayCours
      */
     private fun ganzhiOf(year: String) = TimeUtils.calYear(year).substring(0, 2)
 
+    /**
+     * The 分金 answer, [title] naming its 年月日时 row (refreshed in place once the list has rows),
+     * then the 山家 star rows that the 方位 answer merges into.
+     */
+    private fun addAnzangItem(bean: YixiResult, title: String) {
+        if (isAdapterNotEmpty()) notifyItemViewFive(bean) else addItemViewFive(bean).also { courseList.last().name = title }
+        addYixiItemViewSix(bean, "山家吉星", "山家凶星")
+    }
+
     private fun addRikeSix(it: RiKeResult, startStr: String) {
         // The first queued name wins, and the bundle string is used only when the queue is empty.
         // With neither present, no rows are added.
@@ -1871,8 +1880,10 @@ rikeBean?.let {
             .superObserve(this@SelectDayCourseActivity, { jinbean: YixiResult? ->
                 jinbean?.let {
                     try {
-                        if (isAdapterNotEmpty()) notifyItemViewFive(it) else addItemViewFive(it)
-                        addYixiItemViewSix(it, "山家吉星", "山家凶星")
+                        when (EnumUtils.getEnumByOridinal(type)) {
+                            DayCourseEnum.DENGTAISHICHAO -> addAnzangItem(it, "楼房分金")
+                            else -> addAnzangItem(it, "立碑分金")
+                        }
                         // Every path ends with a 方位 request for the centre.
                         anzangFangwei("中", "", "", "")
                     } catch (e: Exception) {

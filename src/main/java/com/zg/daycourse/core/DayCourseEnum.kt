@@ -92,4 +92,9 @@ enum class DayCourseEnum(
      * Placeholder with every path blank, for use where no activity applies.
      */
     NONE("--", "--", "", "", "", "", ""),
+    /**
+     * The 登台 course whose 分金 rows the day course titles 楼房分金. No form offers it, so it has no
+     * paths, and it stands last so that every ordinal above keeps its value.
+     */
+    DENGTAISHICHAO("登台试潮", "修造", "", "", "", "", ""),
 }

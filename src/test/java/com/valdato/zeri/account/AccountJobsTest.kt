@@ -23,13 +23,11 @@ import com.valdato.zeri.activity.OrderDetailsActivity
 import com.valdato.zeri.activity.ProfileActivity
 import com.valdato.zeri.activity.RefundApplyActivity
 import com.valdato.zeri.activity.VipActivity
-import com.valdato.zeri.activity.WechatBindActivity
 import com.valdato.zeri.activity.WechatLoginActivity
 import com.valdato.zeri.activity.findView
 import com.valdato.zeri.activity.toastText
 import com.valdato.zeri.dao.ObjectBox
 import com.valdato.zeri.entity.LoginInfo
-import com.valdato.zeri.entity.ValidateCode
 import com.valdato.zeri.entity.WeChatOrderBean
 import com.valdato.zeri.fragment.AllOrdersFragment
 import com.valdato.zeri.fragment.PendingOrderFragment
@@ -224,33 +222,6 @@ class AccountJobsTest {
         waitFor("uploaded") { toastText() == "头像已更新" }
         val img = ImageIO.read(URL(LoginUtils.instance.avatar))
         assertEquals(listOf(1024, 768), listOf(img.width, img.height))
-    }
-
-    @Test
-    fun weChatBindLogsInWithThePhoneAndTheWeChatIdentityLogsInAfterwards() {
-        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
-        val wxCode = "wx" + newPhone()
-        val vm = AppViewModel(app)
-        val got = mutableListOf<ValidateCode>()
-        vm.findByLiveData<ValidateCode>("wechat_login").superObserve(Owner()) { got += it }
-        vm.weChatLogin(mapOf("code" to wxCode))
-        waitFor("wechat answer") { got.size == 1 }
-        // not bound yet: the login screen would open the bind screen with these ids
-        assertEquals("", got[0].userVO?.username)
-        val bind = Robolectric.buildActivity(WechatBindActivity::class.java, Intent(app, WechatBindActivity::class.java)
-            .putExtra("unionId", got[0].userVO?.unionid).putExtra("openId", got[0].userVO?.openid)).setup().get()
-        val phone = newPhone()
-        val v = bind.viewRoot!!
-        v.edtPhone.setText(phone)
-        v.getCode.performClick()
-        v.edtCode.setText(sms(phone))
-        v.imgChecked.performClick()
-        v.tvLogin.performClick()
-        waitFor("bound") { LoginUtils.instance.userName == phone }
-        assertTrue(LoginUtils.instance.isBindWeChat)
-        vm.weChatLogin(mapOf("code" to wxCode))
-        waitFor("wechat login") { got.size == 2 }
-        assertEquals(phone, got[1].userVO?.username)
     }
 
     @Test

@@ -45,18 +45,23 @@ fun waitFor(what: String, cond: () -> Boolean) {
     }
 }
 
+/** The stand-in's test-only call: the last SMS code sent to [phone], once there is one. */
+fun smsCodeOf(phone: String): String {
+    var code: String? = null
+    waitFor("sms code") {
+        code = runCatching { JSONObject(URL("https://api.backend.example/__stub/sms?phone=$phone").readText()).getJSONObject("data").getString("code") }.getOrNull()
+        code != null
+    }
+    return code!!
+}
+
 /** Logs a new phone number in by SMS on the login screen, as a user does. */
 fun smsLoginOnScreen() {
     val phone = "139" + (10_000_000..99_999_999).random()
     val login = Robolectric.buildActivity(AccountLoginActivity::class.java).setup().get().viewRoot!!
     login.edtPhone.setText(phone)
     login.getCode.performClick()
-    var code: String? = null
-    waitFor("sms code") {
-        code = runCatching { JSONObject(URL("https://api.backend.example/__stub/sms?phone=$phone").readText()).getJSONObject("data").getString("code") }.getOrNull()
-        code != null
-    }
-    login.edtCode.setText(code)
+    login.edtCode.setText(smsCodeOf(phone))
     login.imgChecked.performClick()
     login.tvLogin.performClick()
     waitFor("login") { LoginUtils.instance.userName == phone }
