@@ -93,7 +93,7 @@ enum class DayCourseEnum(
      */
     NONE("--", "--", "", "", "", "", ""),
     /**
-     * The 登台 course whose 分金 rows the day course titles 楼房分金. No form offers it, so it has no
+     * The course whose 分金 answer the day course names 楼房分金. No form offers it, so it has no
      * paths, and it stands last so that every ordinal above keeps its value.
      */
     DENGTAISHICHAO("登台试潮", "修造", "", "", "", "", ""),
