@@ -10,11 +10,11 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import com.google.gson.JsonParser
 import com.valdato.zeri.R
 import com.valdato.zeri.activity.AccountLoginActivity
 import com.valdato.zeri.activity.AccountSetActivity
 import com.valdato.zeri.activity.findView
+import com.valdato.zeri.activity.smsCodeOf
 import com.example.baselibrary.scale.FontSettings
 import com.example.baselibrary.scale.UiScaleCore
 import com.valdato.zeri.activity.AccountUnregisterActivity
@@ -72,12 +72,6 @@ class AccountJobsTest {
         }
     }
 
-    /** The stand-in's test-only call: the last SMS code sent to the phone. */
-    private fun smsCode(phone: String): String? = runCatching {
-        JsonParser.parseString(URL("https://api.backend.example/__stub/sms?phone=$phone").readText())
-            .asJsonObject.getAsJsonObject("data").get("code").asString
-    }.getOrNull()
-
     private fun newPhone() = "139" + (10_000_000..99_999_999).random()
 
     /** Logs in on the SMS login screen as a user does. */
@@ -86,9 +80,7 @@ class AccountJobsTest {
         val v = screen.viewRoot!!
         v.edtPhone.setText(phone)
         v.getCode.performClick()
-        var code: String? = null
-        waitFor("sms code") { smsCode(phone).also { code = it } != null }
-        v.edtCode.setText(code)
+        v.edtCode.setText(smsCodeOf(phone))
         v.imgChecked.performClick()
         v.tvLogin.performClick()
         waitFor("login") { LoginUtils.instance.userName == phone }
@@ -166,12 +158,6 @@ class AccountJobsTest {
         override val lifecycle = LifecycleRegistry.createUnsafe(this).apply { currentState = Lifecycle.State.RESUMED }
     }
 
-    private fun sms(phone: String): String {
-        var code: String? = null
-        waitFor("sms code") { smsCode(phone).also { code = it } != null }
-        return code!!
-    }
-
     @Test
     fun changePhoneShowsTheLoggedInNumberThenMovesTheLoginToTheNewOne() {
         val old = newPhone()
@@ -183,7 +169,7 @@ class AccountJobsTest {
         val new = newPhone()
         v.edtPhone.setText(new)
         v.getCode.performClick()
-        v.edtCode.setText(sms(new))
+        v.edtCode.setText(smsCodeOf(new))
         v.tvSubmit.performClick()
         waitFor("changed") { screen.isFinishing }
         assertEquals("手机号已更换", toastText())
@@ -200,7 +186,7 @@ class AccountJobsTest {
         waitFor("current number") { v.getCode.isEnabled }
         v.llAck.performClick()
         v.getCode.performClick()
-        v.edtCode.setText(sms(phone))
+        v.edtCode.setText(smsCodeOf(phone))
         v.tvSubmit.performClick()
         waitFor("logged out") { screen.isFinishing }
         assertFalse(LoginUtils.instance.isLogin())
