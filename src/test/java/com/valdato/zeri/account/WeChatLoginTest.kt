@@ -49,6 +49,7 @@ class WeChatLoginTest {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         shadowOf(app).clearNextStartedActivities()
         val v = Robolectric.buildActivity(WechatLoginActivity::class.java).setup().get().viewRoot!!
+        assertEquals("", LoginUtils.instance.userName) // the screen logs out whoever was in
         v.imgChecked.performClick()
         v.tvWechatLogin.performClick()
         val req = SendAuth.Req(shadowOf(app).nextStartedActivity.extras)
@@ -81,7 +82,6 @@ class WeChatLoginTest {
         waitFor("bound") { LoginUtils.instance.userName == phone }
         assertTrue(LoginUtils.instance.isBindWeChat)
         weChatLoginOnScreen(wxCode)
-        assertEquals("", LoginUtils.instance.userName)
         waitFor("wechat login") { LoginUtils.instance.userName == phone }
     }
 }
