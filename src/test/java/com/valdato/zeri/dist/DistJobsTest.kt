@@ -20,7 +20,7 @@ import com.valdato.zeri.fragment.MineFragment
 import com.valdato.zeri.freshStart
 import com.valdato.zeri.testing.StubServerRule
 import com.valdato.zeri.utils.LoginUtils
-import com.valdato.zeri.v4.V4Host
+import com.valdato.zeri.shop.openRoute
 import com.valdato.zeri.v4.V4Route
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.test.StandardTestDispatcher
@@ -92,16 +92,13 @@ class DistJobsTest {
         return code
     }
 
-    private fun open(route: V4Route) =
-        compose.setContent { V4Host(route, bootLoggedIn = true, onLeaveStage4 = {}, onOpenVip = {}, onOpenBindSheet = {}) }
-
     private fun waitText(text: String) =
         compose.waitUntil(15_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
     @Test
     fun centreShowsTheSummaryAndTeamAndRewardsListTheFriendsPurchase() {
         val code = promoterWithABuyingFriend()
-        open(V4Route.DIST_CENTER)
+        compose.openRoute(V4Route.DIST_CENTER)
         waitText(code)
         compose.onNodeWithText("${V4Route.DIST_TEAM.title} 1").assertExists()
         compose.onNodeWithText("149.00").assertExists()
@@ -119,7 +116,7 @@ class DistJobsTest {
     @Test
     fun payeeInfoIsSavedAndShownByBankAndCardTail() {
         login(newPhone())
-        open(V4Route.DIST_PAYEE)
+        compose.openRoute(V4Route.DIST_PAYEE)
         val fields = compose.onAllNodes(hasSetTextAction())
         listOf("张三", "11010119900307123X", "示例银行", "", "6222020200112233445")
             .forEachIndexed { i, text -> if (text.isNotEmpty()) fields[i].performTextInput(text) }
@@ -132,7 +129,7 @@ class DistJobsTest {
     fun aWithdrawalAppliedForShowsPendingInTheWithdrawalsList() {
         promoterWithABuyingFriend()
         assertTrue(runBlocking { DistRepo.payeeSave("张三", "11010119900307123X", "示例银行", "", "6222020200112233445") }.isSuccess())
-        open(V4Route.DIST_WITHDRAW)
+        compose.openRoute(V4Route.DIST_WITHDRAW)
         waitText("149.00")
         compose.onNode(hasSetTextAction()).performTextInput("100")
         waitText("100.00 − 0.00 = 100.00")

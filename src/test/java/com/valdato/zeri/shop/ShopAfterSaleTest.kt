@@ -8,7 +8,6 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import com.valdato.zeri.testing.StubServerRule
-import com.valdato.zeri.v4.V4Host
 import com.valdato.zeri.v4.V4Route
 import kotlinx.coroutines.runBlocking
 import org.junit.ClassRule
@@ -29,9 +28,6 @@ class ShopAfterSaleTest {
         @get:ClassRule @JvmStatic val server = StubServerRule()
     }
 
-    private fun open(route: V4Route) =
-        compose.setContent { V4Host(route, bootLoggedIn = true, onLeaveStage4 = {}, onOpenVip = {}, onOpenBindSheet = {}) }
-
     /** An order of [title] the test itself marks paid (the pay stand-in never does); returns its number. */
     private fun paidOrder(title: String): String = runBlocking {
         val repo = MallRepository()
@@ -46,7 +42,7 @@ class ShopAfterSaleTest {
     fun aReturnIsAskedForFromTheListAndCalledOffOnTheDetail() {
         shopSignIn()
         paidOrder("宣纸通书 线装")
-        open(V4Route.SHOP_ORDER_LIST)
+        compose.openRoute(V4Route.SHOP_ORDER_LIST)
 
         compose.waitForText("申请退货")
         compose.onNodeWithText("申请退货").performClick()
@@ -67,7 +63,7 @@ class ShopAfterSaleTest {
     fun anInvoiceAppliedForAPaidOrderIsListedAsPending() {
         shopSignIn()
         val no = paidOrder("青花印泥盒")
-        open(V4Route.SHOP_INVOICE)
+        compose.openRoute(V4Route.SHOP_INVOICE)
 
         compose.waitForText("还没有开票记录")
         compose.onNodeWithText("申请开票").performClick()
@@ -88,7 +84,7 @@ class ShopAfterSaleTest {
     fun grantedCouponsAreListed() {
         val phone = shopSignIn()
         stubCall("/__stub/add?kind=coupon", """{"phone":"$phone","name":"好物九折券","discount":0.9,"scope":"mall","scopeLabel":"中观好物"}""")
-        open(V4Route.MY_COUPONS)
+        compose.openRoute(V4Route.MY_COUPONS)
 
         compose.waitForText("好物九折券")
         compose.onNodeWithText("9").assertExists()

@@ -12,7 +12,6 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import com.valdato.zeri.testing.StubServerRule
-import com.valdato.zeri.v4.V4Host
 import com.valdato.zeri.v4.V4Route
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.test.StandardTestDispatcher
@@ -36,15 +35,12 @@ class ShopBuyTest {
         @get:ClassRule @JvmStatic val server = StubServerRule()
     }
 
-    private fun open(route: V4Route) =
-        compose.setContent { V4Host(route, bootLoggedIn = true, onLeaveStage4 = {}, onOpenVip = {}, onOpenBindSheet = {}) }
-
     @Test
     fun homeCategoryProductSkuSheetAddsToTheCart() {
         shopSignIn()
         seedProduct("""{"title":"八寸铜盘罗经","summary":"三元三合两用","price":368,"market_price":420,"stock":5,"unit":"个","cate_id":8101,
             "cate_name":"罗经器具","sales":990000,"skus":[{"id":1,"name":"八寸 黑漆","price":368,"stock":5},{"id":2,"name":"十寸 朱漆","price":468,"stock":2}]}""")
-        open(V4Route.GOODS_LIST)
+        compose.openRoute(V4Route.GOODS_LIST)
 
         compose.waitForText("罗经器具")
         compose.onNodeWithText("罗经器具").performClick()
@@ -67,7 +63,7 @@ class ShopBuyTest {
     @Test
     fun aNewAddressIsSavedAndListed() {
         shopSignIn()
-        open(V4Route.SHOP_ADDRESS_LIST)
+        compose.openRoute(V4Route.SHOP_ADDRESS_LIST)
 
         compose.waitForText("还没有收货地址")
         compose.onNodeWithText("新增收货地址").performClick()
@@ -99,7 +95,7 @@ class ShopBuyTest {
             repo.mallCartAdd(product, 0, 2)
             repo.mallAddressSave(null, "王五", "13700001111", "四川省", "成都市", "武侯区", "人民南路 4 段 1 号", 1)
         }
-        open(V4Route.SHOP_CART)
+        compose.openRoute(V4Route.SHOP_CART)
 
         compose.waitForText("去结算(1)")
         compose.onNodeWithText("去结算(1)").performClick()

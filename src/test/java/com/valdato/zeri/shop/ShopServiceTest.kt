@@ -7,7 +7,6 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import com.valdato.zeri.testing.StubServerRule
-import com.valdato.zeri.v4.V4Host
 import com.valdato.zeri.v4.V4Route
 import org.junit.ClassRule
 import org.junit.Rule
@@ -26,13 +25,10 @@ class ShopServiceTest {
         @get:ClassRule @JvmStatic val server = StubServerRule()
     }
 
-    private fun open(route: V4Route) =
-        compose.setContent { V4Host(route, bootLoggedIn = true, onLeaveStage4 = {}, onOpenVip = {}, onOpenBindSheet = {}) }
-
     @Test
     fun aSentMessageShowsAndTheAgentsReplyArrives() {
         val phone = shopSignIn()
-        open(V4Route.CUSTOMER_SERVICE)
+        compose.openRoute(V4Route.CUSTOMER_SERVICE)
 
         compose.waitForText("说说您的问题,客服会尽快回复")
         compose.onNode(hasSetTextAction()).performTextInput("罗经几时发货?")
@@ -48,7 +44,7 @@ class ShopServiceTest {
         stubCall("/__stub/add?kind=column", """{"id":8301,"name":"九宫飞星","sort":1}""", host)
         stubCall("/__stub/add?kind=video", """{"id":8302,"cate_id":8301,"title":"紫白飞星入门","teacher":"陈老师","kind":"recorded"}""", host)
         seedProduct("""{"title":"紫白飞星挂图","summary":"九宫年月飞星","price":49,"stock":30}""")
-        open(V4Route.DISCOVER_SEARCH)
+        compose.openRoute(V4Route.DISCOVER_SEARCH)
 
         compose.waitForText("输入关键词搜索教程和好物")
         compose.onNode(hasSetTextAction()).performTextInput("紫白飞星")

@@ -5,6 +5,8 @@ import androidx.compose.ui.test.junit4.ComposeContentTestRule
 import androidx.compose.ui.test.onAllNodesWithText
 import com.valdato.zeri.activity.toastText
 import com.valdato.zeri.utils.LoginUtils
+import com.valdato.zeri.v4.V4Host
+import com.valdato.zeri.v4.V4Route
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -30,6 +32,10 @@ fun shopSignIn(): String {
 
 /** Adds a product to the stub's catalogue; returns its id. */
 fun seedProduct(json: String): Int = stubCall("/__stub/add?kind=product", json).getJSONObject("data").getInt("id")
+
+/** Shows [route] in the app's Compose host with a signed-in start, as the Mine and Discover tabs open it. */
+fun ComposeContentTestRule.openRoute(route: V4Route) =
+    setContent { V4Host(route, bootLoggedIn = true, onLeaveStage4 = {}, onOpenVip = {}, onOpenBindSheet = {}) }
 
 /** Waits for [text] to show; the main looper is run too, since replies and toasts come back on it, not on the Compose clock. */
 fun ComposeContentTestRule.waitForText(text: String, ms: Long = 15_000) =
