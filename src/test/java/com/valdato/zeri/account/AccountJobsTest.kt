@@ -11,10 +11,11 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.valdato.zeri.R
-import com.valdato.zeri.activity.AccountLoginActivity
 import com.valdato.zeri.activity.AccountSetActivity
 import com.valdato.zeri.activity.findView
+import com.valdato.zeri.activity.newPhone
 import com.valdato.zeri.activity.smsCodeOf
+import com.valdato.zeri.activity.smsLoginOnScreen
 import com.example.baselibrary.scale.FontSettings
 import com.example.baselibrary.scale.UiScaleCore
 import com.valdato.zeri.activity.AccountUnregisterActivity
@@ -72,21 +73,6 @@ class AccountJobsTest {
         }
     }
 
-    private fun newPhone() = "139" + (10_000_000..99_999_999).random()
-
-    /** Logs in on the SMS login screen as a user does. */
-    private fun smsLogin(phone: String): AccountLoginActivity {
-        val screen = Robolectric.buildActivity(AccountLoginActivity::class.java).setup().get()
-        val v = screen.viewRoot!!
-        v.edtPhone.setText(phone)
-        v.getCode.performClick()
-        v.edtCode.setText(smsCodeOf(phone))
-        v.imgChecked.performClick()
-        v.tvLogin.performClick()
-        waitFor("login") { LoginUtils.instance.userName == phone }
-        return screen
-    }
-
     private fun latestDialogView(): View = ShadowDialog.getLatestDialog()!!.window!!.decorView
 
     private fun texts(root: View, id: Int): List<String> = when {
@@ -98,7 +84,7 @@ class AccountJobsTest {
     @Test
     fun smsLoginStoresTheLogin() {
         val phone = newPhone()
-        val screen = smsLogin(phone)
+        val screen = smsLoginOnScreen(phone)
         waitFor("screen closes") { screen.isFinishing }
         assertEquals(phone, LoginUtils.instance.userName)
         val stored = ObjectBox.boxStore!!.boxFor(LoginInfo::class.java).all
@@ -108,7 +94,7 @@ class AccountJobsTest {
 
     @Test
     fun profileNicknameIsSaved() {
-        smsLogin(newPhone())
+        smsLoginOnScreen(newPhone())
         val screen = Robolectric.buildActivity(ProfileActivity::class.java).setup().get()
         screen.viewRoot!!.sbNickname.performClick()
         val dialog = latestDialogView()
@@ -120,7 +106,7 @@ class AccountJobsTest {
 
     @Test
     fun vipPurchaseLeavesTheOrderUnpaidAndVipOff() {
-        smsLogin(newPhone())
+        smsLoginOnScreen(newPhone())
         val vip = Robolectric.buildActivity(VipActivity::class.java).setup().get()
         waitFor("plans") { (vip.viewRoot!!.recycleView.adapter?.itemCount ?: 0) > 0 }
         var closed = false
@@ -145,7 +131,7 @@ class AccountJobsTest {
 
     @Test
     fun logOutClearsTheLogin() {
-        smsLogin(newPhone())
+        smsLoginOnScreen(newPhone())
         val screen = Robolectric.buildActivity(AccountSetActivity::class.java).setup().get()
         screen.viewRoot!!.tvLogOut.performClick()
         latestDialogView().findViewById<View>(R.id.tv_sure).performClick()
@@ -161,7 +147,7 @@ class AccountJobsTest {
     @Test
     fun changePhoneShowsTheLoggedInNumberThenMovesTheLoginToTheNewOne() {
         val old = newPhone()
-        smsLogin(old)
+        smsLoginOnScreen(old)
         val screen = Robolectric.buildActivity(BingNewNumberActivity::class.java).setup().get()
         val v = screen.viewRoot!!
         // the profile request only answers when it carries the SMS login's token
@@ -179,7 +165,7 @@ class AccountJobsTest {
     @Test
     fun deregisterWithTheSmsCodeLogsOutAndDropsTheAccount() {
         val phone = newPhone()
-        smsLogin(phone)
+        smsLoginOnScreen(phone)
         val id = LoginUtils.instance.userId
         val screen = Robolectric.buildActivity(AccountUnregisterActivity::class.java).setup().get()
         val v = screen.viewRoot!!
@@ -191,14 +177,14 @@ class AccountJobsTest {
         waitFor("logged out") { screen.isFinishing }
         assertFalse(LoginUtils.instance.isLogin())
         // logging in with the number again makes a new account
-        smsLogin(phone)
+        smsLoginOnScreen(phone)
         assertTrue(LoginUtils.instance.userId != id)
     }
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun cameraAvatarIsScaledAndUploaded() {
-        smsLogin(newPhone())
+        smsLoginOnScreen(newPhone())
         val screen = Robolectric.buildActivity(ProfileActivity::class.java).setup().get()
         screen.viewRoot!!.flAvatar.performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 0, 0) // 拍照
@@ -212,7 +198,7 @@ class AccountJobsTest {
 
     @Test
     fun redeemCodeTheServerDoesNotKnowGivesNoVip() {
-        smsLogin(newPhone())
+        smsLoginOnScreen(newPhone())
         val vip = Robolectric.buildActivity(VipActivity::class.java).setup().get()
         vip.viewRoot!!.tvRedeem.performClick()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
@@ -227,7 +213,7 @@ class AccountJobsTest {
     @Test
     fun couponLowersTheVipPriceButTheOrderStaysUnpaid() {
         val phone = newPhone()
-        smsLogin(phone)
+        smsLoginOnScreen(phone)
         // the test's own call gives the user a 9折 coupon
         URL("https://api.backend.example/__stub/coupon?phone=$phone&discount=0.9").readText()
         val vip = Robolectric.buildActivity(VipActivity::class.java).setup().get()
@@ -250,7 +236,7 @@ class AccountJobsTest {
 
     @Test
     fun unpaidOrderIsListedInBothTabs_andOncePaidItsRefundIsSent() {
-        smsLogin(newPhone())
+        smsLoginOnScreen(newPhone())
         val vm = AppViewModel(ApplicationProvider.getApplicationContext())
         var no: String? = null
         vm.findByLiveData<WeChatOrderBean>("acquire_order").superObserve(Owner()) { no = it?.no }

@@ -10,6 +10,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.valdato.zeri.activity.WechatBindActivity
 import com.valdato.zeri.activity.WechatLoginActivity
+import com.valdato.zeri.activity.newPhone
 import com.valdato.zeri.activity.smsCodeOf
 import com.valdato.zeri.activity.waitFor
 import com.valdato.zeri.compliance.PrivacyConsent
@@ -66,13 +67,13 @@ class WeChatLoginTest {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         PrivacyConsent.accept(false)
         installWeChat()
-        val wxCode = "wx" + (10_000_000..99_999_999).random()
+        val wxCode = "wx" + newPhone()
         weChatLoginOnScreen(wxCode)
         // not bound yet: the bind screen opens with WeChat's ids
         var started: Intent? = null
         waitFor("the bind screen") { started = shadowOf(app).nextStartedActivity ?: started; started?.component?.className == WechatBindActivity::class.java.name }
         val bind = Robolectric.buildActivity(WechatBindActivity::class.java, started).setup().get()
-        val phone = "139" + (10_000_000..99_999_999).random()
+        val phone = newPhone()
         val v = bind.viewRoot!!
         v.edtPhone.setText(phone)
         v.getCode.performClick()

@@ -55,16 +55,19 @@ fun smsCodeOf(phone: String): String {
     return code!!
 }
 
-/** Logs a new phone number in by SMS on the login screen, as a user does. */
-fun smsLoginOnScreen() {
-    val phone = "139" + (10_000_000..99_999_999).random()
-    val login = Robolectric.buildActivity(AccountLoginActivity::class.java).setup().get().viewRoot!!
+fun newPhone() = "139" + (10_000_000..99_999_999).random()
+
+/** Logs [phone] in by SMS on the login screen, as a user does; returns the screen. */
+fun smsLoginOnScreen(phone: String = newPhone()): AccountLoginActivity {
+    val screen = Robolectric.buildActivity(AccountLoginActivity::class.java).setup().get()
+    val login = screen.viewRoot!!
     login.edtPhone.setText(phone)
     login.getCode.performClick()
     login.edtCode.setText(smsCodeOf(phone))
     login.imgChecked.performClick()
     login.tvLogin.performClick()
     waitFor("login") { LoginUtils.instance.userName == phone }
+    return screen
 }
 
 @RunWith(RobolectricTestRunner::class)
