@@ -1260,7 +1260,10 @@ class SelectDayCourseActivity : AppActivity<AppViewModel, ActivitySelectDayCours
      * then the 山家 star rows that the 方位 answer merges into.
      */
     private fun addAnzangItem(bean: YixiResult, title: String) {
-        if (isAdapterNotEmpty()) notifyItemViewFive(bean) else addItemViewFive(bean).also { courseList.last().name = title }
+        if (isAdapterNotEmpty()) notifyItemViewFive(bean) else {
+            addItemViewFive(bean)
+            courseList.last().name = title
+        }
         addYixiItemViewSix(bean, "山家吉星", "山家凶星")
     }
 
