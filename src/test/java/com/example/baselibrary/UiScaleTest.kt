@@ -8,6 +8,7 @@ import com.example.baselibrary.scale.UiScale
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -17,6 +18,9 @@ import org.robolectric.annotation.Config
 @Config(application = Application::class)
 class UiScaleTest {
     private val ctx: Context get() = ApplicationProvider.getApplicationContext()
+
+    // An earlier test in this JVM may leave its app (with its own screen) in BaseApplication.
+    @Before fun noAppYet() { BaseApplication.application = null }
 
     @Test
     @Config(qualifiers = "w400dp-h800dp-xhdpi")

@@ -11,6 +11,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.valdato.zeri.activity.LaunchActivity
 import com.valdato.zeri.activity.MainActivity
 import com.valdato.zeri.compliance.PrivacyConsent
+import com.valdato.zeri.testing.ComposeDispatcherRule
 import com.valdato.zeri.testing.StubServerRule
 import com.valdato.zeri.utils.LoginUtils
 import com.example.baselibrary.utils.MMkvUtils
@@ -48,6 +49,7 @@ fun freshStart() {
 @Config(application = MyApplication::class)
 class AppStartTest {
     @get:Rule val compose = createEmptyComposeRule()
+    @get:Rule val dispatcher = ComposeDispatcherRule()
 
     companion object {
         @get:ClassRule @JvmStatic val server = StubServerRule()

@@ -18,6 +18,7 @@ import com.valdato.zeri.compliance.PrivacyConsent
 import com.valdato.zeri.entity.ValidateCode
 import com.valdato.zeri.fragment.MineFragment
 import com.valdato.zeri.freshStart
+import com.valdato.zeri.testing.ComposeDispatcherRule
 import com.valdato.zeri.testing.StubServerRule
 import com.valdato.zeri.utils.LoginUtils
 import com.valdato.zeri.shop.openRoute
@@ -47,6 +48,7 @@ class DistJobsTest {
     // Effects run on a test dispatcher, so network replies resume them on the test thread as the main thread would.
     @OptIn(ExperimentalTestApi::class)
     @get:Rule val compose = createComposeRule(StandardTestDispatcher())
+    @get:Rule val dispatcher = ComposeDispatcherRule()
 
     companion object {
         @get:ClassRule @JvmStatic val server = StubServerRule()

@@ -8,6 +8,7 @@ import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import com.valdato.zeri.testing.ComposeDispatcherRule
 import com.valdato.zeri.v4.V4Host
 import com.valdato.zeri.v4.V4Route
 import org.junit.Rule
@@ -20,9 +21,12 @@ import org.robolectric.annotation.Config
 @Config(application = Application::class)
 class DistRoutesTest {
     @get:Rule val compose = createComposeRule()
+    @get:Rule val dispatcher = ComposeDispatcherRule()
 
     @Test
     fun rulesRouteTellsAnOrdinaryUserHowInvitingWorks() {
+        // No account summary loaded (an earlier test in this JVM may have left a promoter's).
+        DistCtx.summary = null
         compose.setContent { V4Host(V4Route.DIST_RULES, bootLoggedIn = true, onLeaveStage4 = {}, onOpenVip = {}, onOpenBindSheet = {}) }
         compose.onNodeWithText(V4Route.DIST_RULES.title).assertExists()
         compose.onNodeWithText(DistCore.NORMAL_NO_REWARD).assertExists()

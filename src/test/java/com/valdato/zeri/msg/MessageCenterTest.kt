@@ -7,6 +7,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.valdato.zeri.api.AppNetWork
 import com.valdato.zeri.freshStart
+import com.valdato.zeri.testing.ComposeDispatcherRule
 import com.valdato.zeri.testing.StubServerRule
 import com.valdato.zeri.utils.LoginUtils
 import com.valdato.zeri.v4.V4Host
@@ -26,6 +27,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class MessageCenterTest {
     @get:Rule val compose = createComposeRule()
+    @get:Rule val dispatcher = ComposeDispatcherRule()
 
     companion object {
         @get:ClassRule @JvmStatic val server = StubServerRule()
@@ -54,19 +56,16 @@ class MessageCenterTest {
     @Test
     fun openingAMessageAndMarkingAllReadClearTheUnreadCount() {
         freshStart()
-        // Frames only when the test asks (see AnalyticsConsentTest).
-        compose.mainClock.autoAdvance = false
         login()
         stub("vip?phone=$PHONE&type=GOLDEN&days=30")
         compose.setContent { V4Host(V4Route.MSG_LIST, bootLoggedIn = true, onLeaveStage4 = {}, onOpenVip = {}, onOpenBindSheet = {}) }
 
-        compose.waitUntil(15_000) { compose.mainClock.advanceTimeByFrame(); compose.onAllNodesWithText("会员已开通").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(15_000) { compose.onAllNodesWithText("会员已开通").fetchSemanticsNodes().isNotEmpty() }
         assertEquals(2, MsgCtx.unread)
         compose.onNodeWithText("会员已开通").performClick()
-        compose.waitUntil(10_000) { compose.mainClock.advanceTimeByFrame(); idleMain(); MsgCtx.unread == 1 }
+        compose.waitUntil(10_000) { idleMain(); MsgCtx.unread == 1 }
         compose.onNodeWithText("全部已读").performClick()
-        compose.waitUntil(10_000) { compose.mainClock.advanceTimeByFrame(); idleMain(); MsgCtx.unread == 0 }
-        compose.mainClock.advanceTimeByFrame()
+        compose.waitUntil(10_000) { idleMain(); MsgCtx.unread == 0 }
         compose.onNodeWithText("全部已读").assertDoesNotExist()
         assertEquals(0, runBlocking { AppNetWork.instant.msgList().content()!!.list!!.count { !it.isRead } })
     }

@@ -6,6 +6,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
+import com.valdato.zeri.testing.ComposeDispatcherRule
 import com.valdato.zeri.v4.V4Host
 import com.valdato.zeri.v4.V4Route
 import org.junit.Assert.assertEquals
@@ -19,6 +20,7 @@ import org.robolectric.annotation.Config
 @Config(application = Application::class)
 class ShenshaSettingsTest {
     @get:Rule val compose = createComposeRule()
+    @get:Rule val dispatcher = ComposeDispatcherRule()
 
     @Test
     fun turningOneGodOffHidesItFromTheAlmanacBoardAndIsKept() {

@@ -7,6 +7,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import com.valdato.zeri.testing.ComposeDispatcherRule
 import com.valdato.zeri.testing.StubServerRule
 import com.valdato.zeri.v4.V4Route
 import kotlinx.coroutines.runBlocking
@@ -23,6 +24,7 @@ import org.robolectric.annotation.Config
 @Config(application = Application::class)
 class ShopAfterSaleTest {
     @get:Rule val compose = createComposeRule()
+    @get:Rule val dispatcher = ComposeDispatcherRule()
 
     companion object {
         @get:ClassRule @JvmStatic val server = StubServerRule()

@@ -11,6 +11,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import com.valdato.zeri.testing.ComposeDispatcherRule
 import com.valdato.zeri.testing.StubServerRule
 import com.valdato.zeri.v4.V4Route
 import kotlinx.coroutines.runBlocking
@@ -30,6 +31,7 @@ class ShopBuyTest {
     // A queued test dispatcher: replies resume on the Compose clock (main thread), not on OkHttp's thread.
     @OptIn(ExperimentalTestApi::class)
     @get:Rule val compose = createComposeRule(StandardTestDispatcher())
+    @get:Rule val dispatcher = ComposeDispatcherRule()
 
     companion object {
         @get:ClassRule @JvmStatic val server = StubServerRule()

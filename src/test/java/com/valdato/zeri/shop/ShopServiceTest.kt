@@ -6,6 +6,7 @@ import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import com.valdato.zeri.testing.ComposeDispatcherRule
 import com.valdato.zeri.testing.StubServerRule
 import com.valdato.zeri.v4.V4Route
 import org.junit.ClassRule
@@ -20,6 +21,7 @@ import org.robolectric.annotation.Config
 @Config(application = Application::class)
 class ShopServiceTest {
     @get:Rule val compose = createComposeRule()
+    @get:Rule val dispatcher = ComposeDispatcherRule()
 
     companion object {
         @get:ClassRule @JvmStatic val server = StubServerRule()

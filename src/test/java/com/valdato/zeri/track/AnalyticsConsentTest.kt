@@ -8,6 +8,7 @@ import com.valdato.zeri.MyApplication
 import com.valdato.zeri.compliance.PrivacyConsent
 import com.valdato.zeri.compliance.PrivacySettingsActivity
 import com.valdato.zeri.freshStart
+import com.valdato.zeri.testing.ComposeDispatcherRule
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -18,14 +19,12 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class AnalyticsConsentTest {
     @get:Rule val compose = createEmptyComposeRule()
+    @get:Rule val dispatcher = ComposeDispatcherRule()
 
     @Test
     fun theQueueRunsOnlyWhileTheUserAllowsAnalytics() {
         // A first start has no consent: nothing is collected.
         freshStart()
-        // Frames only when the test asks: a Compose screen left running by an earlier test in this JVM
-        // would otherwise keep the auto-advancing clock busy for ever.
-        compose.mainClock.autoAdvance = false
         assertFalse(Track.isReady)
         // Agreeing to the terms with the analytics box unticked, as the consent page does.
         PrivacyConsent.accept(false)

@@ -6,6 +6,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.google.gson.Gson
 import com.valdato.zeri.entity.VipBean
+import com.valdato.zeri.testing.ComposeDispatcherRule
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -18,6 +19,7 @@ import org.robolectric.annotation.Config
 @Config(application = Application::class, qualifiers = "w411dp-h1600dp")
 class MinePanelTest {
     @get:Rule val compose = createComposeRule()
+    @get:Rule val dispatcher = ComposeDispatcherRule()
 
     @Test
     fun memberRightsAndMenuRowsShowAndReportTheirTaps() {
