@@ -2,23 +2,18 @@ package com.valdato.zeri
 
 import android.app.Activity
 import android.app.Application
-import android.graphics.Bitmap
-import android.graphics.Canvas
-import android.os.Looper
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import com.valdato.zeri.activity.MainActivity
 import com.valdato.zeri.testing.StubServerRule
-import java.io.File
 import org.junit.ClassRule
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
@@ -37,15 +32,8 @@ class StartApp {
         @get:ClassRule @JvmStatic val server = StubServerRule()
     }
 
-    private fun shot(a: Activity, name: String) {
-        shadowOf(Looper.getMainLooper()).idle()
-        val v = a.window.decorView
-        val bmp = Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888)
-        v.draw(Canvas(bmp))
-        val f = File("target/screens/$name.png").apply { parentFile!!.mkdirs() }
-        f.outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        println("[start] ${a.javaClass.simpleName}: $f")
-    }
+    private fun shot(a: Activity, name: String) =
+        println("[start] ${a.javaClass.simpleName}: ${com.valdato.zeri.testing.shot(a.window.decorView, name)}")
 
     @Test
     fun start() {
