@@ -2,7 +2,7 @@ package com.valdato.zeri.activity
 
 import android.app.Application
 import android.content.Intent
-import android.os.Looper
+import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
@@ -10,12 +10,19 @@ import com.valdato.zeri.MyApplication
 import com.valdato.zeri.freshStart
 import com.valdato.zeri.R
 import com.valdato.zeri.compliance.PrivacyConsent
+import com.valdato.zeri.fragment.MineFragment
 import com.valdato.zeri.fragment.SelectDayFragment
+import com.valdato.zeri.proj.ArchivePickerActivity
 import com.valdato.zeri.testing.StubServerRule
+import com.valdato.zeri.testing.read
+import com.valdato.zeri.testing.shot
+import com.valdato.zeri.testing.shown
+import com.valdato.zeri.testing.tap
 import java.net.URL
 import java.net.URLEncoder
 import java.util.Calendar
 import org.json.JSONObject
+import org.junit.Assert.assertEquals
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,9 +30,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MyApplication::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MyCaseActivityTest {
     companion object {
         @get:ClassRule @JvmStatic val server = StubServerRule()
@@ -54,29 +63,45 @@ class MyCaseActivityTest {
 
         // the day-selection tab sends the form to the day course
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.viewRoot!!.rbSelectDay.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        tap(main.viewRoot!!.rbSelectDay)
         val tab = main.supportFragmentManager.fragments.filterIsInstance<SelectDayFragment>().single()
-        findView(tab.viewRoot!!.chipSub) { it is TextView && it.text.toString() == sub }!!.performClick()
-        tab.timeList[0].text = "1985"
+        tap(findView(tab.viewRoot!!.chipSub) { it is TextView && it.text.toString() == sub }!!)
+        shown(tab.timeList[0]).text = "1985"
         // the date pickers' choice: that one day
         val date = java.text.SimpleDateFormat("yyyy年MM月dd日", java.util.Locale.CHINA).format(day.time)
-        tab.viewRoot!!.tvStartValue.text = date
-        tab.viewRoot!!.tvEndValue.text = date
-        waitFor("member info") { tab.viewRoot!!.btnQuery.performClick(); shadowOf(app).peekNextStartedActivity() != null }
+        shown(tab.viewRoot!!.tvStartValue).text = date
+        shown(tab.viewRoot!!.tvEndValue).text = date
+        waitFor("member info") { tap(tab.viewRoot!!.btnQuery); shadowOf(app).peekNextStartedActivity() != null }
         var started: Intent? = null
         waitFor("the day course") { shadowOf(app).nextStartedActivity?.also { if (it.component?.className == SelectDayCourseActivity::class.java.name) started = it } != null && started != null }
         val course = Robolectric.buildActivity(SelectDayCourseActivity::class.java, started).setup().get()
         waitFor("the course rows") { course.mAdapter.mListData?.any { it.viewType == 3 } == true }
 
-        // 保存 → name the case → save
-        findView(course.window.decorView) { it is TextView && it.text.toString() == "保存" }!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        course.findViewById<EditText>(R.id.et_name).setText("开业吉日")
-        course.findViewById<TextView>(R.id.tv_sure).performClick()
+        // 保存 → name the case, pick its project → save
+        tap(findView(course.window.decorView) { it is TextView && it.text.toString() == "保存" }!!)
+        val popup = course.findViewById<EditText>(R.id.et_name).parent as View
+        assertEquals("案例名称", read(popup.findViewById(R.id.tv_name)))
+        assertEquals("备注", read(popup.findViewById(R.id.tv_content)))
+        shown(popup.findViewById<EditText>(R.id.et_name)).setText("开业吉日")
+        tap(popup.findViewById(R.id.tv_archive_value))
+        val picker = Robolectric.buildActivity(ArchivePickerActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        waitFor("the projects") { picker.findViewById<TextView>(R.id.tv_proj_name)?.text?.toString() == "默认" }
+        shot(picker.window.decorView, "archive-picker")
+        tap(picker.findViewById(R.id.layout_proj_head))
+        assertEquals("默认", read(popup.findViewById(R.id.tv_archive_value)))
+        shot(course.window.decorView, "save-case")
+        tap(popup.findViewById(R.id.tv_sure))
         waitFor("saved") { toastText() == "保存成功" }
 
-        val cases = Robolectric.buildActivity(MyCaseActivity::class.java).setup().get()
-        waitFor("the case row") { findView(cases.window.decorView) { it is TextView && it.text.toString() == "开业吉日" } != null }
+        // 我的 → 我的案例
+        tap(main.viewRoot!!.rbSelectMine)
+        val mine = main.supportFragmentManager.fragments.filterIsInstance<MineFragment>().single().viewRoot!!
+        waitFor("the case entry") { mine.imgMyCase.isShown }
+        shot(main.window.decorView, "mine")
+        tap(mine.imgMyCase)
+        val cases = Robolectric.buildActivity(MyCaseActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        var row: TextView? = null
+        waitFor("the case row") { row = findView(cases.window.decorView) { it is TextView && it.text.toString() == "开业吉日" } as TextView?; row != null }
+        read(row!!)
     }
 }

@@ -1,11 +1,17 @@
 package com.valdato.zeri.activity
 
 import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.valdato.zeri.MyApplication
 import com.valdato.zeri.compliance.PrivacyConsent
 import com.valdato.zeri.freshStart
 import com.valdato.zeri.testing.StubServerRule
+import com.valdato.zeri.testing.read
+import com.valdato.zeri.testing.shot
+import com.valdato.zeri.testing.tap
 import com.zg.daycourse.core.DayCourseEnum
 import java.util.Calendar
 import org.junit.Assert.assertEquals
@@ -15,9 +21,26 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * Taps each method pill of a day course in [box] (丛辰, 正体, 斗首, 奇门, 鳌极) and reads a line of its analysis, which shows
+ * in the area of [areas] at the pill's index; draws each to target/screens/[name]-<index>.png.
+ */
+fun readEachAnalysis(screen: View, box: ViewGroup, areas: List<View>, name: String) {
+    assertEquals(listOf("丛辰", "正体", "斗首", "奇门", "鳌极"), (0 until box.childCount).map { (box.getChildAt(it) as TextView).text.toString() })
+    areas.forEachIndexed { i, area ->
+        tap(box.getChildAt(i))
+        var line: TextView? = null
+        waitFor("the analysis of pill $i") { line = findView(area) { it is TextView && it.isShown && it.text.isNotBlank() } as TextView?; line != null }
+        read(line!!)
+        shot(screen, "$name-$i")
+    }
+}
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MyApplication::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SelectDayCourseActivityTest {
     companion object {
         @get:ClassRule @JvmStatic val server = StubServerRule()
@@ -43,5 +66,7 @@ class SelectDayCourseActivityTest {
         // the 分金 answer: its 年月日时 row, named for the tombstone, and the 山家 rows that the 方位 answer fills
         assertEquals(listOf("立碑分金"), rows.filter { it.viewType == 5 }.map { it.name })
         assertEquals(listOf("山家吉星", "山家凶星"), rows.filter { it.nacaiTitle.startsWith("山家") }.map { it.nacaiTitle })
+        val v = course.viewRoot!!
+        readEachAnalysis(course.window.decorView, v.zdMethodsBox, listOf(v.nestedScrollView, v.zhengtiScroll, v.doushouScroll, v.qimenScroll, v.aojiScroll), "day-course-burial")
     }
 }

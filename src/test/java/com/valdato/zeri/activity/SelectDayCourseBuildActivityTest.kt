@@ -18,9 +18,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MyApplication::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SelectDayCourseBuildActivityTest {
     companion object {
         @get:ClassRule @JvmStatic val server = StubServerRule()
@@ -47,5 +49,7 @@ class SelectDayCourseBuildActivityTest {
         assertEquals(time.getString("day_name"), rows.first { it.viewType == 3 }.dayName)
         assertTrue(rows.first { it.viewType == 1 }.zhaiXiangTitle.startsWith("子山午向"))
         assertEquals("新址动土日课", course.viewRoot!!.layoutTitleBar.getTitle())
+        val v = course.viewRoot!!
+        readEachAnalysis(course.window.decorView, v.zdMethodsBox, listOf(v.nestedScrollView, v.zhengtiScroll, v.doushouScroll, v.qimenScroll, v.aojiScroll), "day-course-build")
     }
 }

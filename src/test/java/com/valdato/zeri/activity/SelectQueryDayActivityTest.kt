@@ -10,6 +10,8 @@ import com.valdato.zeri.MyApplication
 import com.valdato.zeri.freshStart
 import com.valdato.zeri.compliance.PrivacyConsent
 import com.valdato.zeri.testing.StubServerRule
+import com.valdato.zeri.testing.read
+import com.valdato.zeri.testing.tap
 import com.valdato.zeri.utils.LoginUtils
 import com.zg.daycourse.core.DayCourseFirstLevelEnum
 import java.net.URL
@@ -96,7 +98,7 @@ class SelectQueryDayActivityTest {
         val days = serverDays(item.enum.type)
         val query = Robolectric.buildActivity(SelectQueryDayActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
-        findView(query.window.decorView) { it is TextView && it.text.toString() == item.alias }!!.performClick()
+        tap(findView(query.window.decorView) { it is TextView && it.text.toString() == item.alias }!!)
 
         var started: android.content.Intent? = null
         waitFor("the result page") { shadowOf(app).nextStartedActivity?.also { started = it } != null }
@@ -108,6 +110,6 @@ class SelectQueryDayActivityTest {
             total = findView(result.window.decorView) { it is TextView && it.text.toString().contains("的日子共") } as TextView?
             total != null
         }
-        assertEquals("宜${item.alias}的日子共  $days  天", total!!.text.toString())
+        assertEquals("宜${item.alias}的日子共  $days  天", read(total!!))
     }
 }

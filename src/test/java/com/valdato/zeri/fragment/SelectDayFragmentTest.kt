@@ -2,7 +2,6 @@ package com.valdato.zeri.fragment
 
 import android.app.Application
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
@@ -18,6 +17,10 @@ import com.valdato.zeri.activity.waitFor
 import com.valdato.zeri.compliance.PrivacyConsent
 import com.valdato.zeri.dialog.TipDialog
 import com.valdato.zeri.testing.StubServerRule
+import com.valdato.zeri.testing.read
+import com.valdato.zeri.testing.shot
+import com.valdato.zeri.testing.shown
+import com.valdato.zeri.testing.tap
 import java.net.URL
 import java.net.URLEncoder
 import java.util.Calendar
@@ -31,10 +34,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MyApplication::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SelectDayFragmentTest {
     companion object {
         @get:ClassRule @JvmStatic val server = StubServerRule()
@@ -57,16 +62,17 @@ class SelectDayFragmentTest {
         PrivacyConsent.accept(false)
         val app = ApplicationProvider.getApplicationContext<Application>()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.viewRoot!!.rbSelectDay.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        tap(main.viewRoot!!.rbSelectDay)
         val tab = main.supportFragmentManager.fragments.filterIsInstance<SelectDayFragment>().single()
 
         // 生活类 events that need only 主事; the one today is good for, if any
         val sub = listOf("开市", "交易", "出行", "会友", "上官赴任").firstOrNull { goodToday(it) } ?: "开市"
-        findView(tab.viewRoot!!.chipSub) { it is TextView && it.text.toString() == sub }!!.performClick()
+        tap(findView(tab.viewRoot!!.chipSub) { it is TextView && it.text.toString() == sub }!!)
         assertEquals(listOf("主事"), tab.timeList.map { it.title })
-        tab.timeList[0].text = "1985"
-        tab.viewRoot!!.btnQuery.performClick()
+        shown(tab.timeList[0]).text = "1985"
+        assertEquals(today, read(tab.viewRoot!!.tvStartValue).replace(Regex("[年月]"), "-").removeSuffix("日"))
+        shot(main.window.decorView, "zeri-form")
+        tap(tab.viewRoot!!.btnQuery)
 
         if (!goodToday(sub)) {
             waitFor("the empty result") { toastText() == "所选范围内没有宜${sub}的日子" }
@@ -85,6 +91,9 @@ class SelectDayFragmentTest {
         val pillars = course.mAdapter.mListData!!.first { it.viewType == 3 }
         assertEquals(time.getString("day_name"), pillars.dayName)
         assertEquals("${sub}日课", course.viewRoot!!.layoutTitleBar.getTitle())
+        shot(course.window.decorView, "day-course")
+        // 上一课 / 下一课 page through the days found
+        assertEquals(listOf("上一课", "下一课"), listOf(read(course.viewRoot!!.layoutUp), read(course.viewRoot!!.layoutLast)))
     }
 
     @Test
@@ -96,19 +105,18 @@ class SelectDayFragmentTest {
         smsLoginOnScreen()
 
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.viewRoot!!.rbSelectDay.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        tap(main.viewRoot!!.rbSelectDay)
         val tab = main.supportFragmentManager.fragments.filterIsInstance<SelectDayFragment>().single()
-        findView(tab.viewRoot!!.chipSub) { it is TextView && it.text.toString() == "开市" }!!.performClick()
-        tab.timeList[0].text = "1985"
+        tap(findView(tab.viewRoot!!.chipSub) { it is TextView && it.text.toString() == "开市" }!!)
+        shown(tab.timeList[0]).text = "1985"
         // a registered user asks for more than a year
         val end = (c.clone() as Calendar).apply { add(Calendar.DAY_OF_MONTH, 400) }
         tab.viewRoot!!.tvStartValue.text = "%d年%02d月%02d日".format(c[Calendar.YEAR], c[Calendar.MONTH] + 1, c[Calendar.DAY_OF_MONTH])
         tab.viewRoot!!.tvEndValue.text = "%d年%02d月%02d日".format(end[Calendar.YEAR], end[Calendar.MONTH] + 1, end[Calendar.DAY_OF_MONTH])
         fun tip() = ShadowDialog.getShownDialogs().firstOrNull { it.isShowing && it.findViewById<TextView>(R.id.tv_content)?.text?.contains("单次") == true }
-        waitFor("the over-limit tip") { tip() ?: tab.viewRoot!!.btnQuery.performClick(); tip() != null }
+        waitFor("the over-limit tip") { tip() ?: tap(tab.viewRoot!!.btnQuery); tip() != null }
         val tip = tip()!!
-        tip.findViewById<View>(R.id.tv_sure).performClick()
+        tap(tip.findViewById<View>(R.id.tv_sure))
         waitFor("tip closed") { !tip.isShowing }
         assertFalse(main.isFinishing)
     }
