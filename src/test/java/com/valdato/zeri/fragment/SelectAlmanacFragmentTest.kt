@@ -63,6 +63,8 @@ class SelectAlmanacFragmentTest {
         assertTrue(today.getString("yi").split(",").first() in read(v.huangliCard.tv6))
         shown(v.tvAuspiciousDay)
         shot(main.window.decorView, "almanac-day")
+        shown(v.huangliCard.rcList2)
+        shot(main.window.decorView, "almanac-day-grid")
 
         // the next day, by the arrow
         tap(v.imgEndTab)
