@@ -49,7 +49,7 @@ final class Extra {
         List<String> years = new ArrayList<>();
         Matcher y = Pattern.compile("(19\\d{2}|20\\d{2}|2100)(年)?(生)?(.{0,2})").matcher(rest);
         while (y.find()) {
-            String near = rest.substring(Math.max(0, y.start() - 2), y.start()) + y.group(4).split("[，,、；; ]")[0];
+            String near = rest.substring(Math.max(0, y.start() - 2), y.start()) + y.group(4).split("[，,、；; ]", -1)[0];
             if (near.contains("男") || near.contains("乾")) p.put("qianming", y.group(1));
             else if (near.contains("女") || near.contains("坤")) p.put("kunming", y.group(1));
             else years.add(y.group(1));
@@ -57,7 +57,10 @@ final class Extra {
         if (text.contains("仙命") && !years.isEmpty()) p.put("xianming", years.remove(0));
         if (!years.isEmpty()) { p.put("zhushi", years); p.put("kuizhu", years.get(0)); p.put("shouxing", years.get(0)); }
         Matcher s = Pattern.compile("坐([" + Day.SHAN + "])").matcher(text);
-        if (s.find()) { p.put("zuoxiang", s.group(1)); p.put("zhaixiang", s.group(1)); }
+        if (s.find()) {
+            String shan = s.group(1) + "山" + Day.SHAN.charAt((Day.SHAN.indexOf(s.group(1)) + 12) % 24) + "向";
+            p.put("zuoxiang", shan); p.put("zhaixiang", shan);
+        }
         Matcher f = Pattern.compile("(东南|东北|西南|西北|正东|正南|正西|正北|东|南|西|北)").matcher(text);
         if (f.find()) p.put("fangwei", f.group(1).replace("正", ""));
         return J.o("code", 0, "msg", "ok", "parsed", p);

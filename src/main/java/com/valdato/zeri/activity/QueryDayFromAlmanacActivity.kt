@@ -1,9 +1,11 @@
 package com.valdato.zeri.activity
 
 import android.os.Bundle
+import com.valdato.zeri.R
 import com.valdato.zeri.base.AppActivity
 import com.valdato.zeri.databinding.ActivityQueryDayFromAlmanacBinding
 import com.valdato.zeri.entity.PickDayBean
+import com.valdato.zeri.fragment.QueryDayFromAlmanacFragment
 import com.valdato.zeri.model.AppViewModel
 import com.valdato.zeri.utils.DataUtils
 
@@ -37,6 +39,7 @@ class QueryDayFromAlmanacActivity: AppActivity<AppViewModel, ActivityQueryDayFro
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-
+        if (savedInstanceState == null)
+            supportFragmentManager.beginTransaction().replace(R.id.layout_fragment, QueryDayFromAlmanacFragment()).commit()
     }
 }

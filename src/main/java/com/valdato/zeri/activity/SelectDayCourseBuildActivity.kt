@@ -294,6 +294,7 @@ class SelectDayCourseBuildActivity : AppActivity<AppViewModel, ActivitySelectDay
     }
 
     override fun initView(savedInstanceState: Bundle?) {
+        setData()
         buildMethods()
         viewRoot?.let { binding ->
             binding.layoutTitleBar.apply {
@@ -395,7 +396,6 @@ class SelectDayCourseBuildActivity : AppActivity<AppViewModel, ActivitySelectDay
         }
 
         initViewModel()
-        setData()
 
         // 横竖屏/后台回收后恢复已选时辰与搭局体系
         savedInstanceState?.getString("zr_course_select_time")

@@ -18,7 +18,7 @@ class SelectDayDetailActivity : AppActivity<AppViewModel, ActivitySelectDayDetai
     private val fragment by lazy {
         SelectAlmanacDayFragment().apply {
             isSelectDayJoin = true
-            arguments = getBundle()
+            arguments = this@SelectDayDetailActivity.getBundle()
         }
     }
 

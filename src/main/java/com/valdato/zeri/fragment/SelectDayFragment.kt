@@ -2,6 +2,8 @@ package com.valdato.zeri.fragment
 
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
 import com.blankj.utilcode.util.TimeUtils
 import com.example.baselibrary.utils.getMMkvValueToInt
 import com.example.baselibrary.utils.getMMkvValueToString
@@ -36,8 +38,10 @@ import com.valdato.zeri.utils.VipEquityRules
 import com.valdato.zeri.view.InputDayType
 import com.valdato.zeri.view.SelectTimeView
 import com.valdato.zeri.view.ZaoXiangField
+import com.valdato.zeri.view.xpopupext.listener.CommonPickerListener
 import com.valdato.zeri.view.xpopupext.listener.TimePickerListener
 import com.valdato.zeri.view.xpopupext.popup.CommonPickerPopup
+import com.valdato.zeri.view.xpopupext.popup.LunrTimePickerPopup
 import com.valdato.zeri.view.xpopupext.popup.TimePickerPopup
 import com.valdato.zeri.zeri.DayCourseDisplayName
 import com.valdato.zeri.zeri.ZuoZaoFormRules
@@ -214,7 +218,14 @@ class SelectDayFragment : AppFragment<AppViewModel, FragmentSelectDayBinding>(),
             tvDynBadge.text = cat?.itemTitle
             tvDynTitle.text = "${DayCourseDisplayName.label(s)}所需信息"
             tvDynDesc.text = if (s == null) "" else "年份填写出生年，如 1985"
-            ROWS[s].orEmpty().forEachIndexed { i, title -> layoutDyn.addView(row(title, i).also { timeList.add(it) }) }
+            addRows(layoutDyn, timeList, s) { title, index ->
+                when (title) {
+                    "宅向", "方位", "修方", "灶位" -> SelectDayFragmentAddLifeAdditionalClickListener(title, this@SelectDayFragment)
+                    "门位" -> SelectDayFragmentAddChildInputViewClickListener(false, this@SelectDayFragment, index, true, false, true, "方", title)
+                    "分金" -> SelectDayFragmentAddChildInputViewClickListener(true, this@SelectDayFragment, index, false, false, true, "", title)
+                    else -> SelectDayFragmentAddChildInputViewClickListener(false, this@SelectDayFragment, index, false, false, true, "", title)
+                }
+            }
             if (s == ZuoZaoFormRules.SUB) {
                 zaoView = ZaoXiangField.create(requireContext(), true).also {
                     it.text = ZERI_LAST_ZAOXIANG.getMMkvValueToString("") ?: ""
@@ -224,48 +235,7 @@ class SelectDayFragment : AppFragment<AppViewModel, FragmentSelectDayBinding>(),
         }
     }
 
-    private fun row(title: String, index: Int): SelectTimeView = SelectTimeView(requireContext()).apply {
-        setDayType(InputDayType.INPUT)
-        setTitle(title)
-        hideUnit()
-        if (title in YEAR_TITLES) {
-            setEdit(true)
-            setHint("请输入${title}出生年份")
-            setTextChangeClickListener(
-                when (title) {
-                    "乾命" -> SelectDayFragmentAddMarryAdditionalFirstListener(this)
-                    "坤命" -> SelectDayFragmentAddMarryAdditionalSecondListener(this)
-                    "主事" -> SelectDayFragmentAddBirthYearInputListener(this)
-                    "祭主" -> SelectDayFragmentAddChildInputViewListener(this)
-                    "馈主" -> SelectDayFragmentAddLifeMainListener(this)
-                    else -> SelectDayFragmentAddDestinyRowListener(this)
-                }
-            )
-        } else {
-            setEdit(false)
-            setHint("请选择$title")
-            setOnClickListener(
-                when (title) {
-                    "宅向", "方位", "修方", "灶位" -> SelectDayFragmentAddLifeAdditionalClickListener(title, this@SelectDayFragment)
-                    "门位" -> SelectDayFragmentAddChildInputViewClickListener(false, this@SelectDayFragment, index, true, false, true, "方", title)
-                    "分金" -> SelectDayFragmentAddChildInputViewClickListener(true, this@SelectDayFragment, index, false, false, true, "", title)
-                    else -> SelectDayFragmentAddChildInputViewClickListener(false, this@SelectDayFragment, index, false, false, true, "", title)
-                }
-            )
-        }
-    }
-
-    /** 打开选项弹窗；未给下标时按标题找到对应格子。 */
-    fun showSelectCommon(list: List<String>, title: String, index: Int = timeList.indexOfFirst { "选择${it.title}" == title }) {
-        if (index < 0) return
-        val popup = CommonPickerPopup(requireContext()).apply {
-            setPickerData(list)
-            setCurrentItem(list.indexOf(timeList[index].text).coerceAtLeast(0))
-            setTitle(title)
-            setCommonPickerListener(SelectDayFragmentShowSelectCommonListener(title, this@SelectDayFragment, index))
-        }
-        XPopup.Builder(requireContext()).asCustom(popup as BasePopupView).show()
-    }
+    fun showSelectCommon(list: List<String>, title: String, index: Int? = null) = showRowPicker(timeList, list, title, index)
 
     private fun pickDate(start: Boolean) {
         val tv = (if (start) viewRoot?.tvStartValue else viewRoot?.tvEndValue) ?: return
@@ -310,7 +280,7 @@ class SelectDayFragment : AppFragment<AppViewModel, FragmentSelectDayBinding>(),
 
     private fun query() {
         val s = sub ?: return showToast("请先选择用事")
-        timeList.firstOrNull { it.text.isEmpty() && !ZuoZaoFormRules.mayBeEmpty(s, it.title) }?.let { return showToast(it.hint) }
+        missingRow(timeList, s)?.let { return showToast(it.hint) }
         val login = LoginUtils.getInstance().isLogin()
         val span = spanLimit()
         when (VipEquityRules.spanGate(dayDiff(), login, vipBean?.type, span)) {
@@ -390,8 +360,7 @@ class SelectDayFragment : AppFragment<AppViewModel, FragmentSelectDayBinding>(),
             addProperty("viewType", if (build) 1 else 0)
             addProperty("dateInfo", dateInfo(res[0], build).toString())
         }
-        val target = if (type in BUILD_TYPES) SelectDayCourseBuildActivity::class.java else SelectDayCourseActivity::class.java
-        target.startActivity {
+        courseActivity(type).startActivity {
             putBoolean("isCase", false)
             putInt("daycourse_type", type.ordinal)
             putString("select_time", res[0].ymd)
@@ -401,26 +370,7 @@ class SelectDayFragment : AppFragment<AppViewModel, FragmentSelectDayBinding>(),
             putString("server_sub_name", sub)
             putString("share_bean", SaveCaseCacheUtils.getInstance().getCaseCacheData()?.toString())
             zaoView?.let { putString("zaoxiang", it.text) }
-            timeList.groupBy { it.title }.forEach { (title, views) ->
-                val values = views.map { it.text }.filter { it.isNotEmpty() }
-                val v = values.firstOrNull() ?: ""
-                when (title) {
-                    "乾命" -> putString("qian_ming", v)
-                    "坤命" -> putString("kun_ming", v)
-                    "宅向", "坐向", "碑向" -> putString("zhaixiang", v)
-                    "方位", "门位", "修方", "灶位" -> { putString("fangwei", v); putString("zhaixiang", v) }
-                    "分金" -> putString("fenjin", v)
-                    "馈主" -> putString("kuizhu", v)
-                    "仙命" -> { putString("xianming", v); putStringArrayList("xianming_list", ArrayList(values)) }
-                    "寿主" -> { putString("shouxing", v); putStringArrayList("shouxing_list", ArrayList(values)) }
-                    "祭主" -> putStringArrayList("jizhu", ArrayList(values))
-                    "主事" -> {
-                        putStringArrayList("zhushi", ArrayList(values))
-                        values.forEachIndexed { i, z -> putString("zhushi$i", z) }
-                        if ("祭主" !in ROWS[sub].orEmpty()) putStringArrayList("jizhu", ArrayList(values))
-                    }
-                }
-            }
+            putRows(timeList, sub)
         }
     }
 
@@ -502,10 +452,96 @@ class SelectDayFragment : AppFragment<AppViewModel, FragmentSelectDayBinding>(),
         b.getString(R_AI)?.let { viewRoot?.layoutAi?.etAiInput?.setText(it) }
     }
 
-    /** 用事名对应的日课类型（上梁/上樑 两种写法同一用事）。 */
-    private fun subEnum(): DayCourseEnum = dayCourseEnumOf(ordinalOfDayCourseType(sub?.replace("上梁", "上樑")))
+    private fun subEnum(): DayCourseEnum = subEnum(sub)
 
     private companion object {
         const val DATE = "yyyy年MM月dd日"
     }
 }
+
+/** 用事名对应的日课类型（上梁/上樑 两种写法同一用事）。 */
+internal fun subEnum(sub: String?): DayCourseEnum = dayCourseEnumOf(ordinalOfDayCourseType(sub?.replace("上梁", "上樑")))
+
+/** 营建用事由营建日课页展示，其余由日课页。 */
+internal fun courseActivity(type: DayCourseEnum) =
+    if (type in BUILD_TYPES) SelectDayCourseBuildActivity::class.java else SelectDayCourseActivity::class.java
+
+/** 第一个未填且不可空的格子。 */
+internal fun missingRow(timeList: List<SelectTimeView>, sub: String) =
+    timeList.firstOrNull { it.text.isEmpty() && !ZuoZaoFormRules.mayBeEmpty(sub, it.title) }
+
+/** 按 [ROWS] 把 [sub] 所需信息的格子加进 [layout] 与 [timeList]；选项格子的点击由 [click] 给出。 */
+internal fun Fragment.addRows(layout: ViewGroup, timeList: MutableList<SelectTimeView>, sub: String?,
+                              click: (String, Int) -> SelectTimeView.OnClickListener) =
+    ROWS[sub].orEmpty().forEachIndexed { index, title -> layout.addView(SelectTimeView(requireContext()).apply {
+        setDayType(InputDayType.INPUT)
+        setTitle(title)
+        hideUnit()
+        if (sub == "嫁娶" && (title == "乾命" || title == "坤命")) {
+            // 嫁娶日课按出生年月日时起命
+            setEdit(false)
+            setHint("请选择${title}出生时间")
+            setOnClickListener(SelectTimeView.OnClickListener {
+                val popup = LunrTimePickerPopup(requireContext())
+                popup.setTimePickerListener(SelectDayFragmentShowLunrTimeListener(popup, null, this))
+                XPopup.Builder(requireContext()).asCustom(popup).show()
+            })
+        } else if (title in YEAR_TITLES) {
+            setEdit(true)
+            setHint("请输入${title}出生年份")
+            setTextChangeClickListener(
+                when (title) {
+                    "乾命" -> SelectDayFragmentAddMarryAdditionalFirstListener(this)
+                    "坤命" -> SelectDayFragmentAddMarryAdditionalSecondListener(this)
+                    "主事" -> SelectDayFragmentAddBirthYearInputListener(this)
+                    "祭主" -> SelectDayFragmentAddChildInputViewListener(this)
+                    "馈主" -> SelectDayFragmentAddLifeMainListener(this)
+                    else -> SelectDayFragmentAddDestinyRowListener(this)
+                }
+            )
+        } else {
+            setEdit(false)
+            setHint("请选择$title")
+            setOnClickListener(click(title, index))
+        }
+    }.also { timeList.add(it) }) }
+
+/** 格子的选项弹窗，选中写回 [timeList] 的第 [index] 格；未给下标时按标题找到对应格子。 */
+internal fun Fragment.showRowPicker(timeList: List<SelectTimeView>, list: List<String>, title: String, index: Int?) {
+    val i = index ?: timeList.indexOfFirst { "选择${it.title}" == title }
+    if (i >= 0) showPicker(list, title, list.indexOf(timeList[i].text), SelectDayFragmentShowSelectCommonListener(title, timeList, i))
+}
+
+/** 单列选项弹窗，[current] 为起始选中项。 */
+internal fun Fragment.showPicker(list: List<String>, title: String, current: Int, listener: CommonPickerListener) {
+    val popup = CommonPickerPopup(requireContext()).apply {
+        setPickerData(list)
+        setCurrentItem(current.coerceAtLeast(0))
+        setTitle(title)
+        setCommonPickerListener(listener)
+    }
+    XPopup.Builder(requireContext()).asCustom(popup as BasePopupView).show()
+}
+
+/** 把表单格子按日课页读取的键放进参数（农历选的出生时间取其公历）。 */
+internal fun Bundle.putRows(timeList: List<SelectTimeView>, sub: String?) =
+    timeList.groupBy { it.title }.forEach { (title, views) ->
+        val values = views.map { it.text }.filter { it.isNotEmpty() }
+        val v = views.firstOrNull { it.text.isNotEmpty() }?.let { if (it.isLunarCalendar) it.gregorianCalendarTime else it.text } ?: ""
+        when (title) {
+            "乾命" -> putString("qian_ming", v)
+            "坤命" -> putString("kun_ming", v)
+            "宅向", "坐向", "碑向" -> putString("zhaixiang", v)
+            "方位", "门位", "修方", "灶位" -> { putString("fangwei", v); putString("zhaixiang", v) }
+            "分金" -> putString("fenjin", v)
+            "馈主" -> putString("kuizhu", v)
+            "仙命" -> { putString("xianming", v); putStringArrayList("xianming_list", ArrayList(values)) }
+            "寿主" -> { putString("shouxing", v); putStringArrayList("shouxing_list", ArrayList(values)) }
+            "祭主" -> putStringArrayList("jizhu", ArrayList(values))
+            "主事" -> {
+                putStringArrayList("zhushi", ArrayList(values))
+                values.forEachIndexed { i, z -> putString("zhushi$i", z) }
+                if ("祭主" !in ROWS[sub].orEmpty()) putStringArrayList("jizhu", ArrayList(values))
+            }
+        }
+    }

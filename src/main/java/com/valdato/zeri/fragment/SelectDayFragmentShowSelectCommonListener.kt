@@ -1,10 +1,11 @@
 package com.valdato.zeri.fragment
 
+import com.valdato.zeri.view.SelectTimeView
 import com.valdato.zeri.view.xpopupext.listener.CommonPickerListener
 
 class SelectDayFragmentShowSelectCommonListener(
         private val title: String,
-        private val fragment: SelectDayFragment,
+        private val timeList: List<SelectTimeView>,
         private val position: Int
 ) : CommonPickerListener {
 
@@ -13,11 +14,11 @@ class SelectDayFragmentShowSelectCommonListener(
             if ("宅向|坐向|碑向".toRegex().containsMatchIn(title)) {
                 // Picking a different value clears the next field, since options there depend on
                 // this one. The bounds check guards the last row.
-                if (data != fragment.timeList[position].text && position + 1 < fragment.timeList.size) {
-                    fragment.timeList[position + 1].text = ""
+                if (data != timeList[position].text && position + 1 < timeList.size) {
+                    timeList[position + 1].text = ""
                 }
             }
-            fragment.timeList[position].text = data
+            timeList[position].text = data
         }
     }
 

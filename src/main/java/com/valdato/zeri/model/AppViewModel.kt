@@ -4,6 +4,7 @@ import android.app.Application
 import com.example.baselibrary.base.BaseViewModel
 import com.valdato.zeri.activity.EnTomoSoma
 import com.valdato.zeri.api.AppNetWork
+import com.google.gson.Gson
 import com.valdato.zeri.entity.VipBean
 import com.valdato.zeri.shensha.ZeriShenshaMetaCache
 import com.valdato.zeri.utils.LoginUtils
@@ -16,6 +17,7 @@ import com.valdato.zeri.zeri.ZuoZaoZaoXiangResp
 import com.zg.daycourse.core.DaoShanBean
 import com.zg.daycourse.core.IBaseResponse
 import com.zg.daycourse.core.RiKeResult
+import com.zg.daycourse.core.YixiResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import com.valdato.zeri.model.acquireDouShou as douShouRequest
@@ -270,11 +272,14 @@ class AppViewModel(application: Application) : BaseViewModel(application) {
     fun anzangFangwei(url: String, time: String, shan: String, xiang: String, jian: String, fenjin: String) =
         raw(LiveDataLag.FANGWEI) { netWork.anzangFenjin(url, time, shan, xiang, jian, fenjin) }
 
-    /** 作灶分金：同一原始响应解析赤眼与取水土吉方后回调 */
+    /** 作灶分金：同一原始响应解析赤眼与取水土吉方后回调；回调收下结果时，响应再作分金结果交给 fenjin */
     fun anzangFenjinWithChiYan(
         url: String, time: String, shan: String, xiang: String, jian: String, fenjin: String,
         callBack: (ZuoZaoChiYan?, List<ZuoZaoQuShuiTu>) -> Boolean,
-    ) = callback<String>({ body -> callBack(ZuoZaoChiYanRules.parse(body), ZuoZaoDetailRules.parseQuShuiTu(body)) }) {
+    ) = callback<String>({ body ->
+        if (callBack(ZuoZaoChiYanRules.parse(body), ZuoZaoDetailRules.parseQuShuiTu(body)))
+            setFindByLiveDataValue(LiveDataLag.FENJIN, runCatching { Gson().fromJson(body, YixiResult::class.java) }.getOrNull())
+    }) {
         netWork.anzangFenjinRaw(url, time, shan, xiang, jian, fenjin).string()
     }
 
