@@ -38,6 +38,7 @@ import java.util.Locale
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -58,6 +59,12 @@ class DaySelectionJobsTest {
     }
 
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
+
+    @Before
+    fun start() {
+        freshStart()
+        PrivacyConsent.accept(false)
+    }
 
     /** the first day from today on that the server lists as good for [type] */
     private fun goodDay(type: String): Calendar {
@@ -116,8 +123,6 @@ class DaySelectionJobsTest {
 
     @Test
     fun marriageCourseHasRowsForBothBirthTimes() {
-        freshStart()
-        PrivacyConsent.accept(false)
         val started = formToCourse("嫁娶类", "嫁娶", DayCourseEnum.JIAQU) { tab ->
             tab.timeList.forEach { press(it); pick(tab.requireActivity().window.decorView) }
             assertTrue(tab.timeList.all { Regex("""\d{4}年\d{2}月\d{2}日 \d{2}时\d{2}分""").matches(it.text) })
@@ -129,8 +134,6 @@ class DaySelectionJobsTest {
 
     @Test
     fun stoveCourseHasItsTabsAndRows() {
-        freshStart()
-        PrivacyConsent.accept(false)
         val started = formToCourse("营建类", "修厨作灶", DayCourseEnum.XIUCHUZUOZAOFANGWEI) { tab ->
             press(row(tab.timeList, "灶位"))
             pick(tab.requireActivity().window.decorView, "卯")
@@ -145,8 +148,6 @@ class DaySelectionJobsTest {
 
     @Test
     fun savedCaseOpensItsOwnCourseFromMyCases() {
-        freshStart()
-        PrivacyConsent.accept(false)
         smsLoginOnScreen()
         val started = formToCourse("生活类", "搬家", DayCourseEnum.QIANXI) { tab ->
             press(row(tab.timeList, "宅向"))
@@ -177,8 +178,6 @@ class DaySelectionJobsTest {
 
     @Test
     fun membersProfessionalSelectionGivesThePickedDaysCourse() {
-        freshStart()
-        PrivacyConsent.accept(false)
         val phone = newPhone()
         smsLoginOnScreen(phone)
         URL("https://api.backend.example/__stub/vip?phone=$phone&type=ORDINARY").readText()
@@ -218,8 +217,6 @@ class DaySelectionJobsTest {
 
     @Test
     fun aiSentencesFillTheForm() {
-        freshStart()
-        PrivacyConsent.accept(false)
         val tab = selectDayTab()
         val ai = tab.viewRoot!!.layoutAi
         ai.etAiInput.setText("2027年5月1日搬家，坐子，主事1985年生")
