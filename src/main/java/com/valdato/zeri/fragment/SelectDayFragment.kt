@@ -217,7 +217,7 @@ class SelectDayFragment : AppFragment<AppViewModel, FragmentSelectDayBinding>(),
             tvSubHint.text = "请先选择用事"
             tvDynBadge.text = cat?.itemTitle
             tvDynTitle.text = "${DayCourseDisplayName.label(s)}所需信息"
-            tvDynDesc.text = if (s == null) "" else "年份填写出生年，如 1985"
+            tvDynDesc.text = when (s) { null -> ""; "嫁娶" -> "乾命、坤命选出生时间"; else -> "年份填写出生年，如 1985" }
             addRows(layoutDyn, timeList, s) { title, index ->
                 when (title) {
                     "宅向", "方位", "修方", "灶位" -> SelectDayFragmentAddLifeAdditionalClickListener(title, this@SelectDayFragment)

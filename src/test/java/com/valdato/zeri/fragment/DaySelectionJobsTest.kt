@@ -83,14 +83,11 @@ class DaySelectionJobsTest {
         return main.supportFragmentManager.fragments.filterIsInstance<SelectDayFragment>().single()
     }
 
-    /** the 择日 form's controls are clicked, not tapped: its layout does not fit 360x780 yet (issue 13) */
-    private fun press(v: View) { v.performClick(); shadowOf(Looper.getMainLooper()).idle() }
-
     /** the chip named [text], the folded ones shown first */
     private fun chip(grid: View, text: String) {
         fun find(t: (String) -> Boolean) = findView(grid) { it is TextView && t(it.text.toString()) }
-        if (find { it == text } == null) press(find { it.startsWith("展开全部") }!!)
-        press(find { it == text }!!)
+        if (find { it == text } == null) tap(find { it.startsWith("展开全部") }!!)
+        tap(find { it == text }!!)
     }
 
     private fun row(rows: List<com.valdato.zeri.view.SelectTimeView>, title: String) = rows.first { it.title == title }
@@ -111,11 +108,11 @@ class DaySelectionJobsTest {
         fill(tab)
         tab.viewRoot!!.tvStartValue.text = day
         tab.viewRoot!!.tvEndValue.text = day
-        press(tab.viewRoot!!.btnQuery)
+        tap(tab.viewRoot!!.btnQuery)
         var started: Intent? = null
         waitFor("the day course") {
             // a signed-in user's query waits for the member info, which the tab asks for on opening
-            if (toastText() == VipEquityRules.MEMBER_INFO_LOADING) { ShadowToast.reset(); press(tab.viewRoot!!.btnQuery) }
+            if (toastText() == VipEquityRules.MEMBER_INFO_LOADING) { ShadowToast.reset(); tap(tab.viewRoot!!.btnQuery) }
             shadowOf(app).nextStartedActivity?.also { started = it } != null
         }
         return started!!
@@ -124,7 +121,7 @@ class DaySelectionJobsTest {
     @Test
     fun marriageCourseHasRowsForBothBirthTimes() {
         val started = formToCourse("嫁娶类", "嫁娶", DayCourseEnum.JIAQU) { tab ->
-            tab.timeList.forEach { press(it); pick(tab.requireActivity().window.decorView) }
+            tab.timeList.forEach { tap(it); pick(tab.requireActivity().window.decorView) }
             assertTrue(tab.timeList.all { Regex("""\d{4}年\d{2}月\d{2}日 \d{2}时\d{2}分""").matches(it.text) })
         }
         val course = Robolectric.buildActivity(SelectDayCourseActivity::class.java, started).setup().get()
@@ -135,7 +132,7 @@ class DaySelectionJobsTest {
     @Test
     fun stoveCourseHasItsTabsAndRows() {
         val started = formToCourse("营建类", "修厨作灶", DayCourseEnum.XIUCHUZUOZAOFANGWEI) { tab ->
-            press(row(tab.timeList, "灶位"))
+            tap(row(tab.timeList, "灶位"))
             pick(tab.requireActivity().window.decorView, "卯")
             row(tab.timeList, "馈主").text = "1980"
             row(tab.timeList, "主事").text = "1985"
@@ -150,7 +147,7 @@ class DaySelectionJobsTest {
     fun savedCaseOpensItsOwnCourseFromMyCases() {
         smsLoginOnScreen()
         val started = formToCourse("生活类", "搬家", DayCourseEnum.QIANXI) { tab ->
-            press(row(tab.timeList, "宅向"))
+            tap(row(tab.timeList, "宅向"))
             pick(tab.requireActivity().window.decorView, "子山午向")
             row(tab.timeList, "主事").text = "1985"
         }
@@ -220,11 +217,11 @@ class DaySelectionJobsTest {
         val tab = selectDayTab()
         val ai = tab.viewRoot!!.layoutAi
         ai.etAiInput.setText("2027年5月1日搬家，坐子，主事1985年生")
-        press(ai.btnAiParse)
+        tap(ai.btnAiParse)
         waitFor("宅向 filled") { tab.timeList.firstOrNull { it.title == "宅向" }?.text == "子山午向" }
 
         ai.etAiInput.setText("男方1990年生，女方1992年生，2027年5月1日结婚领证")
-        press(ai.btnAiParse)
+        tap(ai.btnAiParse)
         waitFor("乾命 and 坤命 filled") { tab.timeList.map { it.title to it.text } == listOf("乾命" to "1990", "坤命" to "1992") }
         assertEquals("2027年05月01日", tab.viewRoot!!.tvStartValue.text.toString())
     }
