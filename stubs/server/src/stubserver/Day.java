@@ -226,7 +226,7 @@ final class Day {
     /** The Index/Zeri/q day page (SelectDayListDetailBean / DayResultQ). */
     Map<String, Object> page() {
         int[] star = Cal.dayStar(jdn);
-        int[] jie = Cal.lastTerm(jd, true);
+        int[] jie = Cal.lastTerm(Cal.jdBj(jdn + 1, 0, 0) - 1e-6, true); // the 节 begun by the end of the asked day, whatever the hour asked
         int[] zq = {jie[0], jie[1] + 1};
         List<Object> detail = new ArrayList<>();
         for (String[] s : sha) detail.add(J.o("ssmc", s[0], "lx", s[1], "src", s[2], "sslb", s[3],

@@ -729,7 +729,7 @@ class SelectAlmanacDayFragment : AppFragment<AppViewModel, FragmentSelectAlmanac
 
     //格式化时间
     private fun formattingTime(time: String, format: String = "yyyy-MM-dd"): String {
-        val formatStr = CalendarTool.getStringByFormat(time, format = format)
+        val formatStr = CalendarTool.getStringByFormat(time, dayFormat = format)
         return formatStr
     }
 
