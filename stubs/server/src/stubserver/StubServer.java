@@ -86,6 +86,7 @@ public final class StubServer {
 
     static Object route(Req r) {
         String p = r.path;
+        if (p.matches("(/zeriapi/zr|/api/zr)?/legal/\\w+|/app/zeri\\.html")) return page(p.substring(p.lastIndexOf('/') + 1));
         if (p.startsWith("/__stub/")) return Zr.admin(r, p.substring(8));
         if (p.startsWith("/zeriapi/zr/almanac/")) return Calc.almanac(r, p.substring(20));
         if (p.equals("/zeriapi/zr/ai/parse")) return Extra.ai(r);
@@ -97,6 +98,16 @@ public final class StubServer {
         if (p.startsWith("/luopanapi/")) return Extra.luopan(r, p.substring(11));
         if (p.startsWith("/openvideo/")) return Extra.video(r, p.substring(11));
         return null;
+    }
+
+    /** The legal and web pages that the app opens, each a short plain HTML page with its title. */
+    static Object page(String name) {
+        String title = Map.of("privacy", "隐私政策", "agreement", "用户协议", "info_list", "个人信息收集清单", "share_list", "第三方共享清单",
+                "account_share", "账号共享授权", "invite_rules", "邀请规则", "promoter_agreement", "推广服务协议", "zeri.html", "择日 App").get(name);
+        if (title == null) return null;
+        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width\"><title>" + title
+                + "</title></head><body><h1>" + title + "</h1><p>《" + title + "》由运营方发布，以本页为准。</p></body></html>";
+        return new Raw("text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
     }
 
     /** "Zeri/zhibai_day" → "zhibai-day", "Fenxi/jiaqu_qianming" → "fenxi-jiaqu-qianming" (the v2 names). */
