@@ -245,8 +245,15 @@ final class Extra {
                 return ok(J.o("list", l.subList(from, Math.min(l.size(), from + size)), "total", l.size(), "page", page, "page_size", size));
             }
             case "Mall/orderDetail": return o == null ? res(404, "订单不存在", null) : ok(o);
-            case "Mall/orderTracking": return o == null ? res(404, "订单不存在", null) : ok(J.o("order_id", o.get("order_id"), "shipped", false, "com", "", "com_name", "", "nu", "",
-                    "query_ok", false, "state", "", "state_text", "未发货", "message", "订单尚未发货", "nodes", J.a()));
+            case "Mall/orderTracking": {
+                if (o == null) return res(404, "订单不存在", null);
+                if (!Boolean.TRUE.equals(o.get("shipped"))) return ok(J.o("order_id", o.get("order_id"), "shipped", false, "com", "", "com_name", "", "nu", "",
+                        "query_ok", false, "state", "", "state_text", "未发货", "message", "订单尚未发货", "nodes", J.a()));
+                Map<String, Object> lg = (Map<String, Object>) o.get("logistics");
+                List<Object> nodes = (List<Object>) o.get("trail");
+                return ok(J.o("order_id", o.get("order_id"), "shipped", true, "com", "shunfeng", "com_name", lg.get("company"), "nu", lg.get("no"),
+                        "query_ok", true, "state", "TRANSPORT", "state_text", ((Map<?, ?>) nodes.get(0)).get("status"), "message", "", "nodes", nodes));
+            }
             case "Mall/orderDelete": {
                 if (o == null) return res(404, "订单不存在", null);
                 if ((int) o.get("pay_statu") == 1) return res(400, "已支付订单不能删除", null);
@@ -366,6 +373,24 @@ final class Extra {
             if (o != null && (int) o.get("pay_statu") == 0) { o.put("pay_statu", 1); o.put("statu", 10); o.put("statu_text", "待发货"); return true; }
         }
         return false;
+    }
+
+    /** Test-only: ships a paid order (待发货 → 待收货) with a tracking number and a trail toward its address, newest node first. */
+    static synchronized Map<String, Object> ship(String no) {
+        for (Map<String, Object> st : MALL.values()) {
+            Map<String, Object> o = find(list(st, "orders"), "no", no);
+            if (o == null || (int) o.get("statu") != 10) continue;
+            Map<?, ?> a = (Map<?, ?>) o.get("address");
+            long now = System.currentTimeMillis();
+            String nu = "SF" + (now / 1000) + Zr.nextId();
+            o.put("trail", J.a(J.o("status", "派送中", "time", Zr.fmt(now), "context", "快件正在派送至" + a.get("county") + a.get("address"), "location", a.get("city"), "status_code", "5"),
+                    J.o("status", "运输中", "time", Zr.fmt(now - 3 * 3600_000L), "context", "快件已发往" + a.get("city"), "location", a.get("province"), "status_code", "0"),
+                    J.o("status", "已揽收", "time", Zr.fmt(now - 6 * 3600_000L), "context", "商家已发货，快递员已揽收", "location", "", "status_code", "1")));
+            Map<String, Object> lg = J.o("company", "顺丰速运", "no", nu, "time", Zr.fmt(now - 6 * 3600_000L));
+            o.put("logistics", lg); o.put("statu", 20); o.put("statu_text", "待收货"); o.put("shipped", true);
+            return lg;
+        }
+        return null;
     }
 
     // ---- video tutorials (www.openvideo-host.example/openvideo/...) ----

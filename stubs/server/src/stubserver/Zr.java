@@ -523,6 +523,10 @@ final class Zr {
                 }
                 return Extra.markPaid(r.p("no")) ? ok(null) : err(404, "no unpaid order " + r.p("no"));
             }
+            case "ship": {
+                Map<String, Object> lg = Extra.ship(r.p("order"));
+                return lg == null ? err(404, "no paid unshipped order " + r.p("order")) : ok(lg);
+            }
             case "expire": {
                 if (r.p("accessToken").isEmpty()) ACCESS.values().forEach(a -> a[1] = 0L); else if (ACCESS.containsKey(r.p("accessToken"))) ACCESS.get(r.p("accessToken"))[1] = 0L;
                 if (r.q.containsKey("ttlSeconds")) accessTtl = r.l("ttlSeconds", 7200) * 1000;

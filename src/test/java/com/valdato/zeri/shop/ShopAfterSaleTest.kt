@@ -2,6 +2,7 @@ package com.valdato.zeri.shop
 
 import android.app.Application
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -18,8 +19,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-// After buying, through V4Host against the stub server: a return asked for and called off, an invoice
-// applied for, the coupons granted to the user.
+// After buying, through V4Host against the stub server: an order shipped by the operator call followed, received and
+// commented on, a return asked for and called off, an invoice applied for, the coupons granted to the user.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ShopAfterSaleTest {
@@ -59,6 +60,44 @@ class ShopAfterSaleTest {
         compose.waitForToast("已取消退货")
         compose.waitForText("申请退货")
         compose.onNodeWithText("待发货").assertExists()
+    }
+
+    @Test
+    fun aShippedOrderShowsItsTrailIsReceivedAndItsCommentIsListedOnTheProduct() {
+        shopSignIn()
+        stubCall("/__stub/ship?order=" + paidOrder("紫铜寻龙尺"))
+        compose.openRoute(V4Route.GOODS_LIST)
+
+        compose.waitForText("订单")
+        compose.onNodeWithText("订单").performClick()
+        compose.waitForText("待收货")
+        compose.onAllNodesWithText("待收货")[0].performClick()
+        compose.waitForText("查看物流")
+        compose.onNodeWithText("查看物流").performClick()
+        compose.waitForText("快件已发往杭州市")
+        compose.onNodeWithText("顺丰速运").assertExists()
+        compose.onNodeWithText("快件正在派送至西湖区文三路 9 号").assertExists()
+        compose.onNodeWithText("‹").performClick()
+
+        compose.waitForText("确认收货")
+        compose.onNodeWithText("确认收货").performClick()
+        compose.onNodeWithText("删除").performClick()
+        compose.waitForToast("确认收货成功")
+        compose.waitForText("评价")
+        compose.onNodeWithText("评价").performClick()
+        compose.onNodeWithText("提交评价").performClick()
+        compose.waitForToast("评价成功")
+        compose.waitForText("已评价")
+
+        compose.onNodeWithText("‹").performClick()
+        compose.waitForText("⌕  搜书籍 · 器具 · 文创")
+        compose.onNodeWithText("⌕  搜书籍 · 器具 · 文创").performClick()
+        compose.onNode(hasSetTextAction()).performTextInput("紫铜寻龙尺")
+        compose.onNodeWithText("搜索").performClick()
+        val found = hasText("紫铜寻龙尺") and !hasSetTextAction()
+        compose.waitUntil(15_000) { compose.onAllNodes(found).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(found).performClick()
+        compose.waitForText("评价 1 · 好评 1 · 5.0 星")
     }
 
     @Test
