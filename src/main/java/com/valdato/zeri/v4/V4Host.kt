@@ -56,7 +56,7 @@ fun V4Host(
             restore = { names -> mutableStateListOf(*names.map(V4Route::valueOf).toTypedArray()) },
         )
     ) { mutableStateListOf(initial) }
-    val nav = remember {
+    val nav = remember(bootLoggedIn) {
         V4Nav(
             push = { r -> if (r == V4Route.MEMBER_CENTER) onOpenVip(r) else stack.add(r) },
             pop = { if (stack.size > 1) stack.removeAt(stack.lastIndex) else onLeaveStage4() },

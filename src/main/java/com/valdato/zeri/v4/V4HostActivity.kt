@@ -6,6 +6,7 @@ import android.os.Bundle
 
 import androidx.activity.compose.setContent
 import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.runtime.mutableStateOf
 
 import com.example.baselibrary.scale.UiScale
 import com.example.baselibrary.utils.startActivity
@@ -18,6 +19,7 @@ import com.valdato.zeri.utils.LoginUtils
  * v4 页面 Activity 宿主：首帧即显示 route 指定的页面，返回/关闭 = finish() 回到下层页面。
  */
 class V4HostActivity : AppCompatActivity() {
+    private val loggedIn = mutableStateOf(LoginUtils.instance.refreshToken.isNotEmpty())
     override fun attachBaseContext(newBase: Context?) {
         // A null base is passed on as null. Otherwise the context is wrapped so scaling applies
         // before any resources load.
@@ -25,6 +27,8 @@ class V4HostActivity : AppCompatActivity() {
     }
     override fun onResume() {
         super.onResume()
+        // A login made on a screen opened from here (the shop's 订单 asks for one) is seen when this screen comes back.
+        loggedIn.value = LoginUtils.instance.refreshToken.isNotEmpty()
         // Scaling state is refreshed on each resume, not only at creation.
         UiScale.onResume(this)
     }
@@ -36,11 +40,9 @@ class V4HostActivity : AppCompatActivity() {
             .getOrDefault(V4Route.TUTORIAL_LIST)
         setContent {
             V4ColumnHost(bg = V4.bg) {
-                // The login state comes from the refresh token once, at composition. Later logins
-                // do not update it here.
                 V4Host(
                     initial = route,
-                    bootLoggedIn = LoginUtils.instance.refreshToken.isNotEmpty(),
+                    bootLoggedIn = loggedIn.value,
                     onLeaveStage4 = { finish() },
                     onOpenVip = {
                         // 仅会员中心入口跳转旧的会员页。

@@ -2,6 +2,7 @@ package com.valdato.zeri.shop
 
 import android.os.Looper
 import androidx.compose.ui.test.junit4.ComposeContentTestRule
+import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onAllNodesWithText
 import com.valdato.zeri.activity.toastText
 import com.valdato.zeri.utils.LoginUtils
@@ -38,7 +39,7 @@ fun ComposeContentTestRule.openRoute(route: V4Route) =
     setContent { V4Host(route, bootLoggedIn = true, onLeaveStage4 = {}, onOpenVip = {}, onOpenBindSheet = {}) }
 
 /** Waits for [text] to show; the main looper is run too, since replies and toasts come back on it, not on the Compose clock. */
-fun ComposeContentTestRule.waitForText(text: String, ms: Long = 15_000) =
+fun ComposeTestRule.waitForText(text: String, ms: Long = 15_000) =
     waitUntil(ms) { shadowOf(Looper.getMainLooper()).idle(); onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
 fun ComposeContentTestRule.waitForToast(text: String) =
