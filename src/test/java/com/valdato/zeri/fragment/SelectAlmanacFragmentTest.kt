@@ -1,10 +1,13 @@
 package com.valdato.zeri.fragment
 
 import android.app.Application
+import android.graphics.Rect
+import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.valdato.zeri.MyApplication
+import com.valdato.zeri.R
 import com.valdato.zeri.freshStart
 import com.valdato.zeri.activity.MainActivity
 import com.valdato.zeri.activity.findView
@@ -64,6 +67,12 @@ class SelectAlmanacFragmentTest {
         shown(v.tvAuspiciousDay)
         shot(main.window.decorView, "almanac-day")
         shown(v.huangliCard.rcList2)
+        // the 九星 under 坎坤震巽中乾兑艮离: each star number shown whole, not cut by its row
+        val stars = (v.huangliCard.rcList2.getChildAt(1).findViewById<ViewGroup>(R.id.layout_rc_h))
+        waitFor("the stars") { stars.childCount == 9 }
+        (0 until 9).map { stars.getChildAt(it).findViewById<TextView>(R.id.tv_title_2) }.forEach { t ->
+            assertEquals(t.height, Rect().also { shown(t).getGlobalVisibleRect(it) }.height())
+        }
         shot(main.window.decorView, "almanac-day-grid")
 
         // the next day, by the arrow
