@@ -86,6 +86,14 @@ class MyCaseActivityTest {
         tap(popup.findViewById(R.id.tv_archive_value))
         val picker = Robolectric.buildActivity(ArchivePickerActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         waitFor("the projects") { picker.findViewById<TextView>(R.id.tv_proj_name)?.text?.toString() == "默认" }
+        // 新建项目 → name it → it is listed
+        tap(picker.viewRoot!!.tvNewProject)
+        shown(picker.findViewById<EditText>(R.id.et_name)).setText("新店")
+        shot(picker.window.decorView, "archive-new-project")
+        tap(picker.findViewById(R.id.tv_sure))
+        var made: TextView? = null
+        waitFor("the new project") { made = findView(picker.viewRoot!!.layoutList) { it is TextView && it.text.toString() == "新店" } as TextView?; made != null }
+        read(made!!)
         shot(picker.window.decorView, "archive-picker")
         tap(picker.findViewById(R.id.layout_proj_head))
         assertEquals("默认", read(popup.findViewById(R.id.tv_archive_value)))
