@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.valdato.zeri.MyApplication
+import com.valdato.zeri.R
 import com.valdato.zeri.compliance.PrivacyConsent
 import com.valdato.zeri.freshStart
 import com.valdato.zeri.testing.StubServerRule
@@ -15,6 +16,7 @@ import com.valdato.zeri.testing.tap
 import com.zg.daycourse.core.DayCourseEnum
 import java.util.Calendar
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -68,5 +70,9 @@ class SelectDayCourseActivityTest {
         assertEquals(listOf("山家吉星", "山家凶星"), rows.filter { it.nacaiTitle.startsWith("山家") }.map { it.nacaiTitle })
         val v = course.viewRoot!!
         readEachAnalysis(course.window.decorView, v.zdMethodsBox, listOf(v.nestedScrollView, v.zhengtiScroll, v.doushouScroll, v.qimenScroll, v.aojiScroll), "day-course-burial")
+        // 奇门: an outer palace of the plate shows its door
+        tap(v.zdMethodsBox.getChildAt(3))
+        val corner = (v.qimenContent.qmPlate.getChildAt(0) as ViewGroup).getChildAt(0)
+        assertTrue(read(corner.findViewById(R.id.qm_men)) in "休生伤杜景死惊开")
     }
 }
