@@ -15,6 +15,9 @@ import com.valdato.zeri.activity.smsCodeOf
 import com.valdato.zeri.activity.waitFor
 import com.valdato.zeri.compliance.PrivacyConsent
 import com.valdato.zeri.testing.StubServerRule
+import com.valdato.zeri.testing.shot
+import com.valdato.zeri.testing.shown
+import com.valdato.zeri.testing.tap
 import com.valdato.zeri.utils.LoginUtils
 import com.valdato.zeri.wxapi.WXEntryActivity
 import org.junit.Assert.assertEquals
@@ -26,10 +29,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 // The WeChat SDK is instrumented as in AccountJobsTest; naming the app's wxapi package as well gives
 // this class a sandbox of its own, so the consent and the WeChat API that it leaves stay here.
 @Config(instrumentedPackages = ["com.tencent.mm.opensdk", "com.valdato.zeri.wxapi"])
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner::class)
 class WeChatLoginTest {
     companion object {
@@ -49,10 +54,12 @@ class WeChatLoginTest {
     private fun weChatLoginOnScreen(wxCode: String) {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         shadowOf(app).clearNextStartedActivities()
-        val v = Robolectric.buildActivity(WechatLoginActivity::class.java).setup().get().viewRoot!!
+        val screen = Robolectric.buildActivity(WechatLoginActivity::class.java).setup().get()
+        val v = screen.viewRoot!!
         assertEquals("", LoginUtils.instance.userName) // the screen logs out whoever was in
-        v.imgChecked.performClick()
-        v.tvWechatLogin.performClick()
+        tap(v.imgChecked)
+        tap(v.tvWechatLogin)
+        shot(screen.window.decorView, "wechat_login")
         val req = SendAuth.Req(shadowOf(app).nextStartedActivity.extras)
         val answer = Bundle().apply {
             SendAuth.Resp().also { it.code = wxCode; it.state = req.state }.toBundle(this)
@@ -75,11 +82,12 @@ class WeChatLoginTest {
         val bind = Robolectric.buildActivity(WechatBindActivity::class.java, started).setup().get()
         val phone = newPhone()
         val v = bind.viewRoot!!
-        v.edtPhone.setText(phone)
-        v.getCode.performClick()
-        v.edtCode.setText(smsCodeOf(phone))
-        v.imgChecked.performClick()
-        v.tvLogin.performClick()
+        shown(v.edtPhone).setText(phone)
+        tap(v.getCode)
+        shown(v.edtCode).setText(smsCodeOf(phone))
+        tap(v.imgChecked)
+        shot(bind.window.decorView, "wechat_bind")
+        tap(v.tvLogin)
         waitFor("bound") { LoginUtils.instance.userName == phone }
         assertTrue(LoginUtils.instance.isBindWeChat)
         weChatLoginOnScreen(wxCode)

@@ -10,6 +10,8 @@ import com.valdato.zeri.MyApplication
 import com.valdato.zeri.freshStart
 import com.valdato.zeri.compliance.PrivacyConsent
 import com.valdato.zeri.testing.StubServerRule
+import com.valdato.zeri.testing.shown
+import com.valdato.zeri.testing.tap
 import com.valdato.zeri.utils.LoginUtils
 import com.zg.daycourse.core.DayCourseFirstLevelEnum
 import java.net.URL
@@ -61,11 +63,11 @@ fun newPhone() = "139" + (10_000_000..99_999_999).random()
 fun smsLoginOnScreen(phone: String = newPhone()): AccountLoginActivity {
     val screen = Robolectric.buildActivity(AccountLoginActivity::class.java).setup().get()
     val login = screen.viewRoot!!
-    login.edtPhone.setText(phone)
-    login.getCode.performClick()
-    login.edtCode.setText(smsCodeOf(phone))
-    login.imgChecked.performClick()
-    login.tvLogin.performClick()
+    shown(login.edtPhone).setText(phone)
+    tap(login.getCode)
+    shown(login.edtCode).setText(smsCodeOf(phone))
+    tap(login.imgChecked)
+    tap(login.tvLogin)
     waitFor("login") { LoginUtils.instance.userName == phone }
     return screen
 }
