@@ -111,5 +111,6 @@ class MyCaseActivityTest {
         var row: TextView? = null
         waitFor("the case row") { row = findView(cases.window.decorView) { it is TextView && it.text.toString() == "开业吉日" } as TextView?; row != null }
         read(row!!)
+        shot(cases.window.decorView, "my-cases")
     }
 }
