@@ -3,7 +3,9 @@ package com.valdato.zeri.account
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -336,20 +338,31 @@ class AccountJobsTest {
         return no!! to orders
     }
 
-    /** The button reading [text] under [list], once the list shows it laid out. */
-    private fun button(list: View, text: String): View {
-        var b: View? = null
-        waitFor(text) { b = findView(list) { it is TextView && it.text.toString() == text && it.isShown && it.width > 0 }; b != null }
-        return b!!
+    /**
+     * The first view under [list] that passes [test], once it is shown in the window (a frame is drawn each turn, so a
+     * pager ends its slide) and the list has kept it for a second (a late answer may bind the list anew).
+     */
+    private fun shownUnder(list: View, what: String, test: (View) -> Boolean): View {
+        var v: View? = null
+        var since = 0L
+        waitFor(what) {
+            list.rootView.draw(Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)))
+            val now = findView(list) { test(it) && it.isShown && it.getGlobalVisibleRect(Rect()) }
+            if (now == null || now !== v) since = System.currentTimeMillis()
+            v = now
+            v != null && System.currentTimeMillis() - since > 1000
+        }
+        return v!!
     }
+
+    /** The button reading [text] under [list]. */
+    private fun button(list: View, text: String) = shownUnder(list, text) { it is TextView && it.text.toString() == text }
 
     private fun app() = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
 
     /** Taps the first order row under [list] and opens the detail screen that it starts. */
     private fun openDetail(list: View): OrderInformationActivity {
-        var row: View? = null
-        waitFor("order row") { row = findView(list) { it.id == R.id.item_order && it.isShown && it.width > 0 }; row != null }
-        tap(row!!)
+        tap(shownUnder(list, "order row") { it.id == R.id.item_order })
         val detail = Robolectric.buildActivity(OrderInformationActivity::class.java, app().nextStartedActivity).setup().get()
         waitFor("order detail") { detail.viewRoot!!.tvTitle.text.isNotEmpty() }
         return detail

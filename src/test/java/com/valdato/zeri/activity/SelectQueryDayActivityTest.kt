@@ -107,10 +107,11 @@ class SelectQueryDayActivityTest {
         val result = Robolectric.buildActivity(AuspiciousDayClickQueryActivity::class.java, started).setup().get()
 
         var total: TextView? = null
+        val count = "宜${item.alias}的日子共  $days  天"
         waitFor("the day count") {
             total = findView(result.window.decorView) { it is TextView && it.text.toString().contains("的日子共") } as TextView?
-            total != null
+            total?.text?.toString() == count
         }
-        assertEquals("宜${item.alias}的日子共  $days  天", read(total!!))
+        assertEquals(count, read(total!!))
     }
 }

@@ -44,7 +44,7 @@ class JieToggleTest {
             // the calendar, paged to the term's month with that day picked, opens it on the day page
             val pick = shadowOf(app).nextStartedActivity.putExtra("ymd", ymd)
             tap(Robolectric.buildActivity(AlmanacCalendarActivity::class.java, pick).setup().get().viewRoot!!.tvDetail)
-            waitFor(ymd) { v.tvSolarTerms.text.toString() == line }
+            waitFor(ymd) { v.tvSolarTerms.text.toString() == line && v.tvJieBefore.isShown }
             tap(v.tvJieBefore)
             waitFor("$ymd 交节前") { read(v.tvMonth) == before }
             tap(v.tvJieAfter)
