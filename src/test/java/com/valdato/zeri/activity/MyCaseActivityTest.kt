@@ -18,10 +18,7 @@ import com.valdato.zeri.testing.read
 import com.valdato.zeri.testing.shot
 import com.valdato.zeri.testing.shown
 import com.valdato.zeri.testing.tap
-import java.net.URL
-import java.net.URLEncoder
 import java.util.Calendar
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.ClassRule
 import org.junit.Test
@@ -44,11 +41,7 @@ class MyCaseActivityTest {
     private fun goodDay(): Pair<String, Calendar> {
         val c = Calendar.getInstance()
         while (true) {
-            val ymd = "year_start=${c[Calendar.YEAR]}&month_start=${c[Calendar.MONTH] + 1}&day_start=${c[Calendar.DAY_OF_MONTH]}"
-            listOf("开市", "交易", "出行", "会友", "上官赴任").firstOrNull { type ->
-                JSONObject(URL("https://api.zeri-service.example/zeriapi/api/v2/zeri/yi?type=${URLEncoder.encode(type, "UTF-8")}&$ymd&" +
-                    ymd.replace("_start", "_end")).readText()).getJSONObject("content").getJSONArray("res").length() > 0
-            }?.let { return it to c }
+            listOf("开市", "交易", "出行", "会友", "上官赴任").firstOrNull { serverGoodDays(it, c) > 0 }?.let { return it to c }
             c.add(Calendar.DAY_OF_MONTH, 1)
         }
     }

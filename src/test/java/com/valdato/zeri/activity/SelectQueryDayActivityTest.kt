@@ -58,6 +58,13 @@ fun smsCodeOf(phone: String): String {
     return code!!
 }
 
+/** How many days from [c] to [c] the stand-in's `yi` query lists as good for [type]. */
+fun serverGoodDays(type: String, c: Calendar): Int {
+    val ymd = "year_start=${c[Calendar.YEAR]}&month_start=${c[Calendar.MONTH] + 1}&day_start=${c[Calendar.DAY_OF_MONTH]}"
+    return JSONObject(URL("https://api.zeri-service.example/zeriapi/api/v2/zeri/yi?type=${URLEncoder.encode(type, "UTF-8")}&" +
+        ymd + "&" + ymd.replace("_start", "_end")).readText()).getJSONObject("content").getJSONArray("res").length()
+}
+
 fun newPhone() = "139" + (10_000_000..99_999_999).random()
 
 /** Logs [phone] in by SMS on the login screen, as a user does; returns the screen. */
@@ -80,23 +87,15 @@ class SelectQueryDayActivityTest {
         @get:ClassRule @JvmStatic val server = StubServerRule()
     }
 
-    /** The stand-in's good days of [type] for today. */
-    private fun serverDays(type: String): Int {
-        val c = Calendar.getInstance()
-        val ymd = "year_start=${c[Calendar.YEAR]}&month_start=${c[Calendar.MONTH] + 1}&day_start=${c[Calendar.DAY_OF_MONTH]}"
-        return JSONObject(URL("https://api.zeri-service.example/zeriapi/api/v2/zeri/yi?type=${URLEncoder.encode(type, "UTF-8")}&" +
-            ymd + "&" + ymd.replace("_start", "_end")).readText()).getJSONObject("content").getJSONArray("res").length()
-    }
-
     @Test
     fun guestQueryForAnEventListsTheServersGoodDaysOfToday() {
         freshStart()
         PrivacyConsent.accept(false)
         val app = ApplicationProvider.getApplicationContext<Application>()
         // an event that today is good for, when there is one
-        val item = DayCourseFirstLevelEnum.COMMON.itemList.firstOrNull { serverDays(it.enum.type) > 0 }
+        val item = DayCourseFirstLevelEnum.COMMON.itemList.firstOrNull { serverGoodDays(it.enum.type, Calendar.getInstance()) > 0 }
             ?: DayCourseFirstLevelEnum.COMMON.itemList.first()
-        val days = serverDays(item.enum.type)
+        val days = serverGoodDays(item.enum.type, Calendar.getInstance())
         val query = Robolectric.buildActivity(SelectQueryDayActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         tap(findView(query.window.decorView) { it is TextView && it.text.toString() == item.alias }!!)

@@ -17,6 +17,7 @@ import com.valdato.zeri.activity.SelectDayCourseBuildActivity
 import com.valdato.zeri.activity.SelectDayDetailActivity
 import com.valdato.zeri.activity.findView
 import com.valdato.zeri.activity.newPhone
+import com.valdato.zeri.activity.serverGoodDays
 import com.valdato.zeri.activity.smsLoginOnScreen
 import com.valdato.zeri.activity.toastText
 import com.valdato.zeri.activity.waitFor
@@ -31,7 +32,6 @@ import com.valdato.zeri.view.xpopupext.view.WheelView
 import com.valdato.zeri.zeri.ZuoZaoDetailRules
 import com.zg.daycourse.core.DayCourseEnum
 import java.net.URL
-import java.net.URLEncoder
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -69,12 +69,8 @@ class DaySelectionJobsTest {
     /** the first day from today on that the server lists as good for [type] */
     private fun goodDay(type: String): Calendar {
         val c = Calendar.getInstance()
-        while (true) {
-            val ymd = "year_start=${c[Calendar.YEAR]}&month_start=${c[Calendar.MONTH] + 1}&day_start=${c[Calendar.DAY_OF_MONTH]}"
-            if (JSONObject(URL("https://api.zeri-service.example/zeriapi/api/v2/zeri/yi?type=${URLEncoder.encode(type, "UTF-8")}&$ymd&" +
-                    ymd.replace("_start", "_end")).readText()).getJSONObject("content").getJSONArray("res").length() > 0) return c
-            c.add(Calendar.DAY_OF_MONTH, 1)
-        }
+        while (serverGoodDays(type, c) == 0) c.add(Calendar.DAY_OF_MONTH, 1)
+        return c
     }
 
     private fun selectDayTab(): SelectDayFragment {

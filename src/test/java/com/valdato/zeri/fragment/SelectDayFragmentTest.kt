@@ -11,6 +11,7 @@ import com.valdato.zeri.R
 import com.valdato.zeri.activity.MainActivity
 import com.valdato.zeri.activity.SelectDayCourseActivity
 import com.valdato.zeri.activity.findView
+import com.valdato.zeri.activity.serverGoodDays
 import com.valdato.zeri.activity.smsLoginOnScreen
 import com.valdato.zeri.activity.toastText
 import com.valdato.zeri.activity.waitFor
@@ -22,7 +23,6 @@ import com.valdato.zeri.testing.shot
 import com.valdato.zeri.testing.shown
 import com.valdato.zeri.testing.tap
 import java.net.URL
-import java.net.URLEncoder
 import java.util.Calendar
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -50,11 +50,7 @@ class SelectDayFragmentTest {
 
     private fun stub(path: String) = JSONObject(URL("https://api.zeri-service.example/zeriapi/api/v2/zeri/$path").readText())
 
-    private fun goodToday(type: String): Boolean {
-        val ymd = "year_start=${c[Calendar.YEAR]}&month_start=${c[Calendar.MONTH] + 1}&day_start=${c[Calendar.DAY_OF_MONTH]}"
-        return stub("yi?type=${URLEncoder.encode(type, "UTF-8")}&$ymd&${ymd.replace("_start", "_end")}")
-            .getJSONObject("content").getJSONArray("res").length() > 0
-    }
+    private fun goodToday(type: String) = serverGoodDays(type, c) > 0
 
     @Test
     fun formSentToTheDayCourseWhichShowsTheServersPillars() {
