@@ -216,7 +216,7 @@ final class Day {
             int hg = gzi((dg % 5 * 2 + z) % 10, z), gd = Math.floorMod(z - start, 12);
             boolean ok = YELLOW.contains(gd) && z != (dz + 6) % 12;
             r.add(J.o("id", String.valueOf(z), "name", Cal.gz(hg), "nayin", Cal.nayin(hg), "mbjg", ok ? "吉" : "凶",
-                    "jishi", J.a(GODS.substring(gd * 2, gd * 2 + 2)), "jishi_mark", ok ? "1" : "0"));
+                    "jishi", J.a(GODS.substring(gd * 2, gd * 2 + 2)), "jishi_mark", YELLOW.contains(gd) ? "黄道" : ""));
         }
         return r;
     }

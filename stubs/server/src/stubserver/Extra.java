@@ -41,9 +41,22 @@ final class Extra {
         Matcher m = Pattern.compile("(\\d{4})[-年./](\\d{1,2})[-月./](\\d{1,2})").matcher(text);
         List<String> dates = new ArrayList<>();
         StringBuilder rest = new StringBuilder(text);
+        Pattern hour = Pattern.compile("日?(凌晨|早上|上午|中午|下午|晚上)?(\\d{1,2})[点时:：]((\\d{1,2})分?)?");
         while (m.find()) {
-            dates.add(String.format("%s-%02d-%02d", m.group(1), Integer.parseInt(m.group(2)), Integer.parseInt(m.group(3))));
-            for (int i = m.start(); i < m.end(); i++) rest.setCharAt(i, ' ');
+            // a date with its hour beside 男/乾, 女/坤 or 馈主 is that person's birth time
+            String[] before = text.substring(Math.max(0, m.start() - 4), m.start()).split("[，,。；; ]", -1);
+            String who = before[before.length - 1];
+            String key = who.contains("男") || who.contains("乾") ? "qianming" : who.contains("女") || who.contains("坤") ? "kunming" : who.contains("馈主") ? "kuizhu" : null;
+            Matcher h = hour.matcher(text).region(m.end(), text.length());
+            int end = m.end();
+            if (key != null && h.lookingAt()) {
+                int hh = Integer.parseInt(h.group(2));
+                if (h.group(1) != null && List.of("中午", "下午", "晚上").contains(h.group(1)) && hh < 12) hh += 12;
+                p.put(key + "_solar", String.format("%s年%02d月%02d日 %02d时%02d分", m.group(1), Integer.parseInt(m.group(2)), Integer.parseInt(m.group(3)), hh, h.group(4) == null ? 0 : Integer.parseInt(h.group(4))));
+                p.put(key, m.group(1));
+                end = h.end();
+            } else dates.add(String.format("%s-%02d-%02d", m.group(1), Integer.parseInt(m.group(2)), Integer.parseInt(m.group(3))));
+            for (int i = m.start(); i < end; i++) rest.setCharAt(i, ' ');
         }
         if (!dates.isEmpty()) { p.put("start", dates.get(0)); p.put("end", dates.size() > 1 ? dates.get(1) : Cal.ymdStr(Cal.jdn(Integer.parseInt(dates.get(0).substring(0, 4)), Integer.parseInt(dates.get(0).substring(5, 7)), Integer.parseInt(dates.get(0).substring(8))) + 30)); }
         List<String> years = new ArrayList<>();
@@ -56,9 +69,9 @@ final class Extra {
         }
         if (text.contains("仙命") && !years.isEmpty()) p.put("xianming", years.remove(0));
         if (!years.isEmpty()) { p.put("zhushi", years); p.put("kuizhu", years.get(0)); p.put("shouxing", years.get(0)); }
-        Matcher s = Pattern.compile("坐([" + Day.SHAN + "])").matcher(text);
+        Matcher s = Pattern.compile("坐([" + Day.SHAN + "])|([" + Day.SHAN + "])山([" + Day.SHAN + "])向").matcher(text);
         if (s.find()) {
-            String shan = s.group(1) + "山" + Day.SHAN.charAt((Day.SHAN.indexOf(s.group(1)) + 12) % 24) + "向";
+            String shan = s.group(1) == null ? s.group(2) + "山" + s.group(3) + "向" : s.group(1) + "山" + Day.SHAN.charAt((Day.SHAN.indexOf(s.group(1)) + 12) % 24) + "向";
             p.put("zuoxiang", shan); p.put("zhaixiang", shan);
         }
         Matcher f = Pattern.compile("(东南|东北|西南|西北|正东|正南|正西|正北|东|南|西|北)").matcher(text);
@@ -340,7 +353,7 @@ final class Extra {
             return ok(J.o("order_id", o.get("order_id"), "no", o.get("no"), "channel", r.p("channel"), "amount_fen", fen, "pay_params", payParams(r.p("appid"), String.valueOf(o.get("no")))));
         }
         if (path.equals("membership/config")) return ok(J.o("version", 1, "plans", J.a(J.o("sku", "sancai_year", "level", "GOLDEN", "name", "三才通用年卡",
-                "apps", J.a("zeri", "luopan", "sancai"), "priceFen", 39800, "priceIosFen", 39800, "durationDays", 365, "recommended", true))));
+                "apps", J.a("zeri", "luopan", "guoxue"), "priceFen", 39800, "priceIosFen", 39800, "durationDays", 365, "recommended", true))));
         if (path.equals("membership/order")) {
             User u = Zr.anyUser(r);
             if (u == null) return res(401, "请先登录", null);

@@ -137,7 +137,6 @@ fun ZrRightsCard(rights: ZrRights, onDetail: () -> Unit) {
                     }
                 }
             }
-        }
         Spacer(Modifier.height(13.dp))
         Box(Modifier.fillMaxWidth().height(1.dp).background(V4.goldSoft.copy(alpha = 0.22f)))
         Spacer(Modifier.height(13.dp))
@@ -199,6 +198,7 @@ fun ZrRightsCard(rights: ZrRights, onDetail: () -> Unit) {
                     color = Color(0xFFC9B98E), fontSize = 11.sp,
                 )
             }
+        }
         }
     }
 }

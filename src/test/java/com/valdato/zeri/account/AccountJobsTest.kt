@@ -155,6 +155,7 @@ class AccountJobsTest {
         val vip = Robolectric.buildActivity(VipActivity::class.java).setup().get()
         waitFor("三才 plans") { vip.viewRoot!!.composeSancai.visibility == View.VISIBLE }
         shot(shown(vip.viewRoot!!.composeSancai), "vip_sancai")
+        compose.onNodeWithText("罗盘 / 国学 / 择日 三端通用").assertExists()
         compose.onNodeWithText("三才通用年卡").performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 0, 0) // 微信支付
         waitFor("unpaid") { toastText() == "支付未完成" }
@@ -389,6 +390,7 @@ class AccountJobsTest {
     @Test
     fun aPickedFontSizeIsKeptAndTheScreensAreBuiltWithIt() {
         val set = Robolectric.buildActivity(AccountSetActivity::class.java).setup().get()
+        val rowText = set.viewRoot!!.sbFontSize.leftView.textSize
         tap(set.viewRoot!!.sbFontSize)
         shot(latestDialogView(), "font_size")
         tap(findView(latestDialogView()) { it is TextView && it.text.toString() == "特大" }!!.parent as View)
@@ -397,5 +399,6 @@ class AccountJobsTest {
         val again = Robolectric.buildActivity(AccountSetActivity::class.java).setup().get()
         assertEquals(UiScaleCore.TIER_XLARGE, again.resources.configuration.fontScale, 0.001f)
         assertEquals("特大", read(again.viewRoot!!.sbFontSize.rightView))
+        assertTrue(again.viewRoot!!.sbFontSize.leftView.textSize > rowText)
     }
 }

@@ -123,6 +123,7 @@ class DaySelectionJobsTest {
         val course = Robolectric.buildActivity(SelectDayCourseActivity::class.java, started).setup().get()
         waitFor("乾命 and 坤命 rows") { course.mAdapter.mListData?.map { it.nacaiTitle }?.containsAll(listOf("乾命吉星", "坤命吉星")) == true }
         assertEquals("嫁娶日课", course.viewRoot!!.layoutTitleBar.getTitle())
+        shot(course.window.decorView, "day-course-marriage")
     }
 
     @Test
@@ -212,13 +213,19 @@ class DaySelectionJobsTest {
     fun aiSentencesFillTheForm() {
         val tab = selectDayTab()
         val ai = tab.viewRoot!!.layoutAi
-        ai.etAiInput.setText("2027年5月1日搬家，坐子，主事1985年生")
+        ai.etAiInput.setText("想搬家，子山午向，主事1985年生")
         tap(ai.btnAiParse)
         waitFor("宅向 filled") { tab.timeList.firstOrNull { it.title == "宅向" }?.text == "子山午向" }
 
         ai.etAiInput.setText("男方1990年生，女方1992年生，2027年5月1日结婚领证")
         tap(ai.btnAiParse)
         waitFor("乾命 and 坤命 filled") { tab.timeList.map { it.title to it.text } == listOf("乾命" to "1990", "坤命" to "1992") }
+        assertEquals("2027年05月01日", tab.viewRoot!!.tvStartValue.text.toString())
+
+        // birth dates with their hours are the two people's birth times, not the range
+        ai.etAiInput.setText("男方1990年3月15日早上8点出生，女方1992年11月2日下午2点出生，想嫁娶")
+        tap(ai.btnAiParse)
+        waitFor("乾命 and 坤命 birth times") { tab.timeList.associate { it.title to it.text } == mapOf("乾命" to "1990年03月15日 08时00分", "坤命" to "1992年11月02日 14时00分") }
         assertEquals("2027年05月01日", tab.viewRoot!!.tvStartValue.text.toString())
     }
 }
