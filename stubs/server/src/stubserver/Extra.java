@@ -48,14 +48,14 @@ final class Extra {
             String who = before[before.length - 1];
             String key = who.contains("男") || who.contains("乾") ? "qianming" : who.contains("女") || who.contains("坤") ? "kunming" : who.contains("馈主") ? "kuizhu" : null;
             Matcher h = hour.matcher(text).region(m.end(), text.length());
-            int end = m.end();
+            int end = m.end(), mo = Integer.parseInt(m.group(2)), d = Integer.parseInt(m.group(3));
             if (key != null && h.lookingAt()) {
                 int hh = Integer.parseInt(h.group(2));
                 if (h.group(1) != null && List.of("中午", "下午", "晚上").contains(h.group(1)) && hh < 12) hh += 12;
-                p.put(key + "_solar", String.format("%s年%02d月%02d日 %02d时%02d分", m.group(1), Integer.parseInt(m.group(2)), Integer.parseInt(m.group(3)), hh, h.group(4) == null ? 0 : Integer.parseInt(h.group(4))));
+                p.put(key + "_solar", String.format("%s年%02d月%02d日 %02d时%02d分", m.group(1), mo, d, hh, h.group(4) == null ? 0 : Integer.parseInt(h.group(4))));
                 p.put(key, m.group(1));
                 end = h.end();
-            } else dates.add(String.format("%s-%02d-%02d", m.group(1), Integer.parseInt(m.group(2)), Integer.parseInt(m.group(3))));
+            } else dates.add(String.format("%s-%02d-%02d", m.group(1), mo, d));
             for (int i = m.start(); i < end; i++) rest.setCharAt(i, ' ');
         }
         if (!dates.isEmpty()) { p.put("start", dates.get(0)); p.put("end", dates.size() > 1 ? dates.get(1) : Cal.ymdStr(Cal.jdn(Integer.parseInt(dates.get(0).substring(0, 4)), Integer.parseInt(dates.get(0).substring(5, 7)), Integer.parseInt(dates.get(0).substring(8))) + 30)); }
