@@ -58,11 +58,11 @@ abstract class BaseCompatFragment<VM : BaseViewModel> : Fragment(), IFragmentVis
             if (tCls == null) {
                 tCls = BaseViewModel::class.java
             }
-            // create() builds a fresh instance every time rather than fetching a stored one, so
-            // recreating the fragment gives a new ViewModel.
+            // get() fetches the instance held in this fragment's ViewModelStore, so recreating the
+            // fragment keeps the same ViewModel.
             @Suppress("UNCHECKED_CAST")
-            viewModel = ViewModelProvider.AndroidViewModelFactory.getInstance(requireActivity().application)
-                .create(tCls as Class<BaseViewModel>) as VM
+            viewModel = ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory.getInstance(requireActivity().application))
+                .get(tCls as Class<BaseViewModel>) as VM
             viewModel?.let {
                 // The ViewModel is registered as a lifecycle observer of this fragment. It is
                 // removed again in onDestroyView.
@@ -79,9 +79,8 @@ abstract class BaseCompatFragment<VM : BaseViewModel> : Fragment(), IFragmentVis
         @Nullable savedInstanceState: Bundle?
     ): View? {
         super.onCreateView(inflater, container, savedInstanceState)
-        // Inflation happens only once while rootView is null and a non-zero layout id is given.
-        // Otherwise customizeView() supplies the view, including on a second call after rootView
-        // is set.
+        // Inflation happens while rootView is null and a non-zero layout id is given.
+        // Otherwise customizeView() supplies the view.
         if (rootView == null && getGetLayoutId() != 0) {
             rootView = inflater.inflate(getGetLayoutId(), container, false)
             return rootView
@@ -91,17 +90,17 @@ abstract class BaseCompatFragment<VM : BaseViewModel> : Fragment(), IFragmentVis
 
     private fun initViewModelUI() {
         viewModel?.let { model ->
-            model.defUI.toastEvent.observe(this, {
+            model.defUI.toastEvent.observe(viewLifecycleOwner, {
                 it.showToast()
             })
             // Dismissal waits 250 ms in the ViewModel's coroutine before closing, and it closes
             // only a dialog that is still showing.
-            model.defUI.dismissDialog.observe(this, Observer<Any?> {  model.launchUI {
+            model.defUI.dismissDialog.observe(viewLifecycleOwner, Observer<Any?> {  model.launchUI {
                 delay(250)
                 dialog?.let { if (it.isShow()) it.dismissX() }
             }
             })
-            model.defUI.showDialog.observe(this, Observer<Any?> {
+            model.defUI.showDialog.observe(viewLifecycleOwner, Observer<Any?> {
                 showLoading()
             })
         }
@@ -136,8 +135,8 @@ abstract class BaseCompatFragment<VM : BaseViewModel> : Fragment(), IFragmentVis
         super.onViewCreated(view, savedInstanceState)
         // The inflated layout, or the view customizeView() produced.
         initCreateView(rootView ?: view)
-        // LiveData observers use the fragment as owner, so they follow the fragment lifecycle, not
-        // the view lifecycle.
+        // LiveData observers use the view lifecycle owner, so they follow the view lifecycle, not
+        // the fragment lifecycle.
         initViewModelUI()
     }
 
@@ -253,5 +252,6 @@ abstract class BaseCompatFragment<VM : BaseViewModel> : Fragment(), IFragmentVis
         // Removal happens at view destruction even though the observer was added in onCreate. If
         // onCreateView runs again without onCreate, the ViewModel is not re-added.
         viewModel?.let { lifecycle.removeObserver(it) }
+        rootView = null
     }
 }
