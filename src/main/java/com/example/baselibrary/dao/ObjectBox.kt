@@ -165,10 +165,10 @@ inline fun <reified T, reified E : Class<T>> E.findByDaoCount2() = T::class.java
  *查找size-1 对象
  */
 inline fun <reified T> T.findByLastDao(crossinline block: T.() -> Unit) {
-    // The index is taken from a second count() call, not from the list size; if rows change in
-    // between, it can point past the end. On an empty table it becomes -1 and get throws.
-    T::class.java.getBoxDao()?.all?.suspendObjectAnyThread(thread = {
-        this[(T::class.java.getBoxDao()?.count() ?: 0L).toInt() - 1]
+    // The index is taken from the list's own size. An empty table is skipped and block is not
+    // called.
+    T::class.java.getBoxDao()?.all?.takeIf { it.isNotEmpty() }?.suspendObjectAnyThread(thread = {
+        this[size - 1]
     }, mainThread = {
         it.block()
     })
@@ -182,7 +182,7 @@ inline fun <reified T, reified E : Class<T>>  E.findByLastDao2(crossinline block
     T::class.java.getBoxDao()?.run {
         all?.suspendObjectAnyThread(thread = {
             if (isNotEmpty()){
-                get((T::class.java.getBoxDao()?.count() ?: 0L).toInt() - 1)
+                get(size - 1)
             } else{
                 // block is then called on null, so callers must handle a missing last row.
                 null

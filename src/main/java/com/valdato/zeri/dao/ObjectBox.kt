@@ -167,7 +167,7 @@ inline fun <reified T> T.findByLastDao(noinline block: (T) -> Unit) {
 inline fun <reified T, E : Class<T>> E.findByLastDao2(noinline block: (T) -> Unit) {
     ObjectBox.boxStore?.boxFor(T::class.java)?.all?.suspendObjectAnyThread({
         if (isEmpty())  null else
-            get((ObjectBox.boxStore?.boxFor(T::class.java)?.count() ?: 0L).toInt() - 1)
+            get(size - 1)
     }, { it?.let(block) }
 )
 }
