@@ -170,7 +170,6 @@ open class BaseSourceDialog : DefaultLifecycleObserver {
         // the dialog appears.
         startTimer()
         createDialog()
-        dialogListener()
 
         (activity?.lifecycle ?: fragment?.lifecycle).let {
             if (activity != null || fragment != null) addObserver(it)
@@ -183,6 +182,7 @@ open class BaseSourceDialog : DefaultLifecycleObserver {
      */
     private fun startTimer() {
         if (!isSelfClose) return
+        myCountTimer?.cancel()
         myCountTimer = MyCountTimer(selfCloseTime, 1000L, onTimerFinish = { dismissX() }).apply { start() }
     }
 
@@ -208,8 +208,6 @@ open class BaseSourceDialog : DefaultLifecycleObserver {
         }
         dialog?.setOnCancelListener {
             closeTimer()
-            onDismiss?.invoke()
-            followLayoutView?.removeAllViews()
         }
         dialog?.setOnShowListener {
             startTimer()
@@ -242,9 +240,11 @@ open class BaseSourceDialog : DefaultLifecycleObserver {
      * Dialog 完全关闭，重置资源
      */
     open fun closeDialog() {
-        // This drops the dialog reference without calling dismiss.
+        // This dismisses the dialog without its dismiss callback and drops its reference.
         reBuilder()
         closeTimer()
+        dialog?.setOnDismissListener(null)
+        dismissX()
         dialog = null
     }
 
@@ -296,6 +296,7 @@ open class BaseSourceDialog : DefaultLifecycleObserver {
                 }
             }
         }
+        dialogListener()
         // The dialog is shown before its content is set and before the window attributes are
         // applied. If showing throws, the error is logged and layout setup still runs.
         try {
@@ -411,10 +412,12 @@ open class BaseSourceDialog : DefaultLifecycleObserver {
             }
             return
         }
-        followLayoutView?.addView(
-            customView,
-            ViewGroup.LayoutParams(-1, -2)
-        )
+        customView?.let {
+            followLayoutView?.addView(
+                it,
+                ViewGroup.LayoutParams(-1, -2)
+            )
+        }
     }
 
     /**
