@@ -117,5 +117,7 @@ open class BasePopup : BaseSourcePopup() {
         // the destroyed owner.
         retBuilder()
         super.onDestroy(owner)
+        view = null
+        viewMap = null
     }
 }
