@@ -132,8 +132,8 @@ open class BaseSourcePopup : DefaultLifecycleObserver {
             true
         )
         popupWindow?.isOutsideTouchable = isCancelable ?: true
-        // When isCancelable is false the popup also stops taking touches, not only outside ones.
-        popupWindow?.isTouchable = isCancelable ?: true
+        // The popup always takes touches on its own content; isCancelable only governs outside ones.
+        popupWindow?.isTouchable = true
         // PopupWindow needs a background drawable for outside touches to dismiss it. A fully
         // transparent one keeps the layout's own shape visible.
         popupWindow?.setBackgroundDrawable(ColorDrawable(0x00000000))
