@@ -118,19 +118,19 @@ class PopPosition {
     private fun topEndDiagonal() {
         gravity = Gravity.START
         // Prefers the right side, falls back to the left, else leaves the popup unshifted at 0.
-        offsetX = if (isEndShow) locationViewWidth else if (isStartShow) -locationViewWidth else 0
+        offsetX = if (isEndShow) locationViewWidth else if (isStartShow) -popWindowWidth else 0
         offsetY = if (isTopShow) -popWindowHeight - locationViewHeight else 0
     }
 
     private fun topStartDiagonal() {
         gravity = Gravity.START
-        offsetX = if (isStartShow) -popWindowWidth else if (isEndShow) popWindowWidth else 0
+        offsetX = if (isStartShow) -popWindowWidth else if (isEndShow) locationViewWidth else 0
         offsetY = if (isTopShow) -popWindowHeight - locationViewHeight else 0
     }
 
     private fun bottomEndDiagonal() {
         gravity = Gravity.START
-        offsetX = if (isEndShow) locationViewWidth else if (isStartShow) -locationViewWidth else 0
+        offsetX = if (isEndShow) locationViewWidth else if (isStartShow) -popWindowWidth else 0
         // Only when there is no room below is the popup lifted, by its height minus the anchor
         // height.
         offsetY = if (!isBottomShow) -(popWindowHeight - locationViewHeight) else 0
@@ -138,15 +138,15 @@ class PopPosition {
 
     private fun bottomStartDiagonal() {
         gravity = Gravity.START
-        offsetX = if (isStartShow) -popWindowWidth else if (isEndShow) popWindowWidth else 0
+        offsetX = if (isStartShow) -popWindowWidth else if (isEndShow) locationViewWidth else 0
         offsetY = if (!isBottomShow) -(popWindowHeight - locationViewHeight) else 0
     }
 
     private fun endBottomCompare() {
         gravity = Gravity.END
-        // If the right side is short of room the popup moves by the anchor width; otherwise it
-        // uses the popup width only when the left also fits.
-        offsetX = if (!isEndShow) locationViewWidth else if (isStartShow) popWindowWidth else 0
+        // If the right side is short of room the popup moves by the anchor width when the left
+        // fits; otherwise it uses the popup width.
+        offsetX = if (!isEndShow) if (isStartShow) locationViewWidth else 0 else popWindowWidth
         offsetY = if (isTopShow) -popWindowHeight else -locationViewHeight
     }
 
