@@ -32,9 +32,9 @@ inline fun <reified T> BundleExpand.getBundleValue(key: String, o: T): T? {
             null
         }
         is ArrayList<*> -> {
-            // An empty list has no element to test, so it always yields null.
-            if (o.any { it is Serializable }) {
-                getBundleSerializable(key) as T
+            // An empty list has no element to test, so it reads the key as well.
+            if (o.isEmpty() || o.any { it is Serializable || it is Parcelable }) {
+                getBundleSerializable(key) as T?
             } else null
         }
         is Serializable -> {
