@@ -16,7 +16,7 @@ class CommonInterceptor : Interceptor {
    */
   private fun addHeaders(builder: Request.Builder): Request {
     return builder
-      .addHeader("Accept-Encoding", "*")
+      .addHeader("Accept-Encoding", "identity")
       .build()
   }
 }
