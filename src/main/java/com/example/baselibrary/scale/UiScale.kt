@@ -20,6 +20,13 @@ object UiScale {
     /** A context made by [wrap]: s and key are the screen factor and tier it was made with. */
     private class Scaled(base: Context, val s: Float, val key: String) : ContextWrapper(base)
 
+    /** The [Scaled] context in ctx's chain of wrappers, if any. */
+    private tailrec fun findScaled(ctx: Context?): Scaled? = when (ctx) {
+        is Scaled -> ctx
+        is ContextWrapper -> findScaled(ctx.baseContext)
+        else -> null
+    }
+
     private fun deviceDensity(): Float = Resources.getSystem().displayMetrics.density
 
     fun density(ctx: Context): Float = ctx.resources.displayMetrics.density
@@ -90,7 +97,7 @@ object UiScale {
 
     /** For onResume: recreates an activity made by [wrap] whose tier has changed since. */
     fun onResume(activity: Activity) {
-        val applied = activity.baseContext as? Scaled ?: return
+        val applied = findScaled(activity.baseContext) ?: return
         val want = UiScaleCore.key(applied.s, FontSettings.tier(activity))
         if (UiScaleCore.needsRecreate(true, applied.key, want)) activity.recreate()
     }
