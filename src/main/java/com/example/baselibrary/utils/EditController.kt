@@ -89,6 +89,11 @@ class EditController private constructor() : DefaultLifecycleObserver {
         editTextMap?.let {
             for ((key, t) in it) {
                 key?.also { a ->
+                    resultView.remove(a)
+                    if (a.text?.toString()?.run { trim().replace("\n", "") }
+                            ?.regularResult(t) == true) {
+                        resultView.add(a)
+                    }
                     a.addTextChangedListener(object : TextWatcher {
                         override fun beforeTextChanged(
                             s: CharSequence?,
