@@ -145,7 +145,7 @@ class GlideUtils {
             .placeholder(placeHolder)
             .centerCrop()
         Glide.with(context)
-            .setDefaultRequestOptions(options)
-            .load(url).into(view)
+            .load(url).apply(options)
+            .into(view)
     }
 }
