@@ -53,13 +53,18 @@ class GsonUtils private constructor() {
             try {
                 val jsonObject = gson.fromJson(t, JsonObject::class.java)
                 // A missing key makes get return null, so the NullPointerException below catches
-                // it; an object or array value throws UnsupportedOperationException from asString.
+                // it; an object value throws UnsupportedOperationException and an array not of size
+                // one IllegalStateException from asString.
                 json = jsonObject.get(key).asString ?: ""
             } catch (e: NullPointerException) {   //空指针
                 e.message?.run {
                     LogUtils.e("----- $this ----", this)
                 }
             } catch (e: UnsupportedOperationException) {   //不支持的方法
+                e.message?.run {
+                    LogUtils.e("----- $this ----", this)
+                }
+            } catch (e: IllegalStateException) {
                 e.message?.run {
                     LogUtils.e("----- $this ----", this)
                 }
@@ -142,7 +147,7 @@ class GsonUtils private constructor() {
         // An empty input gives null, while a valid empty array gives an empty list.
         if (json.isNullOrEmpty()) return null
         try {
-            // A non-array top level throws IllegalStateException, which is not caught here.
+            // A non-array top level throws IllegalStateException, which gives null below.
             val jsonElements = JsonParser.parseString(json).asJsonArray
             for (jsonElement in jsonElements) {
                 list.add(gson.fromJson(jsonElement, cls))
@@ -152,6 +157,11 @@ class GsonUtils private constructor() {
                 LogUtils.e("----- $this ----", this)
             }
             // 解析失败时返回null
+            return null
+        } catch (e: IllegalStateException) {
+            e.message?.run {
+                LogUtils.e("----- $this ----", this)
+            }
             return null
         }
         return list
