@@ -60,6 +60,9 @@ fun <T> T.proportionImage(
         outHeight = bitmap.height
         count--
     }
+    if (bitmap == null) {
+        bitmap = BitmapFactory.decodeFile(path, options)
+    }
     // Re-encodes at quality 80, which shrinks bytes only, not pixel size.
     val bytes = ImageUtils.compressByQuality(bitmap, 80)
     return ImageUtils.bytes2Bitmap(bytes)
