@@ -30,7 +30,7 @@ class MMkvUtils {
 
     private fun getMMkv(): MMKV? {
         if (mmkv == null) {
-            // Taken lazily so init must run first; the first handle is then reused by every call.
+            // Taken lazily so init must run first; the handle is then reused by every call until close.
             mmkv = MMKV.defaultMMKV()
         }
         return mmkv
@@ -181,6 +181,7 @@ class MMkvUtils {
      */
     fun close() {
         getMMkv()?.close()
+        mmkv = null
     }
 
 }
