@@ -78,7 +78,8 @@ class PermissionsUtils : DefaultLifecycleObserver {
 
     /**
      * This clears the builder's fields and the request state. The activity, fragment, list and
-     * dialog settings copied onto this instance stay until the next build() overwrites them.
+     * dialog settings copied onto this instance stay until the next build() overwrites them or the
+     * host is destroyed.
      */
     private fun reBuilder(): PermissionsUtils {
         builder.apply {
@@ -87,6 +88,8 @@ class PermissionsUtils : DefaultLifecycleObserver {
             fragment = null
             permissionDeniedDialogLayout = null
             permissionDeniedDialogShow = null
+            aimContent = ""
+            isToPermissionSetting = false
         }
         permission = null
         isToPermissionSetting = false
@@ -301,5 +304,13 @@ class PermissionsUtils : DefaultLifecycleObserver {
         super.onDestroy(owner)
         Log.d("onDestroy--------->",  "onDestroy")
         reBuilder()
+        if (owner === activity || owner === fragment) {
+            activity = null
+            fragment = null
+            success = null
+            error = {
+                "权限已被拒绝，请前往设置打开".showToast()
+            }
+        }
     }
 }
