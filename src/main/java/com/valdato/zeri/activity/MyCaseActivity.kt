@@ -35,9 +35,9 @@ class MyCaseActivity : AppActivity<AppViewModel,ActivityMyCaseBinding>() {
                         putBoolean("isCase",true)
                         // share_bean 里的 formValues/dateInfo 以 JSON 字符串形式存放
                         val formValuesJson = GsonUtils.getGson()
-                            .toJsonTree(adapterPosition?.formValues).asJsonArray
+                            .toJsonTree(adapterPosition?.formValues).takeIf { it.isJsonArray }?.asJsonArray
                         val dateInfoJson = GsonUtils.getGson()
-                            .toJsonTree(adapterPosition?.dateInfo).asJsonObject
+                            .toJsonTree(adapterPosition?.dateInfo).takeIf { it.isJsonObject }?.asJsonObject
                         // The whole bean is serialized, then formValues and dateInfo are swapped
                         // from nested JSON into string properties holding their JSON text, which
                         // is the form share_bean expects.
@@ -45,8 +45,8 @@ class MyCaseActivity : AppActivity<AppViewModel,ActivityMyCaseBinding>() {
                             .toJsonTree(adapterPosition).asJsonObject
                         shareBeanJson.remove("formValues")
                         shareBeanJson.remove("dateInfo")
-                        shareBeanJson.addProperty("formValues",formValuesJson.toString())
-                        shareBeanJson.addProperty("dateInfo",dateInfoJson.toString())
+                        formValuesJson?.let { shareBeanJson.addProperty("formValues",it.toString()) }
+                        dateInfoJson?.let { shareBeanJson.addProperty("dateInfo",it.toString()) }
                         putString("share_bean", GsonUtils.getGson().toJsonTree(shareBeanJson).asJsonObject.toString())
                         putString("ymd", adapterPosition?.rikeTime ?: "")
                         putString("time_yy","阳历")
