@@ -1417,8 +1417,8 @@ class SelectDayCourseActivity : AppActivity<AppViewModel, ActivitySelectDayCours
             }
         }
         // This removes duplicates from entries gathered in both passes and in earlier calls,
-        // keeping insertion order. Because xiufangList is never cleared, values from previous
-        // beans carry over.
+        // keeping insertion order. Because xiufangList is cleared only when the course is
+        // refetched, values from earlier beans in the same pass carry over.
         val xiufangSet=xiufangList.toSet()
         xiufangList.clear()
         xiufangList.addAll(xiufangSet)
@@ -1673,7 +1673,7 @@ zhushi?.let {
                 if (jizhuList.isNotEmpty()) {
                     // The next request reuses the head year with a fixed mid-year day, for example
                     // "1980" becomes "1980-6-6".
-                    acquireRikeZhushi(time = "${jizhuList[0]}-6-6")
+                    acquireRikeZhushi(zTime = "${jizhuList[0]}-6-6")
                 } else {
                     if (isAdapterNotEmpty()) {
                         mAdapter.addAllList(courseList)
@@ -1697,7 +1697,7 @@ zhushi?.let {
                 // year to request.
                 if (shouzhuQueue.size > 1) {
                     shouzhuQueue.removeAt(0)
-                    acquireRikeZhushi(time = "${shouzhuQueue[0]}-6-6")
+                    acquireRikeZhushi(zTime = "${shouzhuQueue[0]}-6-6")
                 } else {
                     if (isAdapterNotEmpty()) {
                         mAdapter.addAllList(courseList)
@@ -1860,7 +1860,7 @@ rikeBean?.let {
                         // A null or empty 坐向 string skips the 祭主 request for this type.
                         acquireZuoxiangStr()?.apply {
                             if (isNotEmpty())
-                                acquireRikeZhushi(time = "${jizhuList[0]}-6-6")
+                                acquireRikeZhushi(zTime = "${jizhuList[0]}-6-6")
                         }
                     }
                 }
@@ -2465,6 +2465,7 @@ jizhubean?.let {
         courseList.clear()
         potuList.clear()
         suiguiList.clear()
+        xiufangList.clear()
         removeAdapterList()
     }
 

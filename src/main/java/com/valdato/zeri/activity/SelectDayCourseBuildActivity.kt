@@ -2148,6 +2148,7 @@ class SelectDayCourseBuildActivity : AppActivity<AppViewModel, ActivitySelectDay
         courseList.clear()
         potuList.clear()
         suiguiList.clear()
+        xiufangList.clear()
         removeAdapterList("山家")
         // The "灶位吉星吉神" rows are stripped only for the stove-position flow, because only that flow
         // adds them through fetchZuoZaoFenjin.

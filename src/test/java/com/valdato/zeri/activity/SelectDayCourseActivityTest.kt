@@ -48,16 +48,21 @@ class SelectDayCourseActivityTest {
         @get:ClassRule @JvmStatic val server = StubServerRule()
     }
 
-    @Test
-    fun burialCourseShowsTheFenjinStarsOfTheTombstone() {
+    /** The bundle the almanac day page sends for a saved case of [type] on today, on a fresh start. */
+    private fun savedCase(type: DayCourseEnum): Intent {
         freshStart()
         PrivacyConsent.accept(false)
         val c = Calendar.getInstance()
         val today = "%d-%02d-%02d".format(c[Calendar.YEAR], c[Calendar.MONTH] + 1, c[Calendar.DAY_OF_MONTH])
-        // the bundle the almanac day page sends for a saved 安葬 case
-        val intent = Intent(ApplicationProvider.getApplicationContext(), SelectDayCourseActivity::class.java)
-            .putExtra("isCase", true).putExtra("daycourse_type", DayCourseEnum.ANZANG.ordinal)
+        return Intent(ApplicationProvider.getApplicationContext(), SelectDayCourseActivity::class.java)
+            .putExtra("isCase", true).putExtra("daycourse_type", type.ordinal)
             .putExtra("select_time", today).putStringArrayListExtra("time_list", arrayListOf(today))
+    }
+
+    @Test
+    fun burialCourseShowsTheFenjinStarsOfTheTombstone() {
+        // a saved 安葬 case
+        val intent = savedCase(DayCourseEnum.ANZANG)
             .putExtra("zhaixiang", "子山午向").putExtra("fenjin", "正针戊子分金")
             .putExtra("xianming", "1950").putStringArrayListExtra("xianming_list", arrayListOf("1950"))
             .putStringArrayListExtra("jizhu", arrayListOf("1975"))
@@ -74,5 +79,17 @@ class SelectDayCourseActivityTest {
         tap(v.zdMethodsBox.getChildAt(3))
         val corner = (v.qimenContent.qmPlate.getChildAt(0) as ViewGroup).getChildAt(0)
         assertTrue(read(corner.findViewById(R.id.qm_men)) in "休生伤杜景死惊开")
+    }
+
+    @Test
+    fun earthThanksCourseListsTheStarsOfEachPrincipal() {
+        // a saved 谢土 case with two 祭主
+        val intent = savedCase(DayCourseEnum.XIETUYUANFEN)
+            .putExtra("zhaixiang", "子山午向").putExtra("xianming", "1950").putStringArrayListExtra("xianming_list", arrayListOf("1950"))
+            .putStringArrayListExtra("jizhu", arrayListOf("1975", "1980"))
+        val course = Robolectric.buildActivity(SelectDayCourseActivity::class.java, intent).setup().get()
+        waitFor("both principals' rows") { course.mAdapter.mListData?.count { it.nacaiTitle.startsWith("祭主") } == 4 }
+        assertEquals(listOf("祭主乙卯吉星", "祭主乙卯凶星", "祭主庚申吉星", "祭主庚申凶星"),
+            course.mAdapter.mListData!!.map { it.nacaiTitle }.filter { it.startsWith("祭主") })
     }
 }
