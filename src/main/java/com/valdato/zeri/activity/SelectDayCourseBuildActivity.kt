@@ -2208,7 +2208,7 @@ class SelectDayCourseBuildActivity : AppActivity<AppViewModel, ActivitySelectDay
             ANMENANLINGZUOXIANG -> {
                 zhushiList.addAll(acquireZhushi())
                 //神煞/分金
-                val zhenxiang = acquireShanJianFenjin()[1]
+                val zhenxiang = acquireShanJianFenjin()[0]
                 val dunxiang = acquireShanJianFenjin()[1]
                 val sanyuen = acquireShanJianFenjin()[2]
                 val fenjin = acquireShanJianFenjin()[3]
