@@ -106,8 +106,10 @@ class TeacherParticularsActivity : AppActivity<AppViewModel, ActivityTeacherPart
             }
             onlineServer?.forEachIndexed { index, bean ->
                 if (bean.serverSubName.isEmpty()) {
-                    tvOnlineServer.visibility = View.GONE
-                    rvOnlineServer.visibility = View.GONE
+                    if (index == 0) {
+                        tvOnlineServer.visibility = View.GONE
+                        rvOnlineServer.visibility = View.GONE
+                    }
                 } else {
                     tvOnlineServer.visibility = View.VISIBLE
                     rvOnlineServer.visibility = View.VISIBLE
@@ -125,8 +127,10 @@ class TeacherParticularsActivity : AppActivity<AppViewModel, ActivityTeacherPart
             }
             offlineServer?.forEachIndexed { index, bean ->
                 if (bean.serverSubName.isEmpty()) {
-                    tvOfflineServer.visibility = View.GONE
-                    rvOfflineServer.visibility = View.GONE
+                    if (index == 0) {
+                        tvOfflineServer.visibility = View.GONE
+                        rvOfflineServer.visibility = View.GONE
+                    }
                 } else {
                     bean.serverSubName.ifEmpty { null }?.run {
                         amount = this.split(",").size
