@@ -92,10 +92,10 @@ class AlmanacDayTwoAdapter : BaseAdapter<Pair<*, *>, ItemAlmanacJiGodMonthBindin
             if(bean.first is ArrayList<*>){
                 val list = bean.first as? ArrayList<String>
                 val value = bean.second as? ArrayList<String>
-                // An index past the end of the values list throws rather than giving null, because
-                // get is called on the list itself.
+                // An index past the end of the values list gives null rather than throwing, so it
+                // falls back to an empty string.
                 list?.forEachIndexed { index, s ->
-                    mJXAdapter?.add(Pair(s,value?.get(index)?:""))
+                    mJXAdapter?.add(Pair(s,value?.getOrNull(index)?:""))
                 }
             }
         }else{//吉神
