@@ -33,7 +33,7 @@ class DialogContentAdapter :
                 val layoutParams = layoutItem.layoutParams as? FlexboxLayoutManager.LayoutParams
                 layoutParams?.width =
                     ((UiScale.contentWidthPx(root.context) * dialogRatio - 10.dp2Px()) / averageTimes).toInt()
-                layoutItem.layoutParams = layoutParams
+                if (layoutParams != null) layoutItem.layoutParams = layoutParams
             }
             tvTitle1.text = bean.first
             // An empty first value hides the title row entirely, so it takes up no space.
