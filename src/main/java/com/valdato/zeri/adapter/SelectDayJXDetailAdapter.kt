@@ -35,10 +35,10 @@ class SelectDayJXDetailAdapter : BaseAdapter<QianKunBean, ItemSelectDayJxDetailB
             }
 
             binding.tvContent.text = VerdictSpan.apply(this, content)
-            // bean.vip is used as a regex pattern as is, so regex metacharacters in it change what
-            // gets matched and styled.
+            // bean.vip is matched as literal text, so regex metacharacters in it are not treated
+            // as pattern syntax.
             binding.tvContent.textRegularFilter(
-                Regex(bean.vip),
+                Regex.fromLiteral(bean.vip),
                 14f,
                 R.color.red_BF4842,
                 false,
