@@ -47,6 +47,7 @@ class QueryDayAdapter : BaseAdapter<LuckyConsulBean, ItemQueryDayBinding>() {
             binding.tvName.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
             binding.tvName.text = bean.itemEnum.itemTitle + "类"
             binding.tvName.setBackgroundColor(Color.TRANSPARENT)
+            binding.tvName.setOnClickListener(null)
 
         } else if (itemViewType == ITEM_TYPE.ITEM_DATA.index) {
             // A missing itemData shows an empty label instead of the text "null".
