@@ -51,10 +51,10 @@ class SelectDayGridView : BaseAdapterViewType<DayCourseFateBean, ItemSelectDayLe
 
         mBinding.layoutItem.setBackgroundResource(R.mipmap.icon_select_day_course_carefully)
 
-        mBinding.tvYear1.text = bean.yearName.split("")?.let { "${it[0]}\n${it[1]}" }
-        mBinding.tvMonth1.text = bean.monthName.split("")?.let { "${it[0]}\n${it[1]}" }
-        mBinding.tvDay1.text = bean.dayName.split("")?.let { "${it[0]}\n${it[1]}" }
-        mBinding.tvHour1.text = bean.hourName.split("")?.let { "${it[0]}\n${it[1]}" }
+        mBinding.tvYear1.text = bean.yearName.split("")?.let { "${it.getOrElse(1) { "" }}\n${it.getOrElse(2) { "" }}" }
+        mBinding.tvMonth1.text = bean.monthName.split("")?.let { "${it.getOrElse(1) { "" }}\n${it.getOrElse(2) { "" }}" }
+        mBinding.tvDay1.text = bean.dayName.split("")?.let { "${it.getOrElse(1) { "" }}\n${it.getOrElse(2) { "" }}" }
+        mBinding.tvHour1.text = bean.hourName.split("")?.let { "${it.getOrElse(1) { "" }}\n${it.getOrElse(2) { "" }}" }
 
         mAdapter.addList(bean.itemThreeList)
     }
