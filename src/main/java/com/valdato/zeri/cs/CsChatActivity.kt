@@ -125,7 +125,10 @@ class CsChatActivity : AppActivity<AppViewModel, ActivityCsChatBinding>() {
             ui.post {
                 sending = false
                 // 乐观展示；轮询会以同 id 去重，不会重复
+                // lastId is kept as it was, so agent messages with lower ids are still polled.
+                val keep = lastId
                 append(listOf(CsApi.Msg(id, "u2c", "", text, System.currentTimeMillis() / 1000)))
+                lastId = keep
             }
         }, onErr = { e ->
             ui.post { sending = false; v.csInput.setText(text); v.csInput.setSelection(text.length); showToast(e) }

@@ -426,8 +426,11 @@ private fun send(
             createdTime = System.currentTimeMillis() / 1000
         )
         // The sent text is shown locally with the current time as soon as the server accepts it,
-        // without waiting for the next poll to return it.
+        // without waiting for the next poll to return it. lastId is kept as it was, so agent
+        // messages with lower ids are still polled.
+        val keep = lastId()
         appendNew(scope, messages, setMessages, lastId, setLastId, listState, listOf(sent))
+        setLastId(keep)
         // 发送后补拉一次新消息
         val pollResp = repo.csMessages(lastId())
         if (pollResp.isSuccess()) {
