@@ -154,11 +154,10 @@ inline fun <reified T, E : Class<T>> E.findByDaoCount2(): Long? =
  */
 inline fun <reified T> T.findByLastDao(noinline block: (T) -> Unit) {
     ObjectBox.boxStore?.boxFor(T::class.java)?.all?.suspendObjectAnyThread({
-        // The index comes from a second count() call, not from the snapshot's size. If an entity is added or
-        // removed between the two reads, the index can miss the snapshot. For example, with a
-        // snapshot of 3 entities and a count of 4, index 3 is out of bounds.
+        // The index comes from the snapshot's own size, so it always falls within the snapshot
+        // even if entities are added or removed meanwhile.
         if (isEmpty())  null else
-            get((ObjectBox.boxStore?.boxFor(T::class.java)?.count() ?: 0L).toInt() - 1)
+            get(size - 1)
     }, { it?.let(block) }
         )
 }
