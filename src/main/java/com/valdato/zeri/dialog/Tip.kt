@@ -64,7 +64,7 @@ fun <T : BaseActivity<*, *>> T.showTipDialog(
             movementMethod = ScrollingMovementMethod()
             val params = layoutParams as? ConstraintLayout.LayoutParams
             // The fixed 91dp height applies only when the content view sits in a ConstraintLayout.
-            if (isDeleteLayout) {
+            if (isDeleteLayout && params != null) {
                 params?.apply {
                     height = UiScale.dp2px(91f)
                 }
@@ -145,7 +145,7 @@ fun <T : BaseFragment<*, *>> T.showTipDialog(
             gravity = contentGravity
             movementMethod = ScrollingMovementMethod()
             val params = layoutParams as? ConstraintLayout.LayoutParams
-            if (isDeleteLayout) {
+            if (isDeleteLayout && params != null) {
                 params?.apply {
                     height = UiScale.dp2px(91f)
                 }
