@@ -77,6 +77,7 @@ object DianjiSpeech {
     private var tts: TextToSpeech? = null
     private var items: List<DjSpeakItem> = emptyList()
     private var dict: List<DjDictItem> = emptyList()
+    private var dictBookId: Int? = null
     private var idx = 0
     private var gen = 0
     /** 当前 gen 的正文 utterance 是否已播完 —— 暂停落点的判据 */
@@ -100,10 +101,12 @@ object DianjiSpeech {
             }
         }
         idx = 0
-        // 字典只加载一次；失败不阻断
-        if (dict.isEmpty()) {
+        // 每本书的字典只加载一次；失败不阻断
+        if (dictBookId != bookId) {
+            dict = emptyList()
+            dictBookId = null
             val r = repo.dict(bookId)
-            if (r.isSuccess()) dict = r.data?.list ?: emptyList()
+            if (r.isSuccess()) { dict = r.data?.list ?: emptyList(); dictBookId = bookId }
         }
         _state.value = _state.value.copy(
             index = 0, total = items.size, rate = DianjiPrefs.ttsRate,
