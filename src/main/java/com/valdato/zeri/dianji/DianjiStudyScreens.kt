@@ -112,8 +112,10 @@ fun DianjiNotesScreen(nav: V4Nav) {
     var page by remember { mutableStateOf(1) }
     var loading by remember { mutableStateOf(true) }
     var err by remember { mutableStateOf("") }
+    var failed by remember { mutableStateOf(false) }
+    var retry by remember { mutableStateOf(0) }
 
-    LaunchedEffect(page) {
+    LaunchedEffect(page, retry) {
         loading = true
         val r = repo.noteList(page = page)
         if (r.isSuccess()) {
@@ -123,11 +125,12 @@ fun DianjiNotesScreen(nav: V4Nav) {
             // new note shifts the server's paging. Page 1 replaces the whole list, so a reload
             // starts clean.
             notes = if (page == 1) d.list else (notes + d.list).distinctBy { it.id }
-            total = d.total; err = ""
+            total = d.total; err = ""; failed = false
         } else {
             // On failure the notes already shown are kept. The error text only appears when
             // nothing is loaded, so a failed "load more" leaves the list as it was.
             err = if (r.code == 401) "登录后可查看批注" else r.message
+            failed = true
         }
         loading = false
     }
@@ -159,7 +162,7 @@ fun DianjiNotesScreen(nav: V4Nav) {
                 if (loading) "加载中…" else "加载更多",
                 color = V4.ink3, fontSize = 12.5.sp,
                 modifier = Modifier.fillMaxWidth().padding(top = 14.dp)
-                    .clickable(enabled = !loading) { page += 1 }.padding(10.dp),
+                    .clickable(enabled = !loading) { if (failed) retry += 1 else page += 1 }.padding(10.dp),
             )
         }
     }
