@@ -1,6 +1,7 @@
 package com.valdato.zeri.dianji
 
 import com.valdato.zeri.shop.ApiResult
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
@@ -48,6 +49,8 @@ class DianjiRepository {
                 // Code 1 is rewritten to 200 so callers can test for a single success code. Any
                 // other code, including a failure, is returned as it is and never retried.
                 return if (r.code == 1) r.copy(code = 200) else r
+            } catch (e: CancellationException) {
+                throw e
             } catch (_: Exception) {
                 // Waits only between the first and second attempt. After the second exception it
                 // falls through with no delay.

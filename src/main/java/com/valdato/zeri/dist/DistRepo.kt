@@ -1,6 +1,7 @@
 package com.valdato.zeri.dist
 
 import com.valdato.zeri.shop.ApiResult
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 
 object DistRepo {
@@ -49,6 +50,8 @@ object DistRepo {
             } catch (e: java.io.IOException) {
                 // 网络/IO 失败 → 首次失败后等待再重试一次；两次都失败则在循环后返回 code=-1
                 if (attempt == 0) delay(500L * (attempt + 1))
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 // 非网络异常：不重试，返回固定一句中文，不外泄内部细节
                 return ApiResult(0, "服务异常")

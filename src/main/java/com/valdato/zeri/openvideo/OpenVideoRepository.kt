@@ -1,5 +1,6 @@
 package com.valdato.zeri.openvideo
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 
 class OpenVideoRepository {
@@ -47,6 +48,8 @@ class OpenVideoRepository {
         repeat(2) { attempt ->
             try {
                 return block()
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 if (attempt == 0) delay(500)
             }

@@ -1,6 +1,7 @@
 package com.valdato.zeri.proj
 
 import com.valdato.zeri.shop.ApiResult
+import kotlinx.coroutines.CancellationException
 
 /**
  * 项目 / 楼栋数据层。网络异常统一折叠成 ApiResult(-1,...)。
@@ -26,11 +27,13 @@ internal object ProjRepository {
 
     /**
      * Every failure, including exceptions the block throws, becomes ApiResult(-1, ...); callers
-     * tell a network failure from a server reply only by code -1.
+     * tell a network failure from a server reply only by code -1. A cancellation is passed on.
      */
     private suspend fun <T> call(block: suspend () -> ApiResult<T>): ApiResult<T> =
         try {
             block()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             ApiResult(-1, "网络异常，请检查网络后重试")
         }

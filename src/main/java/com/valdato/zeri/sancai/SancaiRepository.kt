@@ -1,6 +1,7 @@
 package com.valdato.zeri.sancai
 
 import com.valdato.zeri.shop.ApiResult
+import kotlinx.coroutines.CancellationException
 
 /** 三才套餐 / 下单 / 订单状态 */
 object SancaiRepository {
@@ -8,6 +9,8 @@ object SancaiRepository {
     /** 请求失败时返回统一的网络异常结果 */
     private suspend fun <T> call(block: suspend () -> ApiResult<T>): ApiResult<T> = try {
         block()
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         ApiResult(-1, "网络异常，请检查网络后重试")
     }

@@ -1,5 +1,6 @@
 package com.valdato.zeri.shop
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 
 /**
@@ -141,7 +142,7 @@ class MallRepository {
         repeat(2) {
             // A successful block returns at once; its code is not normalised here, since this path
             // serves the pay API.
-            try { return block() } catch (e: Exception) {
+            try { return block() } catch (e: CancellationException) { throw e } catch (e: Exception) {
                 if (it == 0) delay(500)
             }
         }
@@ -161,6 +162,8 @@ class MallRepository {
                 // test one success code for both backends. Every other code, including 200 sent by
                 // the server itself, passes through unchanged.
                 return if (r.code == 1) r.copy(code = 200) else r
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 if (it == 0) delay(500)
             }

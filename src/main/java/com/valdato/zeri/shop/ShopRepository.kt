@@ -1,5 +1,6 @@
 package com.valdato.zeri.shop
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 
 /**
@@ -37,6 +38,7 @@ class ShopRepository {
         // to the local error result rather than throwing.
         repeat(2) { attempt ->
             try { return block() }
+            catch (e: CancellationException) { throw e }
             catch (e: Exception) {
                 // Only the first failure waits, so the total extra delay is 500 ms, not 1000.
                 if (attempt == 0) delay(500)
