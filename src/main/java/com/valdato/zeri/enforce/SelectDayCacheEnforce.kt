@@ -137,10 +137,9 @@ class SelectDayCacheEnforce {
                 if (selectTimeView.title.contains(Regex("宅向|坐向|碑向"))) h5MoveValue = time
                 if (selectTimeView.title == "分金"){
                     h5MoveValue += time
-                    // Assumes the bearing row directly precedes the 分金 row; if 分金 comes first
-                    // (index 0) get(-1) throws, and if an earlier row was skipped or routed only
-                    // to the DAO array the h5Value lands on the wrong entry.
-                    jsonArray.get(index - 1).let {
+                    // Attaches the h5Value to the last entry already added to the formValues
+                    // array, if there is one.
+                    jsonArray.lastOrNull()?.let {
                         if (it is JsonObject){
                             it.addProperty("h5Value", h5MoveValue)
                         }
