@@ -96,7 +96,7 @@ class AllOrdersFragment : AppFragment<AppViewModel, FragmentAllOrderBinding>() {
             ?.setOnLoadMoreListener {
                 getData(false)
             }
-        // Load more stays off until a result shows more than pageSize records.
+        // Load more stays off until a result shows a full page of pageSize records.
         viewRoot?.refreshLayout?.setEnableLoadMore(false)
         viewRoot?.recyclerView?.recycleVerticalLayout(mAdapter)
         viewModelResult()
@@ -113,12 +113,12 @@ class AllOrdersFragment : AppFragment<AppViewModel, FragmentAllOrderBinding>() {
             }else{
                 mAdapter.addAllList(visibleRecords)
             }
-            // Load more is enabled and the page advanced only when the raw list is larger than
-            // pageSize; a full page of exactly 20 leaves load more off.
-            if ((it?.records?.size ?: 0) > pageSize) {
+            // Load more is enabled and the page advanced only when the raw list fills a whole
+            // page of pageSize records.
+            if ((it?.records?.size ?: 0) >= pageSize) {
                 pageNum++
             }
-            viewRoot?.refreshLayout?.setEnableLoadMore((it?.records?.size ?: 0) > pageSize)
+            viewRoot?.refreshLayout?.setEnableLoadMore((it?.records?.size ?: 0) >= pageSize)
             viewRoot?.refreshLayout?.closeHeaderOrFooter()
             checkAdapterEmpty()
         }

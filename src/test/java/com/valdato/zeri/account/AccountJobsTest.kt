@@ -325,6 +325,20 @@ class AccountJobsTest {
         assertTrue(texts(all.requireView(), R.id.tv_order_state).isEmpty())
     }
 
+    @Test
+    fun ordersPastAFullFirstPageLoadWhenTheListIsPulledUp() {
+        val all = unpaidOrderOnScreen().second.supportFragmentManager.fragments.filterIsInstance<AllOrdersFragment>().single()
+        val vm = AppViewModel(ApplicationProvider.getApplicationContext())
+        var no: String? = null
+        vm.findByLiveData<WeChatOrderBean>("acquire_order").superObserve(Owner()) { no = it?.no }
+        repeat(20) { no = null; vm.acquireOrder("18.00", 1, "wx"); waitFor("order") { no != null } }
+        val v = all.viewRoot!!
+        all.refreshData()
+        waitFor("a full first page") { v.recyclerView.adapter!!.itemCount == 20 }
+        v.refreshLayout.autoLoadMore()
+        waitFor("the 21st order") { v.recyclerView.adapter!!.itemCount == 21 }
+    }
+
     /** A new user's unpaid 18.00 order, and the orders screen once it lists the order. */
     private fun unpaidOrderOnScreen(): Pair<String, OrderDetailsActivity> {
         smsLoginOnScreen(newPhone())
