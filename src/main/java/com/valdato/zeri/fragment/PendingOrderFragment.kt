@@ -55,7 +55,7 @@ class PendingOrderFragment : AppFragment<AppViewModel, FragmentPendingOrderBindi
         viewRoot?.apply {
             refreshLayout.setOnRefreshListener {
                 getData()
-            }.setOnRefreshListener {
+            }.setOnLoadMoreListener {
                 getData(false)
             }.apply {
                 setEnableLoadMore(false)
@@ -77,11 +77,11 @@ class PendingOrderFragment : AppFragment<AppViewModel, FragmentPendingOrderBindi
             } else {
                 mAdapter.addAllList(list)
             }
-            if ((it?.records?.size ?: 0) > pageSize) {
+            if ((it?.records?.size ?: 0) >= pageSize) {
                 pageNum++
             }
             viewRoot?.apply {
-                refreshLayout.setEnableLoadMore((it?.records?.size ?: 0) > pageSize)
+                refreshLayout.setEnableLoadMore((it?.records?.size ?: 0) >= pageSize)
                 refreshLayout.closeHeaderOrFooter()
             }
             checkAdapterEmpty()
