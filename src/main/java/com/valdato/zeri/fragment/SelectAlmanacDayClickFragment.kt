@@ -177,9 +177,9 @@ class SelectAlmanacDayClickFragment :
                     }
                     5 -> {
                         val second = item?.second
-                        // substring(1) drops the first character of the stored text before
-                        // appending "日"; it assumes at least one character.
-                        getDialogContent("${if (second is String) second.substring(1) else second}日", "five_1")
+                        // drop(1) drops the first character of the stored text before
+                        // appending "日"; empty text stays empty.
+                        getDialogContent("${if (second is String) second.drop(1) else second}日", "five_1")
                     }
                     // Only the first two characters of the label are sent as the lookup word.
                     6 -> getDialogContent((item?.first as? String)?.substring(0, 2), "seven_3", true)

@@ -960,8 +960,9 @@ class SelectAlmanacDayFragment : AppFragment<AppViewModel, FragmentSelectAlmanac
                     }
                     5 -> {//三合吉星
                         val second = t?.second
-                        // The first character of the value is dropped before "日" is appended.
-                        getDialogContent("${if (second is String) second.substring(1) else second}日", "five_1")
+                        // The first character of the value is dropped before "日" is appended;
+                        // empty text stays empty.
+                        getDialogContent("${if (second is String) second.drop(1) else second}日", "five_1")
                     }
                     6 -> {//相冲
                         // Only the first two characters of the title are used. A title shorter
