@@ -195,10 +195,12 @@ class SelectAlmanacMonthFragment : AppFragment<AppViewModel, FragmentSelectAlman
     )
 
     private fun requestData() {
-        // The callback is posted to the UI thread and dropped once the fragment is detached;
-        // failures are ignored, so the previous data stays on screen.
-        AlmanacApi.month(anchorDate(), { v ->
-            viewRoot?.root?.post { if (isAdded) render(v) }
+        // The callback is posted to the UI thread and dropped once the fragment is detached or
+        // the anchor has moved to another date; failures are ignored, so the previous data stays
+        // on screen.
+        val ymd = anchorDate()
+        AlmanacApi.month(ymd, { v ->
+            viewRoot?.root?.post { if (isAdded && ymd == anchorDate()) render(v) }
         }, {})
     }
 
@@ -206,8 +208,8 @@ class SelectAlmanacMonthFragment : AppFragment<AppViewModel, FragmentSelectAlman
         val b = viewRoot ?: return
         val tg = v.optJSONObject("topGrid")
         val dayNum = tg?.optString("dayNum") ?: ""
-        // Month comes from the local anchor rather than the response, so a late reply from an
-        // earlier request can label the wrong month.
+        // Month comes from the local anchor rather than the response; replies requested for an
+        // earlier anchor are dropped in requestData.
         b.tvTopCalendarTime.text = "公历${anchor.get(Calendar.MONTH) + 1}月${dayNum}天"
         // An empty bigText keeps the previous text.
         v.optString("bigText").takeIf { it.isNotEmpty() }?.let { b.tvAlmanacMonth.text = it }
