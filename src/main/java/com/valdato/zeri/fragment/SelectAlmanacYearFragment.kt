@@ -205,7 +205,7 @@ class SelectAlmanacYearFragment :
     private fun requestData() {
         val ymd = anchorDate()
         AlmanacApi.year(ymd, onOk = { v ->
-            viewRoot?.root?.post { if (isAdded) render(v) }
+            viewRoot?.root?.post { if (isAdded && ymd == anchorDate()) render(v) }
         }, onErr = { })
     }
 
