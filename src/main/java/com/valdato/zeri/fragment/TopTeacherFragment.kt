@@ -93,8 +93,8 @@ class TopTeacherFragment : AppFragment<AppViewModel, FragmentTopTeacherBinding>(
                 solid(R.color.white)
             }
             it.layoutRc.recycleVerticalLayout(mAdapter)
-            // Pull-to-refresh restarts at page 1, while load-more keeps pageNum; pageNum is never
-            // incremented here, so load-more requests the same page.
+            // Pull-to-refresh restarts at page 1, while load-more requests pageNum, which advances
+            // after each full page.
             it.layoutRefresh.setOnRefreshListener { getData() }.setOnLoadMoreListener { getData(false) }
             it.tvSort.onNormalClick { _ ->
                 showTeacherSort(it.viewLucency)
@@ -145,6 +145,7 @@ class TopTeacherFragment : AppFragment<AppViewModel, FragmentTopTeacherBinding>(
                     mAdapter.clear()
                 }
                 mAdapter.addAllList(it.teacherList)
+                if (it.teacherList.size >= pageSize) pageNum++
                 // A page shorter than pageSize means no more data, e.g. 12 rows with pageSize 20
                 // turns load-more off.
                 viewRoot?.layoutRefresh?.setEnableLoadMore(it.teacherList.size >= pageSize)
@@ -184,6 +185,8 @@ class TopTeacherFragment : AppFragment<AppViewModel, FragmentTopTeacherBinding>(
             pageNum = 1
         }
         val map = mutableMapOf<String, Any?>("sortRule" to sortRule)
+        map["pageNum"] = pageNum
+        map["pageSize"] = pageSize
         // Coordinates are sent only once a location is known; until then, distance sorts go out
         // without them.
         latitude?.let {
