@@ -59,9 +59,12 @@ class ArchivePickerActivity : AppActivity<AppViewModel, ActivityArchivePickerBin
 
     override fun onDestroy() {
         // Cleared on destroy so the static fields do not keep the caller's lambdas, and whatever
-        // they capture, alive after this page is gone; a later start sets them again.
-        pickCallback = null
-        deletedCallback = null
+        // they capture, alive after this page is gone; a later start sets them again. They are
+        // kept when the page is only being recreated for a configuration change.
+        if (!isChangingConfigurations) {
+            pickCallback = null
+            deletedCallback = null
+        }
         super.onDestroy()
     }
 
