@@ -131,7 +131,7 @@ fun CustomerServiceScreen(onBack: () -> Unit) {
             lastId = messages.maxOfOrNull { it.id } ?: 0L
         } else {
             // A load failure replaces the whole message area with the error text. Later polls can
-            // still fill messages, but the error branch keeps taking precedence in the view.
+            // still fill messages, and once any arrive the list is shown instead of the error.
             errorMsg = msgResp.message.ifBlank { "加载失败" }
         }
         loading = false
@@ -239,7 +239,7 @@ fun CustomerServiceScreen(onBack: () -> Unit) {
                     strokeWidth = 2.dp
                 )
             }
-            errorMsg != null -> Box(
+            errorMsg != null && messages.isEmpty() -> Box(
                 modifier = Modifier
                     .weight(1f)
                     .fillMaxWidth(),
