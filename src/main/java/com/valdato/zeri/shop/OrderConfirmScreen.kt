@@ -58,6 +58,7 @@ import com.valdato.zeri.v4.V4Nav
 import com.valdato.zeri.v4.V4Route
 import com.valdato.zeri.v4.zrExpireText
 import kotlinx.coroutines.launch
+import kotlin.math.roundToLong
 
 // ═══════════════════ 确认订单 ═══════════════════
 @Composable
@@ -103,10 +104,10 @@ fun OrderConfirmScreen(nav: V4Nav) {
     }
 
     // 金额(分):优惠券按折扣率作用于商品金额,运费取各商品最高项
-    val subtotalCents = items.sumOf { (it.subtotal.toDoubleOrNull() ?: 0.0).times(100).toLong() }
+    val subtotalCents = items.sumOf { (it.subtotal.toDoubleOrNull() ?: 0.0).times(100).roundToLong() }
     // Freight is not summed: only the single highest per-item freight is charged. Two items with
     // freight 8.0 and 12.0 give 1200 cents, not 2000; an empty cart gives 0.
-    val freightCents = items.maxOfOrNull { (it.freight * 100).toLong() } ?: 0L
+    val freightCents = items.maxOfOrNull { (it.freight * 100).roundToLong() } ?: 0L
     val picked = pickedCoupon.value
     // The coupon discount is a rate applied to goods only, never to freight. With subtotal 10000
     // cents and discount 0.85, the goods cost 8500 and the coupon saves 1500. Math.round keeps the

@@ -88,13 +88,13 @@ class ShopBuyTest {
         compose.onNodeWithText("北京市 东城区 东四十条 8 号").assertExists()
     }
 
-    @Test
-    fun aConfirmedOrderLeftUnpaidShowsInThePendingTabAndOpens() {
+    /** Signs in, puts [count] of the product [json] in the cart with an address, and opens the confirm page from the cart. */
+    private fun confirmPageWith(json: String, count: Int) {
         shopSignIn()
-        val product = seedProduct("""{"title":"择日通书 甲辰卷","price":58,"stock":20,"freight":6}""")
+        val product = seedProduct(json)
         val repo = MallRepository()
         runBlocking {
-            repo.mallCartAdd(product, 0, 2)
+            repo.mallCartAdd(product, 0, count)
             repo.mallAddressSave(null, "王五", "13700001111", "四川省", "成都市", "武侯区", "人民南路 4 段 1 号", 1)
         }
         compose.openRoute(V4Route.SHOP_CART)
@@ -102,6 +102,11 @@ class ShopBuyTest {
         compose.waitForText("去结算(1)")
         compose.onNodeWithText("去结算(1)").performClick()
         compose.waitForText("王五 13700001111")
+    }
+
+    @Test
+    fun aConfirmedOrderLeftUnpaidShowsInThePendingTabAndOpens() {
+        confirmPageWith("""{"title":"择日通书 甲辰卷","price":58,"stock":20,"freight":6}""", 2)
         compose.onNodeWithText("¥122").assertExists()
         compose.onNodeWithText("提交订单").performClick()
         compose.waitForText("选择支付方式")
@@ -114,5 +119,11 @@ class ShopBuyTest {
         compose.waitForText("去付款")
         compose.onNodeWithText("订单详情").assertExists()
         compose.onNodeWithText("待付款").assertExists()
+    }
+
+    @Test
+    fun theConfirmPageCountsEveryCent() {
+        confirmPageWith("""{"title":"择日通书 袖珍本","price":19.99,"stock":20,"freight":0.29}""", 1)
+        compose.onNodeWithText("¥20.28").assertExists()
     }
 }
