@@ -112,7 +112,7 @@ fun OrderListScreen(nav: V4Nav) {
         // The final 1 requests the first page. This effect is keyed on tab, so switching tabs
         // cancels the previous run and starts a reload. When logged out, loading is cleared so the
         // spinner never stays up.
-        if (nav.loggedIn) loadPage(scope, repository, list, loadingState, errorState, loadingMoreState, tabState, pageState, totalState, 1)
+        if (nav.loggedIn) loadPage(this, repository, list, loadingState, errorState, loadingMoreState, tabState, pageState, totalState, 1)
         else loading = false
     }
 
