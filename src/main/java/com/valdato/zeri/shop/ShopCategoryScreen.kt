@@ -50,6 +50,7 @@ import com.valdato.zeri.v4.V4Nav
 import com.valdato.zeri.v4.V4Route
 import com.valdato.zeri.v4.v4MonoFamily
 import com.valdato.zeri.v4.v4SerifFamily
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -75,6 +76,7 @@ fun ShopCategoryScreen(nav: V4Nav) {
     var loading by remember { mutableStateOf(true) }
     var loadingMore by remember { mutableStateOf(false) }
     var error by remember { mutableStateOf(false) }
+    var loadJob by remember { mutableStateOf<Job?>(null) }
 
     // Page 1 replaces the list and the sub-category chips and shows the full-screen spinner; later
     // pages append and only show the footer spinner. A failed later page sets no error, so the
@@ -94,11 +96,11 @@ fun ShopCategoryScreen(nav: V4Nav) {
         // Both flags are cleared on every path, including failure, or the scroll trigger would
         // stay blocked.
         loading = false; loadingMore = false
-    }
+    }.also { if (p == 1) loadJob?.cancel(); loadJob = it }
 
     // Changing category, sort or sub-category restarts from page 1. Any of these keys changing
-    // cancels a still-pending effect but not an earlier loadPage job, since that runs in the
-    // composition scope.
+    // cancels a still-pending effect; loadPage(1) itself cancels any earlier loadPage job, since
+    // that runs in the composition scope.
     LaunchedEffect(catId, sortIdx, activeSub) { loadPage(1) }
 
     val listState = rememberLazyListState()
