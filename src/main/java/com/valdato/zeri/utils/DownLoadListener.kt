@@ -67,6 +67,7 @@ class DownLoadListener(private var callBack: (DownLoadEntity) -> Unit = {}, priv
 
     override fun downloadFromBreakpoint(task: DownloadTask, info: BreakpointInfo) {
         totalLength += info.totalLength
+        increaseLength += info.totalOffset
         callBack?.invoke(DownLoadEntity(DownLoadStatus.preparing, "0", "从断点下载", task.tag.toString(), moduleId = task.getTag(TASK_KEY)?.toString() ?: ""))
     }
 
