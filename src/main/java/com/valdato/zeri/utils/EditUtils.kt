@@ -14,9 +14,9 @@ private val CHINESE_RADICAL_DIGISTS = "[\u72ad\u51f5\u5ddb\u5196\u6c35\u5ef4\u7e
  */
 var DEFAULT_REGEX_LIMIT_CHINESE = "[A-Za-z,，\u4E00-\u9FA5]"
 /**
- * The digit class is 1-9, so 0 is not kept by stringFilterWordChinese.
+ * The digit class is 0-9, so every digit is kept by stringFilterWordChinese.
  */
-var DEFAULT_REGEX_LIMIT_CHINESE_AND_NUMBER = "[A-Za-z,，\u4E00-\u9FA51-9]"
+var DEFAULT_REGEX_LIMIT_CHINESE_AND_NUMBER = "[A-Za-z,，\u4E00-\u9FA50-9]"
 
 fun createInputFilter(): InputFilter {
     // Returning null accepts the input unchanged; returning "" rejects the whole inserted text.
@@ -48,7 +48,7 @@ fun stringFilterChinese(str: CharSequence): Boolean {
 
 //根据正则表达式提取单词中文和数字
 fun stringFilterWordChinese(str: CharSequence): String {
-    // Keeps only the characters that match, joined in order; for "a-0b9" the result is "ab9".
+    // Keeps only the characters that match, joined in order; for "a-0b9" the result is "a0b9".
     val pattern = Pattern.compile(DEFAULT_REGEX_LIMIT_CHINESE_AND_NUMBER)
     val matcher = pattern.matcher(str)
     val sb = StringBuilder("")
