@@ -32,7 +32,7 @@ object ImageUtils {
                 // Width is pinned to the content width from UiScale and height is left unbounded,
                 // so a long view is captured at full height.
                 view.measure(
-                        UiScale.contentWidthPx(view.context),
+                        View.MeasureSpec.makeMeasureSpec(UiScale.contentWidthPx(view.context), View.MeasureSpec.EXACTLY),
                         View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
                 )
             } else {
