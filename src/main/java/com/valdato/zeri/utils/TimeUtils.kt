@@ -131,7 +131,7 @@ object TimeUtils {
             sitLunarCalendar.add(months[sitLunarCalendarMonth])
             val days: ArrayList<String> = ArrayList()
             // 每月是否有闰月份
-            if (ChinaDate.leapMonth(sitLunarCalendarYear) == 0 || sitLunarCalendarMonthIndex <= ChinaDate.leapMonth(sitLunarCalendarYear) - 1) {
+            if (ChinaDate.leapMonth(sitLunarCalendarYear) == 0 || sitLunarCalendarMonthIndex <= ChinaDate.leapMonth(sitLunarCalendarYear) - 1 && sitLunarCalendarLeapflag != 1) {
                 // monthDays takes a one-based month here, while the else branch passes the already
                 // shifted value.
                 days.addAll(ChinaDate.getLunarDays(ChinaDate.monthDays(sitLunarCalendarYear, sitLunarCalendarMonth + 1)))

@@ -16,5 +16,7 @@ class LunarCalendarTest {
         assertArrayEquals(intArrayOf(2000, 2, 5), LunarCalendar.lunarToSolar(2000, 1, 1, false))
         assertEquals("廿三", ChinaDate.getChinaDate(23))
         assertEquals(listOf("正月", "二月", "闰二月", "三月"), ChinaDate.getMonths(2023).take(4))
+        // a birth date in a leap month that is longer than the month after it: 2017 闰六月三十
+        assertEquals(listOf("2017年", "闰六月", "三十"), com.valdato.zeri.utils.TimeUtils.getLunar("2017-08-21"))
     }
 }
