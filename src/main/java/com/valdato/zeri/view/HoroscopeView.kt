@@ -81,8 +81,8 @@ class HoroscopeView : View {
 
     private val bigCanvasRectF by lazy {
         /**
-         * Lazy, so its size is fixed by viewWidth at the first measure; a later size change leaves
-         * centerX and centerY at the old centre.
+         * Created lazily at the first measure; onMeasure resets it to the current width on every
+         * pass so centerX and centerY follow the size.
          */
         RectF(0f, 0f, viewWidth.toFloat(), viewWidth.toFloat())
     }
@@ -183,6 +183,7 @@ class HoroscopeView : View {
         // Measured width 1000px with a 3px stroke gives radius 498.5, keeping the outer stroke
         // inside the view.
         radius = viewWidth / 2f - hlPx(LINE_W) / 2f //内缩半条线宽，使外圈描边不被裁掉
+        bigCanvasRectF.set(0f, 0f, viewWidth.toFloat(), viewWidth.toFloat())
         centerX = bigCanvasRectF.centerX()
         centerY = bigCanvasRectF.centerY()
     }
