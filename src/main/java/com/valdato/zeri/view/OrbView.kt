@@ -142,6 +142,7 @@ class OrbView @JvmOverloads constructor(
         val isAI = orbText.length <= 2 && orbText.equals("AI", true)
         textPaint.textSize = (if (isAI) 19f else 13f) * fit
         textPaint.letterSpacing = if (isAI) -0.02f else -0.04f
+        textPaint.color = Color.WHITE
         // The baseline sits at cy + 6 * fit for "AI" and cy + 4.5 * fit otherwise, a fixed offset
         // rather than one measured from font metrics.
         val textBaseline = cy - 16f * fit + (if (isAI) 22f else 20.5f) * fit
