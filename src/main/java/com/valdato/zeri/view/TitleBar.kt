@@ -100,9 +100,9 @@ class TitleBar : BaseLinearLayout<ViewTitleBarBinding>, View.OnClickListener {
      * @param resId Int
      */
     fun setImageBack(resId: Int) {
-        // This only hides the text back. The image's own visibility is left as it was, so it stays
-        // gone after setImageBackGone.
+        // This shows the image back and hides the text back, including after setImageBackGone.
         viewRoot?.imgBack?.setImageResource(resId)
+        viewRoot?.imgBack?.visibility = View.VISIBLE
         viewRoot?.tvBack?.visibility = View.GONE
     }
 
