@@ -55,7 +55,7 @@ object TitleFit {
             return
         }
         val want = t.getTag(R.id.title_fit_want) as? Float ?: return
-        val min = (t.getTag(R.id.title_fit_min) as? Float) ?: want
+        val min = ((t.getTag(R.id.title_fit_min) as? Float) ?: want).coerceAtMost(want)
         val b = (t.width - t.paddingLeft - t.paddingRight).toFloat()
         if (b <= 0f) return
         val p = Paint(t.paint).apply { textSize = want }
