@@ -84,6 +84,7 @@ class TwoRightTitleBar : BaseLinearLayout<ViewTwoRightTitleBarBinding>, View.OnC
     /** 标题的返回按钮 */
     fun setImageBack(resId: Int) {
         viewRoot?.imgBack?.setImageResource(resId)
+        viewRoot?.imgBack?.visibility = View.VISIBLE
         viewRoot?.tvBack?.visibility = View.GONE
     }
 
