@@ -139,7 +139,7 @@ fun planCongChenBury(
                             "xianming" to xn + "-06-06",
                             "shan" to shan, "xiang" to xiang
                         ),
-                        emit = jiXiongEmit(n, if (i == 0) "寿星" else "主事"),
+                        emit = jiXiongEmit(n, if (i == 0 && args.shouxing.isNotEmpty()) "寿星" else "主事"),
                         accumulate = true,
                     )
                 }
