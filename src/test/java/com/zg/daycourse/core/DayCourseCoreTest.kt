@@ -49,6 +49,15 @@ class DayCourseCoreTest {
         val seats = plan.steps.filter { it.url == type.anzangUrl2 }
         assertEquals(listOf(null, "参加人忌避"), seats.map { it.extraJiBi })
         assertNull(plan.tail)
+        // 开生基 with no 寿星: the first seat is a 主事
+        val kai = planCongChen(DayCourseEnum.KAISHENGJI, DayCourseArgs(zuoxiang = "子山午向", jizhu = listOf("1950")), "t", false)
+        assertEquals(listOf(CongChenEmit.JiXiong("主事庚寅吉星", "主事庚寅凶星")), kai.steps.map { it.emit }.filterIsInstance<CongChenEmit.JiXiong>())
+    }
+
+    @Test
+    fun fenjinOptionsNameTheNeighbourMountainAndStem() {
+        assertEquals("庚寅", DayCourseArgs(zuoxiang = "寅山申向", fenjin = fenjinOptions["寅山申向"]!![3]).fenjinPair)
+        assertEquals("巳", DayCourseArgs(zuoxiang = "丙山壬向", fenjin = fenjinOptions["丙山壬向"]!![0]).jianChar)
     }
 
     @Test
