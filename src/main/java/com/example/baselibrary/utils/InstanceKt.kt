@@ -1,6 +1,5 @@
 package com.example.baselibrary.utils
 
-import java.lang.reflect.Constructor
 import java.lang.reflect.InvocationTargetException
 
 /**
@@ -9,7 +8,7 @@ import java.lang.reflect.InvocationTargetException
 inline fun <reified T, E : Class<T>> E.createInstance() = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
     // Each use gives its own lazy holder; the instance is built once per delegate, with the
     // private constructor opened.
-    val constructor = this.getDeclaredConstructor() as Constructor<T>
+    val constructor = this.getDeclaredConstructor()
     constructor.isAccessible = true
     constructor.newInstance()
 }
@@ -22,10 +21,9 @@ inline fun <reified T, E : Class<T>> E.createInstance() = lazy(LazyThreadSafetyM
  * Not cached: every call builds a new instance, and constructor errors reach the caller.
  */
 fun <T, E : Class<T>> E.create(): T {
-    val constructor = this.getDeclaredConstructor() as Constructor<T>
+    val constructor = this.getDeclaredConstructor()
     constructor.isAccessible = true
-    val instance = constructor.newInstance()
-    return instance
+    return constructor.newInstance()
 }
 
 /**

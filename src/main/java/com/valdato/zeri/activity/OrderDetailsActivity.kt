@@ -43,7 +43,6 @@ class OrderDetailsActivity : AppActivity<AppViewModel, ActivityOrderDetailsBindi
         viewRoot?.run {
             titleBar.setTitle("订单详情")
             titleBar.setImageBack(R.mipmap.icon_black_back)
-            val viewTopLine = viewTopLine
             viewTopLine.viewByToStatusBar()
             vpPage.adapter = mPageAdapter
             layoutTab.setupWithViewPager(vpPage)

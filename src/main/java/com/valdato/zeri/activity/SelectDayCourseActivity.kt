@@ -1511,11 +1511,10 @@ class SelectDayCourseActivity : AppActivity<AppViewModel, ActivitySelectDayCours
                 insert(1,"零")
             })
             stringBuider.append("年 ")
-            // getLunar must return at least three elements, with String values at indices 1 and 2;
-            // otherwise this throws.
-            stringBuider.append(list[1] as String)
+            // getLunar must return at least three elements; otherwise this throws.
+            stringBuider.append(list[1])
             stringBuider.append(" ")
-            stringBuider.append(list[2] as String)
+            stringBuider.append(list[2])
             stringBuider.append(" ")
             timeList.add(stringBuider.toString())
             // The lunar month and day are stored without the year, for example "正月初一".

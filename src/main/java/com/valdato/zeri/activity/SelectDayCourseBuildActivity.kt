@@ -1,7 +1,6 @@
 package com.valdato.zeri.activity
 
 import com.zg.daycourse.core.DaoShanBean
-import android.app.Activity
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.RelativeLayout
@@ -239,7 +238,7 @@ class SelectDayCourseBuildActivity : AppActivity<AppViewModel, ActivitySelectDay
     private val qmLayer: QiMenLayer by lazy {
         // Forces viewRoot, so this must not be read before the view binding exists.
         QiMenLayer(
-            this as Activity,
+            this,
             viewRoot!!.qimenContent,
             SelectDayCourseBuildQmHost(this)
         )
@@ -1145,8 +1144,8 @@ class SelectDayCourseBuildActivity : AppActivity<AppViewModel, ActivitySelectDay
             list.add(builder.toString())
             solarTimeStr = builder.toString()
             builder.clear()
-            // The lunar array from getLunar is read at indexes 1 and 2 as Strings. A shorter array
-            // or a non-String element throws here.
+            // The lunar array from getLunar is read at indexes 1 and 2. A shorter array throws
+            // here.
             val lunar = com.valdato.zeri.utils.TimeUtils.getLunar(year)
             val nianzhu = StringBuilder(
                 rikeResult?.time?.nongli?.get(8) as? String ?: ""
@@ -1159,9 +1158,9 @@ class SelectDayCourseBuildActivity : AppActivity<AppViewModel, ActivitySelectDay
             nianzhu.insert(1, "零")
             builder.append(nianzhu)
                 .append("年 ")
-                .append(lunar[1] as String)
+                .append(lunar[1])
                 .append(" ")
-                .append(lunar[2] as String)
+                .append(lunar[2])
                 .append(" ")
             list.add(builder.toString())
             lunrTimeStr = "${lunar[1]}${lunar[2]}"
