@@ -36,7 +36,7 @@ object LunarCalendar {
 
     /** 1900-01-31 是农历 1900 年正月初一。 */
     private const val BASE_YEAR = 1900
-    private val BASE_DAY = dayNumber(1900, 1, 31)
+    private val BASE_DAY = dayNumber(BASE_YEAR, 1, 31)
 
     private fun info(y: Int): Int {
         require(y in BASE_YEAR until BASE_YEAR + LUNAR_INFO.size) { "lunar year out of range: $y" }
@@ -92,7 +92,7 @@ object LunarCalendar {
         require(day in 1..max) { "lunar day out of range: $day" }
         val cal = GregorianCalendar(TimeZone.getTimeZone("UTC")).apply {
             clear()
-            set(1900, Calendar.JANUARY, 31)
+            set(BASE_YEAR, Calendar.JANUARY, 31)
             add(Calendar.DAY_OF_MONTH, offset + day - 1)
         }
         return intArrayOf(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH) + 1, cal.get(Calendar.DAY_OF_MONTH))
