@@ -28,7 +28,7 @@ import com.valdato.zeri.model.selectDayListDetailContentDialog as dialogRequest
 import com.valdato.zeri.model.uploadAvatar as avatarRequest
 
 /**
- * 各页面共用的 ViewModel：每个方法请求对应接口，结果写入页面以 findByLiveData 监听的键（见 [LiveDataLag]）。
+ * 各页面共用的 ViewModel：每个方法请求对应接口，结果写入页面以 findByLiveData 监听的键（见 [LiveDataTag]）。
  */
 class AppViewModel(application: Application) : BaseViewModel(application) {
 
@@ -80,13 +80,13 @@ class AppViewModel(application: Application) : BaseViewModel(application) {
 
     // ---------------- 启动、版本
 
-    fun tripartiteDomain() = request(LiveDataLag.TRIPARTITE_DOMAIN, nullOnError = true) { netWork.tripartiteDomain() }
+    fun tripartiteDomain() = request(LiveDataTag.TRIPARTITE_DOMAIN, nullOnError = true) { netWork.tripartiteDomain() }
 
-    fun shenshaMeta() = request(LiveDataLag.SHENSHA_META, value = {
+    fun shenshaMeta() = request(LiveDataTag.SHENSHA_META, value = {
         it.content()?.also { list -> if (ZeriShenshaMetaCache.shouldSave(it.isSuccess(), list)) ZeriShenshaMetaCache.save(list) }
     }) { netWork.shenshaMeta(mutableMapOf()) }
 
-    fun requireVersion() = request(LiveDataLag.VERSION, nullOnError = true) { netWork.requireVersion() }
+    fun requireVersion() = request(LiveDataTag.VERSION, nullOnError = true) { netWork.requireVersion() }
 
     fun updateNum(id: Int) = launchNetWork({ netWork.updateNum(id) }, {}, { _, _, _ -> })
 
@@ -95,10 +95,10 @@ class AppViewModel(application: Application) : BaseViewModel(application) {
     fun getVipDetail(force: Boolean = false) {
         val cached = vipBean
         if (!force && cached != null) {
-            setFindByLiveDataValue(LiveDataLag.VIP_DETAIL, cached)
+            setFindByLiveDataValue(LiveDataTag.VIP_DETAIL, cached)
             return
         }
-        request(LiveDataLag.VIP_DETAIL, value = {
+        request(LiveDataTag.VIP_DETAIL, value = {
             it.content()?.also { bean ->
                 vipBean = bean
                 LoginUtils.instance.setVipType(bean.type)
@@ -107,121 +107,121 @@ class AppViewModel(application: Application) : BaseViewModel(application) {
     }
 
     fun getVipTimes(type: String, needSave: String = "") =
-        request(LiveDataLag.VIP_TIMES, nullOnError = true) { netWork.getVipTimes(type, needSave) }
+        request(LiveDataTag.VIP_TIMES, nullOnError = true) { netWork.getVipTimes(type, needSave) }
 
-    fun productVIPInfo() = request(LiveDataLag.PRODUCT_VIP_INFO, LiveDataLag.PRODUCT_VIP_INFO_ERROR) { netWork.productVIPInfo() }
+    fun productVIPInfo() = request(LiveDataTag.PRODUCT_VIP_INFO, LiveDataTag.PRODUCT_VIP_INFO_ERROR) { netWork.productVIPInfo() }
 
-    fun getVIPRight() = request(LiveDataLag.GET_VIP_RIGHT) { netWork.getVIPRight() }
+    fun getVIPRight() = request(LiveDataTag.GET_VIP_RIGHT) { netWork.getVIPRight() }
 
-    fun vipCoupons() = request(LiveDataLag.VIP_COUPONS) { netWork.vipCoupons() }
+    fun vipCoupons() = request(LiveDataTag.VIP_COUPONS) { netWork.vipCoupons() }
 
     // ---------------- 登录、账号
 
     fun getCode(map: Map<String, Any?>) =
-        request<Any>(LiveDataLag.GET_CODE, LiveDataLag.GET_CODE_ERROR, value = { true }) { netWork.getCode(map.strings()) }
+        request<Any>(LiveDataTag.GET_CODE, LiveDataTag.GET_CODE_ERROR, value = { true }) { netWork.getCode(map.strings()) }
 
     fun loginbyCode(map: Map<String, Any?>) =
-        request(LiveDataLag.LOGIN_AUTH_CODE, LiveDataLag.LOGIN_AUTH_CODE_ERROR, dialog = true) { netWork.loginbyCode(map.strings()) }
+        request(LiveDataTag.LOGIN_AUTH_CODE, LiveDataTag.LOGIN_AUTH_CODE_ERROR, dialog = true) { netWork.loginbyCode(map.strings()) }
 
     fun validateCode(map: Map<String, Any?>) =
-        request(LiveDataLag.LOGIN_AUTH_CODE, LiveDataLag.LOGIN_AUTH_CODE_ERROR, dialog = true) { netWork.validateCode(map.strings()) }
+        request(LiveDataTag.LOGIN_AUTH_CODE, LiveDataTag.LOGIN_AUTH_CODE_ERROR, dialog = true) { netWork.validateCode(map.strings()) }
 
     fun registerLogin(map: Map<String, Any?>) =
-        request(LiveDataLag.REGISTER_LOGIN, dialog = true) { netWork.registerLogin(map.strings()) }
+        request(LiveDataTag.REGISTER_LOGIN, dialog = true) { netWork.registerLogin(map.strings()) }
 
     fun updatePassword(map: Map<String, Any?>) =
-        request<Any>(LiveDataLag.UPDATE_PASSWORD, dialog = true, value = { it.msg() }) { netWork.updatePassword(map.strings()) }
+        request<Any>(LiveDataTag.UPDATE_PASSWORD, dialog = true, value = { it.msg() }) { netWork.updatePassword(map.strings()) }
 
     fun weChatLogin(map: Map<String, Any?>) =
-        request(LiveDataLag.WECHAT_LOGIN, LiveDataLag.WECHAT_LOGIN_ERROR, dialog = true) { netWork.weChatLogin(map.query()) }
+        request(LiveDataTag.WECHAT_LOGIN, LiveDataTag.WECHAT_LOGIN_ERROR, dialog = true) { netWork.weChatLogin(map.query()) }
 
     fun weChatLoginBind(map: Map<String, Any?>) =
-        request(LiveDataLag.WECHAT_LOGIN_BIND, dialog = true) { netWork.weChatLoginBind(map.query()) }
+        request(LiveDataTag.WECHAT_LOGIN_BIND, dialog = true) { netWork.weChatLoginBind(map.query()) }
 
     fun weChatLoginBind2(map: Map<String, Any?>) =
-        request(LiveDataLag.WECHAT_LOGIN_BIND_TWO, dialog = true) { netWork.weChatLoginBind2(map.query()) }
+        request(LiveDataTag.WECHAT_LOGIN_BIND_TWO, dialog = true) { netWork.weChatLoginBind2(map.query()) }
 
     fun weChatLoginUnBind(map: Map<String, Any?>) =
-        request(LiveDataLag.WECHAT_LOGIN_UN_BIND, dialog = true) { netWork.weChatLoginUnBind(map.query()) }
+        request(LiveDataTag.WECHAT_LOGIN_UN_BIND, dialog = true) { netWork.weChatLoginUnBind(map.query()) }
 
-    fun getProfile() = request(LiveDataLag.USER_PROFILE) { netWork.getProfile() }
+    fun getProfile() = request(LiveDataTag.USER_PROFILE) { netWork.getProfile() }
 
     fun updateProfile(map: Map<String, Any?>) =
-        request<Any>(LiveDataLag.USER_PROFILE_UPDATE, value = { true }) { netWork.updateProfile(map.strings()) }
+        request<Any>(LiveDataTag.USER_PROFILE_UPDATE, value = { true }) { netWork.updateProfile(map.strings()) }
 
-    fun uploadAvatar(bytes: ByteArray) = request(LiveDataLag.USER_AVATAR, dialog = true) { avatarRequest(bytes) }
+    fun uploadAvatar(bytes: ByteArray) = request(LiveDataTag.USER_AVATAR, dialog = true) { avatarRequest(bytes) }
 
     fun changePhone(map: Map<String, Any?>) =
-        request(LiveDataLag.CHANGE_PHONE, LiveDataLag.CHANGE_PHONE_ERROR, dialog = true) { netWork.changePhone(map.query()) }
+        request(LiveDataTag.CHANGE_PHONE, LiveDataTag.CHANGE_PHONE_ERROR, dialog = true) { netWork.changePhone(map.query()) }
 
     fun deregister(smsCode: String) =
-        request<Any>(LiveDataLag.DEREGISTER, LiveDataLag.DEREGISTER_ERROR, value = { it.msg() }) { netWork.deregister(smsCode) }
+        request<Any>(LiveDataTag.DEREGISTER, LiveDataTag.DEREGISTER_ERROR, value = { it.msg() }) { netWork.deregister(smsCode) }
 
     // ---------------- 下单、支付
 
     fun acquireOrder(amount: String, mealId: Int, payType: String, couponId: Int = 0) =
-        request(LiveDataLag.ACQUIRE_ORDER, dialog = true) { orderRequest(amount, mealId, payType, couponId) }
+        request(LiveDataTag.ACQUIRE_ORDER, dialog = true) { orderRequest(amount, mealId, payType, couponId) }
 
-    fun alipayPay(map: Map<String, Any?>) = request(LiveDataLag.ALIPAY_PAY, dialog = true) { netWork.alipayPay(map.query()) }
+    fun alipayPay(map: Map<String, Any?>) = request(LiveDataTag.ALIPAY_PAY, dialog = true) { netWork.alipayPay(map.query()) }
 
-    fun wechatPay(map: Map<String, Any?>) = request(LiveDataLag.WECHAT_PAY, dialog = true) { netWork.wechatPay(map.query()) }
+    fun wechatPay(map: Map<String, Any?>) = request(LiveDataTag.WECHAT_PAY, dialog = true) { netWork.wechatPay(map.query()) }
 
-    fun queryAlipayOrder(orderNo: String) = request(LiveDataLag.CHECK_ALIPAY_ORDER) { netWork.queryAlipayOrder(orderNo) }
+    fun queryAlipayOrder(orderNo: String) = request(LiveDataTag.CHECK_ALIPAY_ORDER) { netWork.queryAlipayOrder(orderNo) }
 
-    fun queryWeChatOrder(orderNo: String) = request(LiveDataLag.CHECK_WECHAT_ORDER) { netWork.queryWeChatOrder(orderNo) }
+    fun queryWeChatOrder(orderNo: String) = request(LiveDataTag.CHECK_WECHAT_ORDER) { netWork.queryWeChatOrder(orderNo) }
 
     fun cancelOrder(orderNo: String, payType: String = "zfb") =
-        request<Any>(LiveDataLag.CANCEL_ORDER, value = { it.msg() }) { netWork.cancelOrder(orderNo, payType) }
+        request<Any>(LiveDataTag.CANCEL_ORDER, value = { it.msg() }) { netWork.cancelOrder(orderNo, payType) }
 
     // ---------------- 订单、退款
 
-    fun orderList(map: Map<String, Any?>) = request(LiveDataLag.ORDER_LIST) { netWork.orderList(map.query()) }
+    fun orderList(map: Map<String, Any?>) = request(LiveDataTag.ORDER_LIST) { netWork.orderList(map.query()) }
 
-    fun orderDetail(id: String) = request(LiveDataLag.ORDER_DETAIL) { netWork.orderDetail(id) }
+    fun orderDetail(id: String) = request(LiveDataTag.ORDER_DETAIL) { netWork.orderDetail(id) }
 
-    fun orderCancel(id: String) = request<Any>(LiveDataLag.ORDER_CANCEL, value = { it.msg() }) { netWork.orderCancel(id) }
+    fun orderCancel(id: String) = request<Any>(LiveDataTag.ORDER_CANCEL, value = { it.msg() }) { netWork.orderCancel(id) }
 
-    fun orderDelete(id: String) = request<Any>(LiveDataLag.ORDER_DELETE, value = { it.msg() }) { netWork.orderDelete(id) }
+    fun orderDelete(id: String) = request<Any>(LiveDataTag.ORDER_DELETE, value = { it.msg() }) { netWork.orderDelete(id) }
 
     fun revokeRefundApply(id: String) =
-        request<Any>(LiveDataLag.REVOKE_REFUND_APPLY, value = { it.msg() }) { netWork.revokeRefundApply(id) }
+        request<Any>(LiveDataTag.REVOKE_REFUND_APPLY, value = { it.msg() }) { netWork.revokeRefundApply(id) }
 
     fun addRefundApply(map: Map<String, Any?>) =
-        request<Any>(LiveDataLag.ADD_REFUND_APPLY, dialog = true, value = { it.msg() }) { netWork.addRefundApply(map.query()) }
+        request<Any>(LiveDataTag.ADD_REFUND_APPLY, dialog = true, value = { it.msg() }) { netWork.addRefundApply(map.query()) }
 
-    fun acquireCountDownTime(id: String) = request(LiveDataLag.COUNT_DOWN_TIME) { netWork.acquireCountDownTime(id) }
+    fun acquireCountDownTime(id: String) = request(LiveDataTag.COUNT_DOWN_TIME) { netWork.acquireCountDownTime(id) }
 
     // ---------------- 案例
 
-    fun caseList(map: Map<String, Any?>) = request(LiveDataLag.CASE_LIST) { netWork.getCaseList(map.query()) }
+    fun caseList(map: Map<String, Any?>) = request(LiveDataTag.CASE_LIST) { netWork.getCaseList(map.query()) }
 
-    fun deleteCase(id: String) = request<Any>(LiveDataLag.DELETE_CASE, value = { it.msg() }) { netWork.deleteCase(id) }
+    fun deleteCase(id: String) = request<Any>(LiveDataTag.DELETE_CASE, value = { it.msg() }) { netWork.deleteCase(id) }
 
     /** 提交 [SaveCaseCacheUtils] 中缓存的案例 */
     fun addCase() {
         val data = SaveCaseCacheUtils.getInstance().getCaseCacheData() ?: return
-        request<Any>(LiveDataLag.ADD_CASE, dialog = true, value = { it.msg() }) { netWork.addCase(data) }
+        request<Any>(LiveDataTag.ADD_CASE, dialog = true, value = { it.msg() }) { netWork.addCase(data) }
     }
 
     // ---------------- 黄历
 
     fun selectDayListDetailContent(map: Map<String, Any?>, showDialog: Boolean = false) =
-        request(LiveDataLag.SELECT_DAY_LIST_DETAIL_CONTENT, dialog = showDialog) { netWork.selectDayListDetailContent(map.query()) }
+        request(LiveDataTag.SELECT_DAY_LIST_DETAIL_CONTENT, dialog = showDialog) { netWork.selectDayListDetailContent(map.query()) }
 
     fun selectDayListDetailContentDialog(map: Map<String, Any?>, isNews: Boolean = false) =
-        request<String>(LiveDataLag.SELECT_DAY_LIST_DETAIL_CONTENT_DIALOG, value = { (it as? com.valdato.zeri.entity.SelectDayDialogBean)?.content }) {
+        request<String>(LiveDataTag.SELECT_DAY_LIST_DETAIL_CONTENT_DIALOG, value = { (it as? com.valdato.zeri.entity.SelectDayDialogBean)?.content }) {
             dialogRequest(isNews, map.query())
         }
 
-    fun dayDetailByKunMing(date: String) = raw(LiveDataLag.DAY_DETAIL_BY_KUN_MING) { netWork.dayDetailByKunMing(date) }
+    fun dayDetailByKunMing(date: String) = raw(LiveDataTag.DAY_DETAIL_BY_KUN_MING) { netWork.dayDetailByKunMing(date) }
 
-    fun dayDetailByQianMing(date: String) = raw(LiveDataLag.DAY_DETAIL_BY_QIAN_MING) { netWork.dayDetailByQianMing(date) }
+    fun dayDetailByQianMing(date: String) = raw(LiveDataTag.DAY_DETAIL_BY_QIAN_MING) { netWork.dayDetailByQianMing(date) }
 
-    fun dayDetailByZhiBai(date: String) = request(LiveDataLag.DAY_DETAIL_BY_ZHI_BAI) { netWork.dayDetailByZhiBai(date) }
+    fun dayDetailByZhiBai(date: String) = request(LiveDataTag.DAY_DETAIL_BY_ZHI_BAI) { netWork.dayDetailByZhiBai(date) }
 
-    fun dayDetailByFengShuiRiJia(date: String) = raw(LiveDataLag.DAY_DETAIL_BY_FENG_SHUI_RI_JIA) { netWork.dayDetailByFengShuiRiJia(date) }
+    fun dayDetailByFengShuiRiJia(date: String) = raw(LiveDataTag.DAY_DETAIL_BY_FENG_SHUI_RI_JIA) { netWork.dayDetailByFengShuiRiJia(date) }
 
-    fun dayDetailByFengShuiSuanFa(date: String) = raw(LiveDataLag.DAY_DETAIL_BY_FENG_SHUI_SUAN_FA) { netWork.dayDetailByFengShuiSuanFa(date) }
+    fun dayDetailByFengShuiSuanFa(date: String) = raw(LiveDataTag.DAY_DETAIL_BY_FENG_SHUI_SUAN_FA) { netWork.dayDetailByFengShuiSuanFa(date) }
 
     /** 预取相邻日的黄历与各分项，结果只进日缓存，不写 LiveData */
     fun prefetchAlmanacDay(params: Map<String, Any?>, time: String) = launchUI {
@@ -238,7 +238,7 @@ class AppViewModel(application: Application) : BaseViewModel(application) {
     // ---------------- 择日
 
     fun selectDayByType(map: HashMap<String, Any>) =
-        request(LiveDataLag.SELECT_DAY_BY_TYPE, nullOnError = true, dialog = false, value = { it }) { selectDayByTypeRequest(map) }
+        request(LiveDataTag.SELECT_DAY_BY_TYPE, nullOnError = true, dialog = false, value = { it }) { selectDayByTypeRequest(map) }
 
     /** 当日是否首选：回调 content 中的 default（1 为首选），失败为 null */
     fun selectDayPreferred(map: Map<String, Any?>, callBack: (Int?) -> Unit) = callback(callBack) {
@@ -248,29 +248,29 @@ class AppViewModel(application: Application) : BaseViewModel(application) {
 
     // ---------------- 日课
 
-    fun dayDetailByq(map: HashMap<String, Any>) = request(LiveDataLag.DAY_DETAIL_BY_Q) { dayDetailByqRequest(map) }
+    fun dayDetailByq(map: HashMap<String, Any>) = request(LiveDataTag.DAY_DETAIL_BY_Q) { dayDetailByqRequest(map) }
 
     fun RikeZhushi(time: String, zTime: String, titou: Boolean = false) =
-        raw(LiveDataLag.RIKE_ZHUSHI) { rikeZhushi(titou, time, zTime) }
+        raw(LiveDataTag.RIKE_ZHUSHI) { rikeZhushi(titou, time, zTime) }
 
-    fun dayClassQian(url: String, time: String, zTime: String) = raw(LiveDataLag.RIKE_QIAN) { netWork.dayClassQian(url, time, zTime) }
+    fun dayClassQian(url: String, time: String, zTime: String) = raw(LiveDataTag.RIKE_QIAN) { netWork.dayClassQian(url, time, zTime) }
 
-    fun dayClassKun(url: String, time: String, zTime: String) = raw(LiveDataLag.RIKE_KUN) { netWork.dayCLassKun(url, time, zTime) }
+    fun dayClassKun(url: String, time: String, zTime: String) = raw(LiveDataTag.RIKE_KUN) { netWork.dayCLassKun(url, time, zTime) }
 
     fun xiuFangZhushi(zTime: String, kuizhu: String, shan: String) =
-        raw(LiveDataLag.XIUFANG_ZHUSHI) { netWork.xiuFangZhushi(zTime, kuizhu, shan) }
+        raw(LiveDataTag.XIUFANG_ZHUSHI) { netWork.xiuFangZhushi(zTime, kuizhu, shan) }
 
     fun yixiCourse(url: String, time: String, shan: String, xiang: String) =
-        raw(LiveDataLag.YIXI) { netWork.yixiCourse(url, time, shan, xiang) }
+        raw(LiveDataTag.YIXI) { netWork.yixiCourse(url, time, shan, xiang) }
 
     fun anzangFenjin(url: String, time: String, shan: String, xiang: String, jian: String, fenjin: String) =
-        raw(LiveDataLag.FENJIN) { netWork.anzangFenjin(url, time, shan, xiang, jian, fenjin) }
+        raw(LiveDataTag.FENJIN) { netWork.anzangFenjin(url, time, shan, xiang, jian, fenjin) }
 
     fun anzangXiufen(url: String, time: String, shan: String, xiang: String, jian: String, fenjin: String) =
-        raw(LiveDataLag.XIUFEN) { netWork.anzangFenjin(url, time, shan, xiang, jian, fenjin) }
+        raw(LiveDataTag.XIUFEN) { netWork.anzangFenjin(url, time, shan, xiang, jian, fenjin) }
 
     fun anzangFangwei(url: String, time: String, shan: String, xiang: String, jian: String, fenjin: String) =
-        raw(LiveDataLag.FANGWEI) { netWork.anzangFenjin(url, time, shan, xiang, jian, fenjin) }
+        raw(LiveDataTag.FANGWEI) { netWork.anzangFenjin(url, time, shan, xiang, jian, fenjin) }
 
     /** 作灶分金：同一原始响应解析赤眼与取水土吉方后回调；回调收下结果时，响应再作分金结果交给 fenjin */
     fun anzangFenjinWithChiYan(
@@ -278,31 +278,31 @@ class AppViewModel(application: Application) : BaseViewModel(application) {
         callBack: (ZuoZaoChiYan?, List<ZuoZaoQuShuiTu>) -> Boolean,
     ) = callback<String>({ body ->
         if (callBack(ZuoZaoChiYanRules.parse(body), ZuoZaoDetailRules.parseQuShuiTu(body)))
-            setFindByLiveDataValue(LiveDataLag.FENJIN, runCatching { Gson().fromJson(body, YixiResult::class.java) }.getOrNull())
+            setFindByLiveDataValue(LiveDataTag.FENJIN, runCatching { Gson().fromJson(body, YixiResult::class.java) }.getOrNull())
     }) {
         netWork.anzangFenjinRaw(url, time, shan, xiang, jian, fenjin).string()
     }
 
     fun anzangXianming(url: String, time: String, zTime: String, shan: String, xiang: String) =
-        raw(LiveDataLag.ANZANG_XIANMING) { netWork.anzangXianming(url, time, zTime, shan, xiang) }
+        raw(LiveDataTag.ANZANG_XIANMING) { netWork.anzangXianming(url, time, zTime, shan, xiang) }
 
     fun anzangJizhu(url: String, time: String, zTime: String, xianming: String) =
-        raw(LiveDataLag.ANZANG_JIZHU) { netWork.anzangJizhu(url, time, zTime, xianming) }
+        raw(LiveDataTag.ANZANG_JIZHU) { netWork.anzangJizhu(url, time, zTime, xianming) }
 
     fun acquireFengShuiZhushi(map: Map<String, Any?>, callBack: (DaoShanBean?) -> Unit) =
         callback(callBack) { getFengShuiZhushi(EnTomoSoma.FS_ZS, map.query()) }
 
     fun acquireZhengTi(time: String, shan: String, xiang: String, jizhu: String, xianming: String, isShell: Boolean) =
-        raw(LiveDataLag.ZHENGTI) {
+        raw(LiveDataTag.ZHENGTI) {
             netWork.getZhengTi(mutableMapOf("time" to time, "shan" to shan, "xiang" to xiang, "jizhu" to jizhu,
                 "xianming" to xianming, "yinzhai" to if (isShell) 1 else 0))
         }
 
     fun acquireAoJi(time: String, shan: String) =
-        raw(LiveDataLag.AOJI) { netWork.getAoJi(mutableMapOf("time" to time, "shan" to shan)) }
+        raw(LiveDataTag.AOJI) { netWork.getAoJi(mutableMapOf("time" to time, "shan" to shan)) }
 
     fun acquireDouShou(isYinZhai: Boolean, time: String, zhushi: String, shan: String) =
-        raw(LiveDataLag.DOUSHOU) { douShouRequest(isYinZhai, mutableMapOf("rike_time" to time, "zhushi_time" to zhushi, "shan" to shan)) }
+        raw(LiveDataTag.DOUSHOU) { douShouRequest(isYinZhai, mutableMapOf("rike_time" to time, "zhushi_time" to zhushi, "shan" to shan)) }
 
     fun getZuoZaoZaoXiang(map: Map<String, Any?>, callBack: (ZuoZaoZaoXiangResp?) -> Unit) =
         launchUI { zuoZaoZaoXiangCallback(callBack, this@AppViewModel, map.query()) }

@@ -1,6 +1,6 @@
 package com.valdato.zeri.model
 
-class LiveDataLag {
+class LiveDataTag {
   companion object {
 
     // 登录、注册、重置密码
