@@ -128,8 +128,7 @@ abstract class BaseOriginalAdapter<T, VB : ViewBinding> :
     }
 
     fun getList(): List<T> {
-        val t = mListData?.let { it } ?: ArrayList()
-        return t
+        return mListData ?: ArrayList()
     }
 
     open fun clear() {

@@ -146,8 +146,7 @@ class MMkvUtils {
             if (string.isEmpty()) {
                 return null
             }
-            val list: List<T>? = GsonUtils.instant.fromJsonList(string, cls)
-            return list
+            return GsonUtils.instant.fromJsonList(string, cls)
         } catch (e: Exception) {
             e.printStackTrace()
         }

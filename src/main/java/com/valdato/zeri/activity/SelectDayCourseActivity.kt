@@ -472,8 +472,7 @@ class SelectDayCourseActivity : AppActivity<AppViewModel, ActivitySelectDayCours
         if (zx.isNotEmpty()){
             // Only the first character of the orientation is used as the mountain. The bundle
             // value is used only when the orientation is empty.
-            val shortZx = zx.substring(0,1)
-            return shortZx
+            return zx.substring(0,1)
         }
         val sp = getBundleString("fangwei")
 

@@ -2272,8 +2272,7 @@ class SelectDayCourseBuildActivity : AppActivity<AppViewModel, ActivitySelectDay
     }
 
     private fun acquireZuoxiang(): String {
-        val zuoxinag = acquireZuoxiangStr() + getBundleString("fenjin")
-        return zuoxinag
+        return acquireZuoxiangStr() + getBundleString("fenjin")
     }
 
     private fun acquireZuoxiangStr(): String {

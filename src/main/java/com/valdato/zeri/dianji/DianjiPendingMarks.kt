@@ -49,15 +49,13 @@ object DianjiPendingMarks {
         // A new note gets the negated current epoch second as its id, for example 1700000000 s
         // becomes -1700000000, so local ids stay negative while non-zero ids are kept.
         val saved = if (n.id != 0) n else n.copy(id = -(System.currentTimeMillis() / 1000).toInt())
-        @Suppress("UNCHECKED_CAST")
-        write(key, (list.filter { it.id != saved.id } + saved) as List<Any>)
+        write(key, list.filter { it.id != saved.id } + saved)
         return saved
     }
 
     fun removeNote(bookId: Int, pieceId: Int, id: Int) {
         val key = noteKey(bookId, pieceId)
-        @Suppress("UNCHECKED_CAST")
-        write(key, notes(bookId, pieceId).filter { it.id != id } as List<Any>)
+        write(key, notes(bookId, pieceId).filter { it.id != id })
     }
 
     /** 切换标注：返回 true=加上、false=取消。 */
@@ -68,12 +66,10 @@ object DianjiPendingMarks {
         // other fields differ.
         val hit = list.firstOrNull { it.segId == m.segId && it.start == m.start && it.end == m.end }
         return if (hit != null) {
-            @Suppress("UNCHECKED_CAST")
-            write(key, (list - hit) as List<Any>)
+            write(key, list - hit)
             false
         } else {
-            @Suppress("UNCHECKED_CAST")
-            write(key, (list + m.copy(type = type.wire)) as List<Any>)
+            write(key, list + m.copy(type = type.wire))
             true
         }
     }

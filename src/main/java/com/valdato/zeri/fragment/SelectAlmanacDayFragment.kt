@@ -729,8 +729,7 @@ class SelectAlmanacDayFragment : AppFragment<AppViewModel, FragmentSelectAlmanac
 
     //格式化时间
     private fun formattingTime(time: String, format: String = "yyyy-MM-dd"): String {
-        val formatStr = CalendarTool.getStringByFormat(time, dayFormat = format)
-        return formatStr
+        return CalendarTool.getStringByFormat(time, dayFormat = format)
     }
 
     private fun getTime(): List<String> = dayYmd().split("-")

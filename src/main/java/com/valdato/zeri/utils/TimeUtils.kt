@@ -76,8 +76,7 @@ object TimeUtils {
         val SX = shengxiaoSort[sxIndex]
         val DZ = dizhiSort[dzIndex % 12]
         val TG = tianganSort[tgIndex % 10]
-        val lunarInfo = "$TG$DZ$SX"
-        return lunarInfo
+        return "$TG$DZ$SX"
     }
 
     /**

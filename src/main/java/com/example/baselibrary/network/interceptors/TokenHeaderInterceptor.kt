@@ -11,7 +11,6 @@ class TokenHeaderInterceptor constructor(callBack: (Request.Builder) -> Request.
     val builder = chain.request().newBuilder()
     // When the callback returns null, the request is sent unchanged.
     val request = callBackRequest?.invoke(builder)?.build() ?: builder.build()
-    val response = chain.proceed(request)
-    return response
+    return chain.proceed(request)
   }
 }
