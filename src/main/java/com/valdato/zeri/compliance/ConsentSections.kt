@@ -14,12 +14,12 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 /** ConsentScreens 中用到的单例 Composable lambda。 */
-internal object ComposableSingletons {
+internal object ConsentSections {
     /**
      * Kept as object fields so each composition reuses the same lambda instance instead of
      * allocating a new one.
      */
-    val lambda1: @Composable () -> Unit =
+    val contentNotice: @Composable () -> Unit =
         @Composable {
             SectionTitle("一、内容说明")
             val (prefix, doc, docRange) = ConsentText.noticeParts()
@@ -47,7 +47,7 @@ internal object ComposableSingletons {
             }
         }
 
-    val lambda2: @Composable () -> Unit =
+    val privacyProtection: @Composable () -> Unit =
         @Composable {
             SectionTitle("二、个人信息保护")
             Body("为提供服务，我们会在您使用相应功能时收集：")
