@@ -16,7 +16,7 @@ internal class DianjiSearchScreenKeyboardAction(
     private val pageState: androidx.compose.runtime.MutableState<Int>,
     private val hasMoreState: androidx.compose.runtime.MutableState<Boolean>,
     private val errorState: androidx.compose.runtime.MutableState<String>,
-) : Function1<KeyboardActionScope, Unit> {
+) : (KeyboardActionScope) -> Unit {
     /**
      * Each IME action forwards every state unchanged; the search logic and the page, hasMore and
      * error updates all live in searchKeyboardAction.

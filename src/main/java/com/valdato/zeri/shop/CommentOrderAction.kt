@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 internal class CommentOrderAction(
     private val order: MallOrder,
     private val commentFor: MutableState<MallOrder?>,
-) : Function0<Unit> {
+) : () -> Unit {
     override fun invoke() {
         // Only records which order to comment on; nothing is posted here.
         commentFor.value = order

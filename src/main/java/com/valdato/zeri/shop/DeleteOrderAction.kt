@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 internal class DeleteOrderAction(
     private val order: MallOrder,
     private val deleteFor: MutableState<MallOrder?>,
-) : Function0<Unit> {
+) : () -> Unit {
     override fun invoke() {
         // Only marks the order in state; nothing is deleted here.
         deleteFor.value = order

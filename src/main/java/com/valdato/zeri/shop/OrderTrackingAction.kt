@@ -6,7 +6,7 @@ import com.valdato.zeri.v4.V4Route
 internal class OrderTrackingAction(
     private val order: MallOrder,
     private val nav: V4Nav,
-) : Function0<Unit> {
+) : () -> Unit {
     override fun invoke() {
         // The order id is set in ShopCtx before the tracking screen is pushed.
         ShopCtx.orderId = order.orderId

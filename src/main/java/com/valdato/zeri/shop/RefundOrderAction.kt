@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 internal class RefundOrderAction(
     private val order: MallOrder,
     private val refundFor: MutableState<MallOrder?>,
-) : Function0<Unit> {
+) : () -> Unit {
     override fun invoke() {
         // Only records which order to refund; nothing is submitted here.
         refundFor.value = order

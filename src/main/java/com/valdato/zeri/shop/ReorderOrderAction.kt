@@ -8,7 +8,7 @@ internal class ReorderOrderAction(
     private val scope: CoroutineScope,
     private val context: Context,
     private val repository: MallRepository,
-) : Function0<Unit> {
+) : () -> Unit {
     override fun invoke() {
         // Hands the clicked order, with the screen's scope, context and repository, to reorder.
         reorder(scope, context, repository, order)
