@@ -660,8 +660,8 @@ class SelectAlmanacDayClickFragment :
             twoAdapter.isZaoZang = true
             twoAdapter.set(4, Pair(checkData, it.curday_rizhifa_text?.replace("。", "\n") ?: ""))
         }
-        val is1 = it.yi?.let { it1 -> checkJiaQu(it1) } ?: ""
-        if (is1.isEmpty()) {
+        val jiaQuKey = it.yi?.let { it1 -> checkJiaQu(it1) } ?: ""
+        if (jiaQuKey.isEmpty()) {
             twoAdapter.isJiaQu = false
             twoAdapter.set(
                 7,
@@ -671,7 +671,7 @@ class SelectAlmanacDayClickFragment :
             twoAdapter.isJiaQu = true
             twoAdapter.set(
                 7,
-                Pair(is1, it.zeri_result.liangzi_text.replace("。", "\n"))
+                Pair(jiaQuKey, it.zeri_result.liangzi_text.replace("。", "\n"))
             )
         }
     }

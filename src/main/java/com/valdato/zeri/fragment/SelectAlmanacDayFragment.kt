@@ -753,17 +753,17 @@ class SelectAlmanacDayFragment : AppFragment<AppViewModel, FragmentSelectAlmanac
     // 乾命结果追加到位置7的列表
     private fun applyQianMing(res: RiJiaResult?) {
         res ?: return
-        val arg = twoAdapter.getListT(7)
-        val arg1 = arg?.first ?: ""
-        val arg2 = arg?.second ?: ""
+        val slot = twoAdapter.getListT(7)
+        val title = slot?.first ?: ""
+        val rows = slot?.second ?: ""
         @Suppress("UNCHECKED_CAST")
-        val cur = (arg2 as? LinkedList<String>) ?: LinkedList()
+        val cur = (rows as? LinkedList<String>) ?: LinkedList()
         res.keyong?.forEach { cur.add(it + "男") }
         res.quanyong?.forEach { cur.add(it + "男") }
         // If slot 7 has no marriage title, the qian results are discarded and the explanatory text
         // is kept.
-        if (arg1 is String && arg1.isNotEmpty() && cur.size > 0) twoAdapter.set(7, Pair(arg1, cur))
-        else run { twoAdapter.isJiaQu = false; twoAdapter.set(7, Pair("", arg2)); twoAdapter.notifyAllItemChanged() }//更新
+        if (title is String && title.isNotEmpty() && cur.size > 0) twoAdapter.set(7, Pair(title, cur))
+        else run { twoAdapter.isJiaQu = false; twoAdapter.set(7, Pair("", rows)); twoAdapter.notifyAllItemChanged() }//更新
     }
 
     /**
@@ -785,8 +785,8 @@ class SelectAlmanacDayFragment : AppFragment<AppViewModel, FragmentSelectAlmanac
                 // add returns false when the day was already fetched, so each neighbour is
                 // prefetched at most once in the fragment's lifetime.
                 if (!prefetchedDays.add(ymd)) continue  // 已预取过
-                val p3 = ymd.split("-")
-                viewModel?.prefetchAlmanacDay(dayParams(p3[0], p3[1].toInt(), p3[2].toInt()), "$ymd 12:00:00")
+                val ymdParts = ymd.split("-")
+                viewModel?.prefetchAlmanacDay(dayParams(ymdParts[0], ymdParts[1].toInt(), ymdParts[2].toInt()), "$ymd 12:00:00")
             }
         }, 250L)
     }

@@ -36,21 +36,21 @@ fun mapCaseFormValues(values: List<CaseFormEntry>?): DayCourseArgs {
     // 坐向 keys all write guaXiang, so the last of them wins. 祭主 overrides the 主事 default only when
     // it comes after 主事.
     for (e in values ?: emptyList()) {
-        val v0 = e.value
+        val value = e.value
         when {
-            e.key == "乾命" -> yinming = v0 ?: ""
-            e.key == "坤命" -> bazi = v0 ?: ""
-            e.key == "宅向" -> guaXiang = v0 ?: "未知"
+            e.key == "乾命" -> yinming = value ?: ""
+            e.key == "坤命" -> bazi = value ?: ""
+            e.key == "宅向" -> guaXiang = value ?: "未知"
             // 主事同时作为祭主的默认值
-            e.key == "主事" -> { zhushi = splitMulti(v0); jizhu = zhushi }
-            e.key == "仙命" -> xianming = v0 ?: "未知"
+            e.key == "主事" -> { zhushi = splitMulti(value); jizhu = zhushi }
+            e.key == "仙命" -> xianming = value ?: "未知"
             // Substring match, so any key containing 门位 also counts.
-            FANGWEI_KEYS.containsMatchIn(e.key) -> { fangWei = v0 ?: ""; guaXiang = v0 ?: "" }
-            ZUOXIANG_KEYS.containsMatchIn(e.key) -> guaXiang = v0 ?: ""
-            e.key == "分金" -> fenjin = v0 ?: ""
-            e.key == "馈主" -> fuzhu = v0 ?: ""
-            e.key == "寿星" -> qiuming = v0 ?: ""
-            e.key == "祭主" -> jizhu = splitMulti(v0)
+            FANGWEI_KEYS.containsMatchIn(e.key) -> { fangWei = value ?: ""; guaXiang = value ?: "" }
+            ZUOXIANG_KEYS.containsMatchIn(e.key) -> guaXiang = value ?: ""
+            e.key == "分金" -> fenjin = value ?: ""
+            e.key == "馈主" -> fuzhu = value ?: ""
+            e.key == "寿星" -> qiuming = value ?: ""
+            e.key == "祭主" -> jizhu = splitMulti(value)
         }
     }
     return DayCourseArgs(
