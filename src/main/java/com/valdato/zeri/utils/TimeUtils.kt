@@ -124,13 +124,14 @@ object TimeUtils {
             val months = ChinaDate.getMonths(sitLunarCalendarYear)
             val monthsLeapMonth = ChinaDate.leapMonth(sitLunarCalendarYear)// 某年的闰月,0为无闰月
             // 无闰月，或在闰月之前且本月不是闰月时取月份下标，否则后移一位
-            if (monthsLeapMonth == 0 || sitLunarCalendarMonthIndex <= monthsLeapMonth - 1 && sitLunarCalendarLeapflag != 1) {
+            val beforeLeap = monthsLeapMonth == 0 || sitLunarCalendarMonthIndex <= monthsLeapMonth - 1 && sitLunarCalendarLeapflag != 1
+            if (beforeLeap) {
                 sitLunarCalendarMonth = sitLunarCalendarMonthIndex
             }
             sitLunarCalendar.add(months[sitLunarCalendarMonth])
             val days: ArrayList<String> = ArrayList()
             // 每月是否有闰月份
-            if (ChinaDate.leapMonth(sitLunarCalendarYear) == 0 || sitLunarCalendarMonthIndex <= ChinaDate.leapMonth(sitLunarCalendarYear) - 1 && sitLunarCalendarLeapflag != 1) {
+            if (beforeLeap) {
                 // monthDays takes a one-based month here, while the else branch passes the already
                 // shifted value.
                 days.addAll(ChinaDate.getLunarDays(ChinaDate.monthDays(sitLunarCalendarYear, sitLunarCalendarMonth + 1)))
