@@ -328,10 +328,7 @@ class AccountJobsTest {
     @Test
     fun ordersPastAFullFirstPageLoadWhenTheListIsPulledUp() {
         val all = unpaidOrderOnScreen().second.supportFragmentManager.fragments.filterIsInstance<AllOrdersFragment>().single()
-        val vm = AppViewModel(ApplicationProvider.getApplicationContext())
-        var no: String? = null
-        vm.findByLiveData<WeChatOrderBean>("acquire_order").superObserve(Owner()) { no = it?.no }
-        repeat(20) { no = null; vm.acquireOrder("18.00", 1, "wx"); waitFor("order") { no != null } }
+        placeOrders(20)
         val v = all.viewRoot!!
         all.refreshData()
         waitFor("a full first page") { v.recyclerView.adapter!!.itemCount == 20 }
@@ -342,15 +339,20 @@ class AccountJobsTest {
     /** A new user's unpaid 18.00 order, and the orders screen once it lists the order. */
     private fun unpaidOrderOnScreen(): Pair<String, OrderDetailsActivity> {
         smsLoginOnScreen(newPhone())
-        val vm = AppViewModel(ApplicationProvider.getApplicationContext())
-        var no: String? = null
-        vm.findByLiveData<WeChatOrderBean>("acquire_order").superObserve(Owner()) { no = it?.no }
-        vm.acquireOrder("18.00", 1, "wx")
-        waitFor("order") { no != null }
+        val no = placeOrders(1)
         val orders = Robolectric.buildActivity(OrderDetailsActivity::class.java).setup().get()
         val all = orders.supportFragmentManager.fragments.filterIsInstance<AllOrdersFragment>().single()
         waitFor("to-pay row") { texts(all.requireView(), R.id.tv_order_state) == listOf("待支付") }
-        return no!! to orders
+        return no to orders
+    }
+
+    /** Places [count] unpaid 18.00 orders for the signed-in user, one after another; returns the last order's number. */
+    private fun placeOrders(count: Int): String {
+        val vm = AppViewModel(ApplicationProvider.getApplicationContext())
+        var no: String? = null
+        vm.findByLiveData<WeChatOrderBean>("acquire_order").superObserve(Owner()) { no = it?.no }
+        repeat(count) { no = null; vm.acquireOrder("18.00", 1, "wx"); waitFor("order") { no != null } }
+        return no!!
     }
 
     /**
