@@ -90,8 +90,8 @@ abstract class BaseAdapter<T, VB : ViewBinding> :
             callBack.invoke(layoutParams, headViewBinding as VB)
             headView?.layoutParams = layoutParams
         }
-        // The header always occupies adapter position 0, so that row is refreshed after inflating.
-        notifyItemChanged(0)
+        // The header always occupies adapter position 0, so a row is inserted there.
+        notifyItemInserted(0)
         return this
     }
 
@@ -130,9 +130,8 @@ abstract class BaseAdapter<T, VB : ViewBinding> :
             callBack.invoke(layoutParams, footerView)
             footerView?.layoutParams = layoutParams
         }
-        // lastIndex() already includes the new footer, and notifyPositionItemChanged clamps the
-        // header-shifted value back to it.
-        notifyPositionItemChanged(lastIndex())
+        // lastIndex() already includes the new footer.
+        notifyItemInserted(lastIndex())
         return this
     }
 
@@ -265,11 +264,9 @@ abstract class BaseAdapter<T, VB : ViewBinding> :
     override fun addAllList(t: List<T>?): BaseOriginalAdapter<*, *> {
         if (t == null || t.isEmpty()) return this
         // 将start的点放到联合点
-        val index = if (isShowHeardView()) 1 else 0
+        val index = reductionPosition(size())
         mListData?.addAll(t)
-        // The range starts at the header offset, not after the old data, so the old rows are
-        // refreshed along with the new ones.
-        notifyItemRangeChanged(index, t.size)
+        notifyItemRangeInserted(index, t.size)
         loadData = false
         return this
     }
@@ -283,9 +280,7 @@ abstract class BaseAdapter<T, VB : ViewBinding> :
     override fun addAllList(index: Int, t: List<T>?): BaseOriginalAdapter<*, *> {
         if (t == null || t.isEmpty()) return this
         mListData?.addAll(index, t)
-        // The index is used both as the data insertion point and the notify start, with no header
-        // offset added.
-        notifyItemRangeChanged(index, mListData?.size ?: 0)
+        notifyItemRangeInserted(reductionPosition(index), t.size)
         loadData = false
         return this
     }
@@ -299,7 +294,7 @@ abstract class BaseAdapter<T, VB : ViewBinding> :
         val index = if (isShowHeardView()) 1 else 0
         if (t != null && t.isNotEmpty()) {
             mListData?.addAll(t)
-            notifyItemRangeChanged(index, t.size)
+            notifyItemRangeInserted(index, t.size)
         }
         loadData = false
         return this
@@ -353,8 +348,8 @@ abstract class BaseAdapter<T, VB : ViewBinding> :
         val it: MutableListIterator<T> = mListData?.listIterator() ?: return
         while (it.hasNext()) {
             val item = it.next()
-            // nextIndex() is read after next(), so it is one past the matched item's data index.
-            val index = it.nextIndex()
+            // previousIndex() after next() is the matched item's data index.
+            val index = reductionPosition(it.previousIndex())
             if (item == t) {
                 it.remove()
                 // 再通知
@@ -370,7 +365,7 @@ abstract class BaseAdapter<T, VB : ViewBinding> :
         return mListData?.size ?: 0
     }
 
-    open fun reductionPosition(position: Int): Int =
+    override fun reductionPosition(position: Int): Int =
         if (isShowHeardView()) position + 1
         else position
 

@@ -41,16 +41,15 @@ abstract class BaseOriginalAdapter<T, VB : ViewBinding> :
         if (!t.isNullOrEmpty()) {
             val j = itemCount
             mListData?.addAll(t)
-            notifyItemRangeChanged(j, t.size)
+            notifyItemRangeInserted(j, t.size)
         }
         return this
     }
 
     open fun addAllList(i: Int, t: List<T>?): BaseOriginalAdapter<*, *> {
         if (!t.isNullOrEmpty()) {
-            val j = itemCount
             mListData?.addAll(i, t)
-            notifyItemRangeChanged(i, j + t.size)
+            notifyItemRangeInserted(i, t.size)
         }
         return this
     }
@@ -60,7 +59,7 @@ abstract class BaseOriginalAdapter<T, VB : ViewBinding> :
         val j = itemCount
         if (!t.isNullOrEmpty()) {
             mListData?.addAll(t)
-            notifyItemRangeChanged(j, t.size)
+            notifyItemRangeInserted(j, t.size)
         }
         return this
     }
@@ -211,8 +210,7 @@ abstract class BaseOriginalAdapter<T, VB : ViewBinding> :
             return
         }
         mListData?.add(position, value)
-        // The change is reported as an item update, not an insertion.
-        notifyPositionItemChanged(position)
+        notifyItemInserted(reductionPosition(position))
     }
 
     fun getListT(position: Int): T? {
@@ -255,7 +253,7 @@ abstract class BaseOriginalAdapter<T, VB : ViewBinding> :
         return null
     }
 
-    private fun reductionPosition(positionStart: Int): Int {
+    open fun reductionPosition(positionStart: Int): Int {
         return positionStart
     }
 

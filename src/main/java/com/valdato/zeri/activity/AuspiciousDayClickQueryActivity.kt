@@ -202,9 +202,9 @@ class AuspiciousDayClickQueryActivity : AppActivity<AppViewModel, ActivityAuspic
                                         footerView?.setBackgroundColor(getColor(R.color.white))
                                         footerView?.layoutParams = layoutParams
                                     }
-                                    // The last position is refreshed so that the newly attached
-                                    // footer is drawn.
-                                    notifyPositionItemChanged(lastIndex())
+                                    // The newly attached footer is inserted at the last
+                                    // position.
+                                    notifyItemInserted(lastIndex())
                                 }
                             }
                             dismissLoading()
@@ -298,7 +298,7 @@ class AuspiciousDayClickQueryActivity : AppActivity<AppViewModel, ActivityAuspic
                     }
                     footerView?.layoutParams = layoutParams
                 }
-                notifyPositionItemChanged(lastIndex())
+                notifyItemInserted(lastIndex())
             }
         }
 

@@ -219,8 +219,8 @@ class MyCaseActivity : AppActivity<AppViewModel,ActivityMyCaseBinding>() {
                         mAdapter.footerView?.setBackgroundColor(resources.getColor(R.color.gray_F9))
                         mAdapter.footerView?.layoutParams = params
                     }
-                    // Refreshes the last row so the footer change is redrawn.
-                    mAdapter.notifyPositionItemChanged(mAdapter.lastIndex())
+                    // The new footer is inserted as the last row.
+                    mAdapter.notifyItemInserted(mAdapter.lastIndex())
                 }
             } else {
                 mAdapter.removeFooterView()

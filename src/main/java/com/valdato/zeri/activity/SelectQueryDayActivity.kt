@@ -148,8 +148,8 @@ class SelectQueryDayActivity : AppActivity<AppViewModel, ActivityQueryDayBinding
                     mAdapter.footerView
                     mAdapter.footerView?.layoutParams = layoutParams1
                 }
-                // Refreshes the last position so the new footer is drawn.
-                mAdapter.notifyPositionItemChanged(mAdapter.lastIndex())
+                // The new footer is inserted at the last position.
+                mAdapter.notifyItemInserted(mAdapter.lastIndex())
             }
 
             startTime.drawableShape {

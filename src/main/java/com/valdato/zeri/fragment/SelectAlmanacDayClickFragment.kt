@@ -515,7 +515,7 @@ class SelectAlmanacDayClickFragment :
                         if (adapter.footerView?.layoutParams == null) {
                             adapter.footerView?.layoutParams = RelativeLayout.LayoutParams(-1, -1)
                         }
-                        adapter.notifyPositionItemChanged(adapter.lastIndex())
+                        adapter.notifyItemInserted(adapter.lastIndex())
                     }
                 }
                 // A new dialog is opened only when none exists or the last one is no longer
@@ -758,7 +758,7 @@ class SelectAlmanacDayClickFragment :
                         if (adapter.footerView?.layoutParams == null) {
                             adapter.footerView?.layoutParams = RelativeLayout.LayoutParams(-1, -1)
                         }
-                        adapter.notifyPositionItemChanged(adapter.lastIndex())
+                        adapter.notifyItemInserted(adapter.lastIndex())
                     }
                     showDetailContentDialog(isShowTitle = false) {
                         dialogOneAdapter.removeFooterView()

@@ -567,7 +567,7 @@ class SelectAlmanacDayFragment : AppFragment<AppViewModel, FragmentSelectAlmanac
         if (adapter.footerView?.layoutParams == null) {
             adapter.footerView?.layoutParams = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         }
-        adapter.notifyPositionItemChanged(adapter.lastIndex())
+        adapter.notifyItemInserted(adapter.lastIndex())
     }
 
     /**

@@ -12,6 +12,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
 import com.valdato.zeri.R
 import com.valdato.zeri.activity.AccountSetActivity
 import com.valdato.zeri.activity.findView
@@ -330,10 +331,16 @@ class AccountJobsTest {
         val all = unpaidOrderOnScreen().second.supportFragmentManager.fragments.filterIsInstance<AllOrdersFragment>().single()
         placeOrders(20)
         val v = all.viewRoot!!
+        val inserted = mutableListOf<Pair<Int, Int>>()
+        v.recyclerView.adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) { inserted += positionStart to itemCount }
+        })
         all.refreshData()
         waitFor("a full first page") { v.recyclerView.adapter!!.itemCount == 20 }
         v.refreshLayout.autoLoadMore()
         waitFor("the 21st order") { v.recyclerView.adapter!!.itemCount == 21 }
+        // the list is told of the rows it gains, where they go
+        assertEquals(listOf(0 to 20, 20 to 1), inserted)
     }
 
     /** A new user's unpaid 18.00 order, and the orders screen once it lists the order. */
