@@ -343,6 +343,14 @@ class AccountJobsTest {
         assertEquals(listOf(0 to 20, 20 to 1), inserted)
     }
 
+    @Test
+    fun anExpiredSignInIsRenewedAndTheRequestStillAnswered() {
+        smsLoginOnScreen(newPhone())
+        LoginUtils.instance.setAccessToken("expired")
+        placeOrders(1)
+        assertFalse(LoginUtils.instance.accessToken == "expired")
+    }
+
     /** A new user's unpaid 18.00 order, and the orders screen once it lists the order. */
     private fun unpaidOrderOnScreen(): Pair<String, OrderDetailsActivity> {
         smsLoginOnScreen(newPhone())
