@@ -239,7 +239,7 @@ class SelectAlmanacDayFragment : AppFragment<AppViewModel, FragmentSelectAlmanac
             }
 
             it.imgDetail.isVisible = isSelectDayJoin
-            getBundleBoolean("isCase", false)
+            it.imgSaveCase.isVisible = getBundleBoolean("isCase", false) != true
             if (it.imgSaveCase.visibility == View.GONE) {
                 it.imgDetail.setImageResource(R.mipmap.icon_select_day_detail_exp_1)
                 val params = it.imgDetail.layoutParams as androidx.constraintlayout.widget.ConstraintLayout.LayoutParams

@@ -10,7 +10,9 @@ import com.valdato.zeri.MyApplication
 import com.valdato.zeri.freshStart
 import com.valdato.zeri.R
 import com.valdato.zeri.compliance.PrivacyConsent
+import com.valdato.zeri.databinding.FragmentSelectAlmanacDayBinding
 import com.valdato.zeri.fragment.MineFragment
+import com.valdato.zeri.fragment.SelectAlmanacDayFragment
 import com.valdato.zeri.fragment.SelectDayFragment
 import com.valdato.zeri.proj.ArchivePickerActivity
 import com.valdato.zeri.testing.StubServerRule
@@ -105,5 +107,15 @@ class MyCaseActivityTest {
         waitFor("the case row") { row = findView(cases.window.decorView) { it is TextView && it.text.toString() == "开业吉日" } as TextView?; row != null }
         read(row!!)
         shot(cases.window.decorView, "my-cases")
+
+        // the case opens on its day, already saved: no 保存案例 there
+        tap(findView(cases.window.decorView) { it.id == R.id.layout_content }!!)
+        val detail = Robolectric.buildActivity(SelectDayDetailActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        var dayView: FragmentSelectAlmanacDayBinding? = null
+        waitFor("the case's day") { dayView = detail.supportFragmentManager.fragments.filterIsInstance<SelectAlmanacDayFragment>().singleOrNull()?.viewRoot; dayView != null }
+        waitFor("the case day's almanac") { dayView!!.huangliCard.tv6.text.isNotEmpty() }
+        shown(dayView!!.imgDetail)
+        assertEquals(View.GONE, dayView!!.imgSaveCase.visibility)
+        shot(detail.window.decorView, "case-day")
     }
 }
