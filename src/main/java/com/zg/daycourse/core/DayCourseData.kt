@@ -153,11 +153,9 @@ fun principalTextOf(bean: DayCourseFateBean?): String {
     if (bean.zhushiStr.isNotEmpty()) {
         text.append("主事: ${bean.zhushiStr}")
     }
-    // 去掉结尾: 灶位只删 1 个字符, 其余删 2 个
+    // 去掉结尾的换行
     if (text.endsWith("\n")) {
-        text.delete(
-            text.length - if (bean.fangweiLabel == "灶位") 1 else 2, text.length
-        )
+        text.delete(text.length - 1, text.length)
     }
     return text.toString()
 }

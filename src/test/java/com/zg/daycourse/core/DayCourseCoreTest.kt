@@ -61,6 +61,11 @@ class DayCourseCoreTest {
     }
 
     @Test
+    fun principalTextDropsOnlyTheLastLineBreak() {
+        assertEquals("宅向: 子山午向\n坐向: 寅山申向", principalTextOf(DayCourseFateBean(zhaiXiangTitle = "子山午向", zuoxiangStr = "寅山申向")))
+    }
+
+    @Test
     fun memberTiersShowOnlyWhatTheMembershipAllows() {
         val stars = mapOf("y" to listOf(XiongXingBean("天德", "贵", "金", null), XiongXingBean("", "x", "y", null)))
         assertEquals(listOf(QianKunBean("天德", "")), buildQianKunList(stars, isVip = false, isGolden = false))
