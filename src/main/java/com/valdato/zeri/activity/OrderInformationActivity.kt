@@ -156,6 +156,8 @@ class OrderInformationActivity :
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
+        setIntent(intent)
+        orderId = getBundleInt("id", 0)
         getData()
     }
 
