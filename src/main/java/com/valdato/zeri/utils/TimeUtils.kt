@@ -4,7 +4,6 @@ import android.annotation.SuppressLint
 import com.valdato.zeri.view.SelectTimeView
 import com.valdato.zeri.view.xpopupext.utils.ChinaDate
 import com.valdato.zeri.view.xpopupext.utils.LunarCalendar
-import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -194,9 +193,8 @@ object TimeUtils {
      */
     fun formatting(time: String, pattern: String = "yyyy-MM-dd"): String {
         val sdf = SimpleDateFormat(pattern, Locale.CHINESE)
-        // Parsing uses the default locale's date style and ignores pattern, and parse throws on
-        // text it cannot read.
-        val date = DateFormat.getDateInstance().parse(time)
+        // Parsing uses pattern too, and parse throws on text it cannot read.
+        val date = sdf.parse(time)
         return if (null != date) {
             sdf.format(date)
         } else {
