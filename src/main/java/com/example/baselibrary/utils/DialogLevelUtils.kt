@@ -80,6 +80,7 @@ class DialogLevelUtils {
         LogUtils.d("----- --------------- ----", map.size.toString())
         map[context]?.apply {
             this.removeXIf { it.first == level }
+            if (isEmpty()) map.remove(context)
         }
         LogUtils.d("----- --------------- ----", map.size.toString())
     }
